@@ -1,0 +1,25 @@
+package com.veldatia;
+
+import com.veldatia.view.DialogCallback;
+
+/**
+ * The field holds the handler. Confirm and cancel both finish the startup activity, so the offline
+ * dialog always ends it.
+ */
+final class ExitDialogListener implements DialogCallback {
+    final VeldaTiaHandler activity;
+
+   ExitDialogListener(VeldaTiaHandler handler) {
+       this.activity = handler;
+   }
+
+   @Override
+   public final void onConfirm() {
+       this.activity.activity.finish();
+   }
+
+   @Override
+   public final void onCancel() {
+       this.activity.activity.finish();
+   }
+}

@@ -1,0 +1,32 @@
+package com.veldatia;
+
+import android.content.Context;
+
+import com.veldatia.bean.Channel;
+import com.veldatia.bean.ChannelCategory;
+import com.veldatia.loader.ChannelListener;
+import com.veldatia.loader.ChannelLoader;
+import com.veldatia.loader.Constants;
+import com.veldatia.playback.DateUtils;
+
+import java.util.List;
+
+final class FavoriteBackupCallback implements ChannelListener {
+	final BackupCallback parent;
+
+	FavoriteBackupCallback(BackupCallback backupCallback) {
+		this.parent = backupCallback;
+	}
+
+	@Override
+	public final void onChannelsLoaded(List<Channel> params, List<ChannelCategory> categoryBeans) {
+		String fileName = "收藏备份" + DateUtils.formatDashedDateTime() + ".veldatia";
+		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (params != null) && (params.size() > 0)) {
+			Context context = this.parent.activity.context;
+			ChannelLoader.saveChannels(fileName, params, categoryBeans);
+		}
+		// The date is saved even when nothing was written, so StartupThread does not start another
+		// backup the same day. commit() writes synchronously.
+		this.parent.activity.prefs.edit().putString(Constants.backupDateKey, DateUtils.formatShortDate()).commit();
+	}
+}

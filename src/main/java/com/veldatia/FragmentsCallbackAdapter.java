@@ -1,0 +1,18 @@
+package com.veldatia;
+
+import com.veldatia.fragment.StringCallback;
+
+final class FragmentsCallbackAdapter implements StringCallback {
+    final FragmentsActivity activity;
+ 
+    FragmentsCallbackAdapter(FragmentsActivity fragmentsActivity) {
+        this.activity = fragmentsActivity;
+    }
+
+   @Override
+   public final void onValue(String message) {
+        // Passes each value to FragmentsActivity.handleFragmentValue together with the activity
+        // given at construction.
+        FragmentsActivity.handleFragmentValue(this.activity, message);
+    }
+}

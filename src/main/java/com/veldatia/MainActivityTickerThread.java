@@ -1,0 +1,27 @@
+package com.veldatia;
+
+final class MainActivityTickerThread extends Thread {
+    final MainActivity activity;
+
+    MainActivityTickerThread(MainActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * While activity.isRunning stays true, this loop runs once a second. Each pass calls tick() on
+     * this background thread, then posts message 0 to tickHandler.
+     */
+    @Override
+    public final void run() {
+        while (activity.isRunning) {
+            activity.tick();
+            try {
+                activity.tickHandler.sendEmptyMessage(0);
+                sleep(1000);
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+        }
+        super.run();
+    }
+}

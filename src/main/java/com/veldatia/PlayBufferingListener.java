@@ -1,0 +1,35 @@
+package com.veldatia;
+
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.MediaPlayer.OnBufferingUpdateListener;
+
+final class PlayBufferingListener implements OnBufferingUpdateListener {
+    final PlayActivity activity;
+
+    PlayBufferingListener(PlayActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * autoHide records that loading was shown for buffering. When buffering starts, loading is
+     * shown once. It is hidden when buffering ends, or once more than 98 percent is buffered.
+     */
+    @Override
+    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        if (activity.vitamioView.isBuffering() && !activity.autoHide) {
+            activity.autoHide = true;
+            activity.showLoading();
+        } else if (activity.vitamioView.isBuffering() || !activity.autoHide) {
+            // Still buffering with loading shown: it is hidden only once i exceeds 98.
+            if (i > 98 && activity.autoHide) {
+                activity.autoHide = false;
+                activity.hideLoading();
+            }
+        } else {
+            activity.autoHide = false;
+            activity.hideLoading();
+            return;
+        }
+        activity.progressView.setProgress(i);
+    }
+}

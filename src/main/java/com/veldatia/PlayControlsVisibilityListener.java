@@ -1,0 +1,39 @@
+package com.veldatia;
+
+import android.view.View;
+
+import com.veldatia.playback.AnimationUtil;
+import com.veldatia.view.PlayInfoActionListener;
+
+final class PlayControlsVisibilityListener implements PlayInfoActionListener {
+    final PlayActivity activity;
+
+    PlayControlsVisibilityListener(PlayActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * The list opens only when it is exactly INVISIBLE, so a GONE list stays hidden.
+     */
+    @Override
+    public final void onPrev() {
+        if (activity.listView != null && activity.listView.getVisibility() == View.INVISIBLE) {
+            activity.listView.showList();
+            activity.listView.setAnimation(AnimationUtil.createShowAnimation());
+        }
+    }
+
+    /**
+     * Toggles the settings view. It opens at the list's current source, type and EPG index.
+     */
+    @Override
+    public final void onNext() {
+        if (activity.settingView != null) {
+            if (activity.settingView.getVisibility() == View.VISIBLE) {
+                activity.settingView.setVisibility(View.INVISIBLE);
+            } else {
+                activity.settingView.showFor(activity.listView.getSourceIndex(), activity.listView.getTypeIndex(), activity.listView.getEpgIndex());
+            }
+        }
+    }
+}

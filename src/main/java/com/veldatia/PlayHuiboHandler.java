@@ -1,0 +1,46 @@
+package com.veldatia;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldatia.playback.ToastHelper;
+import com.veldatia.view.DialogHelper;
+
+final class PlayHuiboHandler extends Handler {
+    final PlayHuiboActivity activity;
+
+    PlayHuiboHandler(PlayHuiboActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Codes: 0 shows the exit-or-pause dialog, 1 replays currentUrl from dateIndex, 2 skips an
+     * invalid segment, and 3 shows loading.
+     */
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                DialogHelper.showMessageDialog(activity.context, "退出播放还是暂停?", R.string.exit, R.string.pause, new PlayHuiboExitDialogListener(this));
+                return;
+            case 1:
+                // dateIndex is a one-shot start value and is reset to 0 after use.
+                activity.player.play(activity.currentUrl, activity.dateIndex);
+                activity.dateIndex = 0;
+                return;
+            // The skip happens only when listView exists; the toast shows either way.
+            case 2:
+                ToastHelper.showToast(activity.context, "检测到该段源无效，正在为你跳过");
+                if (activity.listView != null) {
+                    activity.listView.skip();
+                    return;
+                }
+                return;
+            case 3:
+                activity.showLoading();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.veldatia;
+
+import android.view.View;
+
+import com.veldatia.view.ActionCallback;
+
+final class PlayHuiboHideListener implements ActionCallback {
+    final PlayHuiboActivity activity;
+
+    PlayHuiboHideListener(PlayHuiboActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Hides the settings view and dismisses the list together.
+     */
+    @Override
+    public final void onAction() {
+        activity.settingView.setVisibility(View.INVISIBLE);
+        activity.listView.dismiss();
+    }
+}

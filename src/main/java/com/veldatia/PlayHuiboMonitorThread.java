@@ -1,0 +1,68 @@
+package com.veldatia;
+
+import com.veldatia.loader.ApiClient;
+
+final class PlayHuiboMonitorThread extends Thread {
+    final PlayHuiboActivity activity;
+
+    PlayHuiboMonitorThread(PlayHuiboActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Runs once a second while isResumed is set. The position is the segment start plus the
+     * player's buffered position. A stall counts only when this is exactly equal to the previous
+     * value.
+     */
+    @Override
+    public final void run() {
+        double d = 0.0d;
+        while (activity.isResumed) {
+            double bufferedPosition = activity.listView.getSegmentStart() + activity.player.getBufferedPosition();
+            double totalDuration = activity.listView.getDuration();
+            // count the seconds in which playback did not advance
+            if (d == bufferedPosition) {
+                activity.channelIndex = activity.channelIndex + 1;
+            } else {
+                activity.channelIndex = 0;
+                d = bufferedPosition;
+            }
+            // After 6 stalled ticks, epgIndex is raised and a recovery is posted, then the stall
+            // count restarts.
+            if (activity.channelIndex >= 6) {
+                activity.epgIndex = activity.epgIndex + 1;
+                // While epgIndex/3 is 0 (1 or 2 when counting up from 0), the URL is checked
+                // first: a failed check posts 2 to skip. From 3 on, it always replays.
+                if (activity.epgIndex / 3 == 0) {
+                    if (!ApiClient.checkUrl(activity.currentUrl)) {
+                        if (activity.epgIndex / 6 == 0) {
+                            activity.sendMessage(2, 0);
+                        } else {
+                            ApiClient.checkUrl(activity.currentUrl);
+                            activity.sendMessage(2, 0);
+                        }
+                    } else {
+                        // The position is cut to an int for the replay, so 125.7 becomes 125.
+                        activity.dateIndex = (int) bufferedPosition;
+                        activity.sendMessage(1, 0);
+                    }
+                } else {
+                    activity.dateIndex = (int) bufferedPosition;
+                    activity.sendMessage(1, 0);
+                }
+                activity.channelIndex = 0;
+            }
+            // A list duration of 1 or less counts as unknown, so the player's own duration is
+            // used.
+            if (totalDuration <= 1.0d) {
+                totalDuration = activity.player.getDuration();
+            }
+            activity.controlView.updateProgress(bufferedPosition, totalDuration);
+            try {
+                sleep(1000);
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+        }
+    }
+}

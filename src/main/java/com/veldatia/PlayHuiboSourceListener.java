@@ -1,0 +1,69 @@
+package com.veldatia;
+
+import com.veldatia.bean.Sample;
+import com.veldatia.bean.SampleGroup;
+import com.veldatia.playback.ToastHelper;
+import com.veldatia.view.PlayHuiboCallback;
+
+final class PlayHuiboSourceListener implements PlayHuiboCallback {
+    final PlayHuiboActivity activity;
+
+    PlayHuiboSourceListener(PlayHuiboActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onReset() {
+        activity.showLoading();
+    }
+
+    /**
+     * The page index goes straight to the player's seekTo.
+     */
+    @Override
+    public final void selectPage(int i) {
+        activity.player.seekTo(i);
+    }
+
+    /**
+     * A non-empty group label is used as the URL; otherwise the label of sample i is used. If both
+     * the label and the samples are null, nothing changes. Errors, including a bad index, are
+     * logged and ignored.
+     */
+    @Override
+    public final void showProgram(SampleGroup sampleGroup, int i) {
+        try {
+            if (sampleGroup.getLabel() != null && !"".equals(sampleGroup.getLabel())) {
+                activity.currentUrl = sampleGroup.getLabel();
+                activity.player.setSource(activity.currentUrl);
+                activity.controlView.updateTime(activity.listView.getTotalDuration(), activity.listView.getCurrentPosition(), activity.listView.getOffset());
+            } else if (sampleGroup.getSamples() != null) {
+                activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
+                activity.player.setSource(activity.currentUrl);
+                activity.controlView.updateTime(activity.listView.getTotalDuration(), activity.listView.getCurrentPosition(), activity.listView.getOffset());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Exceptions are not caught here. i2 is passed as play's second argument, like dateIndex in
+     * message 1.
+     */
+    @Override
+    public final void showProgramAt(SampleGroup sampleGroup, int i, int i2) {
+        activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
+        activity.player.play(activity.currentUrl, i2);
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        ToastHelper.showToast(activity.context, message);
+    }
+
+    @Override
+    public final void hide() {
+        activity.hideLoading();
+    }
+}

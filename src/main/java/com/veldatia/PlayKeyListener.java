@@ -1,0 +1,21 @@
+package com.veldatia;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class PlayKeyListener implements View.OnKeyListener {
+    final PlayActivity activity;
+
+    PlayKeyListener(PlayActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Any key hides the warning. Returning false lets normal key handling continue.
+     */
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        activity.hideWarn();
+        return false;
+    }
+}

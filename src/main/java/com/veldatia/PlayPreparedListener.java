@@ -1,0 +1,26 @@
+package com.veldatia;
+
+import com.veldatia.playback.ToastHelper;
+
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.MediaPlayer.OnPreparedListener;
+
+final class PlayPreparedListener implements OnPreparedListener {
+    final PlayActivity activity;
+
+    PlayPreparedListener(PlayActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Once prepared, the buffer size and saved display option are applied. Clearing autoHide lets
+     * the buffering listener show loading again.
+     */
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        activity.vitamioView.setBufferSize(4096);
+        activity.vitamioView.setDisplayOption(ToastHelper.getSavedTextSize(activity.prefs));
+        activity.autoHide = false;
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,47 @@
+package com.veldatia;
+
+import com.veldatia.bean.Channel;
+import com.veldatia.bean.StreamSource;
+import com.veldatia.playback.ToastHelper;
+import com.veldatia.view.PlayListCallback;
+
+final class PlaySourceSelectListener implements PlayListCallback {
+    final PlayActivity activity;
+
+    PlaySourceSelectListener(PlayActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onChannelSelected(Channel channel) {
+        activity.infoView.showChannel(channel, 0);
+    }
+
+    /**
+     * Shows the chosen source, then resolves its URL on a new PlayUrlFetchThread. Playback starts
+     * from the message that thread posts.
+     */
+    @Override
+    public final void onEpisodeSelected(Channel channel, int i) {
+        activity.showLoading();
+        // i indexes channel.getSources(), and the URL is trimmed before use.
+        activity.lastUrl = ((StreamSource) channel.getSources().get(i)).getUrl().trim();
+        activity.progressView.showText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(i)).getName());
+        activity.infoView.showChannel(channel, i);
+        if (activity.overlay != null) {
+            activity.overlay = null;
+        }
+        activity.overlay = new PlayUrlFetchThread(activity, activity.lastUrl);
+        activity.overlay.start();
+    }
+
+    @Override
+    public final void showError(String str) {
+        ToastHelper.showToast(activity.context, str);
+    }
+
+    @Override
+    public final void showNotice(String str) {
+        activity.showNotice(str);
+    }
+}

@@ -1,0 +1,77 @@
+package com.veldatia;
+
+import android.content.Context;
+
+import com.veldatia.bean.Channel;
+import com.veldatia.bean.StreamSource;
+import com.veldatia.database.YundanDatabase;
+import com.veldatia.loader.ChannelLoader;
+import com.veldatia.loader.Constants;
+import com.veldatia.playback.DateUtils;
+import com.veldatia.playback.StorageUtils;
+
+import java.util.List;
+
+/**
+ * Startup work off the UI thread. Each stage has its own try, so a failure in one does not skip
+ * the next.
+ */
+final class StartupThread extends Thread {
+	final VeldaTiaActivity activity;
+
+	StartupThread(VeldaTiaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// When resetHistory returns true, history channels are renumbered 1..n under category
+			// -1. Sources of channels with more than one are stored as subscriptions, then history
+			// is cleared. The third channel gets cid 3, and its sources sid 3 and order 3.
+			if (activity.channelDatabase.resetHistory()) {
+				YundanDatabase database = activity.channelDatabase;
+				Context context = activity.context;
+				List<Channel> channels = database.loadHistory();
+				for (int i = 0; i < channels.size(); i++) {
+					Channel channel = channels.get(i);
+					channel.setCategoryId(-1);
+					channel.setCid(i + 1);
+					channel.setChannelId(i + 1);
+					activity.channelDatabase.getProgramId(channel);
+					if ((channel.getSources() != null) && (channel.getSources().size() > 1)) {
+						for (int j = 0; j < channel.getSources().size(); j++) {
+							StreamSource source = (StreamSource) channel.getSources().get(j);
+							source.setOrder(channel.getChannelId());
+							source.setSid(i + 1);
+							activity.channelDatabase.insertSubscription(source);
+						}
+					}
+				}
+				activity.channelDatabase.clearHistory();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		// Back up once on Saturdays, unless already done today
+		try {
+			// Runs when the weekday name is Saturday's and no backup date for today is stored.
+			if ("星期六".equals(DateUtils.getWeekdayName())
+					&& (!activity.prefs.getString(Constants.backupDateKey, "").equals(DateUtils.formatShortDate()))) {
+				StorageUtils.trimBackupFiles();
+				BackupCallback callback = new BackupCallback(activity);
+				ChannelLoader.loadYundanChannels(activity.channelDatabase, callback);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			// Order matters. loadChannelList fills channelTypes before loadLocalChannels appends
+			// the built-in sources and searches them.
+			activity.loadChannelList();
+			activity.loadLocalChannels();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

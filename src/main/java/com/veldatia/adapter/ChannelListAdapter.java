@@ -1,0 +1,106 @@
+package com.veldatia.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldatia.R;
+import com.veldatia.bean.Channel;
+import com.veldatia.loader.AppConstants;
+import com.veldatia.playback.BitmapUtils;
+import com.veldatia.playback.ImageLoadTask;
+
+import java.util.List;
+
+/**
+ * 频道列表界面适配器
+ * 
+ */
+public final class ChannelListAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<Channel> items;
+	/**
+	 * Zero means no custom colour, and the text then falls back to white.
+	 */
+	private int selectedColor = 0;
+	private int itemWidth, itemHeight;
+	private int iconWidth, iconHeight;
+	private Bitmap logo;
+	public ChannelListAdapter(Context context, List<Channel> items) {
+		this.context = context;
+		this.items = items;
+		itemWidth = (int) context.getResources().getDimension(R.dimen.dp_200);
+		itemHeight = (int) context.getResources().getDimension(R.dimen.dp_150);
+		iconWidth = (int) context.getResources().getDimension(R.dimen.dp_40);
+		iconHeight = (int) context.getResources().getDimension(R.dimen.dp_40);
+		// The default logo is decoded and scaled once here and set on every newly inflated row.
+		logo=BitmapUtils.scaleBitmap(
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.tv_icon),
+				iconWidth, iconHeight, true);
+	}
+
+	// 返回条目个数
+	@Override
+	public final int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	// 获取指定位置的条目
+	@Override
+	public final Object getItem(int position) {
+		// Returns null past the end of the list instead of throwing.
+		return items == null || items.size() <= position ? null : items.get(position);
+	}
+
+	// 获取条目的ID值
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	// 根据指定位置获取一个View
+	@Override
+	public final View getView(int position, View converView, ViewGroup parent) {
+		final ChannelListViewHolder holder;
+		if (converView == null) {
+			holder = new ChannelListViewHolder(ChannelListAdapter.this);
+			converView = LayoutInflater.from(context).inflate(R.layout.m_yf_channel_item, null);
+			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			converView.setBackgroundResource(R.drawable.grid_bg1);
+			holder.text = (TextView) converView.findViewById(R.id.myfci_tv);
+			holder.text.setTextSize(AppConstants.textSizeMiddle);
+			// The text colour is applied only at inflation, so recycled rows keep the colour
+			// chosen when they were created.
+			if (selectedColor != 0) {
+				holder.text.setTextColor(selectedColor);
+			} else {
+				holder.text.setTextColor(Color.WHITE);
+			}
+			
+			holder.logo =  (ImageView) converView.findViewById(R.id.myfci_iv);
+			holder.logo.setImageBitmap(logo);
+			
+			converView.setTag(holder);
+		} else {
+			holder = (ChannelListViewHolder) converView.getTag();
+		}
+
+		holder.text.setText(items.get(position).getName());
+		// Only rows with an icon URL start a load, at iconWidth by iconHeight, into the row's logo
+		// view; a new task starts on every bind.
+		if(items.get(position).getIconUrl()!=null){
+			new ImageLoadTask(holder.logo, iconWidth, iconHeight).execute(items.get(position).getIconUrl());
+		}
+		return converView;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.veldatia.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/*
+ * 内部类，用于优化ListView滚动条滑动时候的显示 
+ * 
+ */
+final class TypeListViewHolder {
+	
+	final TypeListAdapter adapter;
+	
+	ImageView icon;
+	/**
+	 * Both views are looked up once at inflation and reused on recycle.
+	 */
+	TextView text;
+	
+	TypeListViewHolder(TypeListAdapter adapter){
+		this.adapter = adapter;
+	}
+}

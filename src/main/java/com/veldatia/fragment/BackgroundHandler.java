@@ -1,0 +1,60 @@
+package com.veldatia.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldatia.adapter.TypeGridAdapter;
+import com.veldatia.loader.AppConstants;
+import com.veldatia.playback.ToastHelper;
+
+/**
+ * Message 0 builds the grid, 1 applies the saved background, 2 reports failure, 3 announces a
+ * download, and 4 and 5 show and hide the loading bar.
+ */
+final class BackgroundHandler extends Handler {
+    final SBackgroundFragment fragment;
+
+    BackgroundHandler(SBackgroundFragment sBackgroundFragment) {
+        this.fragment = sBackgroundFragment;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                this.fragment.backgroundAdapter = new TypeGridAdapter(this.fragment.context, this.fragment.backgrounds);
+                // Selection is set from savedBackground before the adapter is attached.
+                this.fragment.backgroundAdapter.setSelectedId(this.fragment.savedBackground);
+                this.fragment.gridView.setAdapter(this.fragment.backgroundAdapter);
+                return;
+            case 1:
+                // commit writes synchronously, so the preference is stored before the adapter and
+                // callback update.
+                this.fragment.preferences.edit().putString(AppConstants.keyBackground, this.fragment.savedBackground).commit();
+                this.fragment.backgroundAdapter.setSelectedId(this.fragment.savedBackground);
+                this.fragment.backgroundAdapter.notifyDataSetChanged();
+                if (this.fragment.callback != null) {
+                    this.fragment.callback.onBackgroundChanged(this.fragment.savedBackground);
+                }
+                // 4 is View.INVISIBLE, which keeps the bar's layout space. 0 is View.VISIBLE.
+                this.fragment.loadingBar.setVisibility(4);
+                return;
+            case 2:
+                this.fragment.loadingBar.setVisibility(4);
+                ToastHelper.showToast(this.fragment.context, "下载背景皮肤失败");
+                return;
+            case 3:
+                this.fragment.loadingBar.setVisibility(0);
+                ToastHelper.showToast(this.fragment.context, "开始下载背景皮肤");
+                return;
+            case 4:
+                this.fragment.loadingBar.setVisibility(0);
+                return;
+            case 5:
+                this.fragment.loadingBar.setVisibility(4);
+                return;
+            default:
+                return;
+        }
+    }
+}

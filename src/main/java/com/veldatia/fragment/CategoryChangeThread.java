@@ -1,0 +1,35 @@
+package com.veldatia.fragment;
+
+import com.veldatia.bean.Channel;
+
+/**
+ * 所属分类修改线程
+ * */
+final class CategoryChangeThread extends Thread {
+    final CategoryItemClickListener3 owner;
+    private final int position;
+
+    CategoryChangeThread(CategoryItemClickListener3 categoryItemClickListener,
+            int position) {
+        this.owner = categoryItemClickListener;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        Channel channel = owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition);
+        // position indexes items in the same order as the category grid.
+        channel.setCategoryId(owner.owner.fragment.items.get(position).getCategoryId());
+        if (owner.owner.fragment.dbHelper.updateChannel(channel)) {
+            owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition)
+                    .setCategoryId(
+                            owner.owner.fragment.items.get(position).getCategoryId());
+            // On success the list is redrawn (0) and message 6 shows its success toast. Failure
+            // sends 7, whose toast names the channel number.
+            owner.owner.fragment.handler.sendEmptyMessage(0);
+            owner.owner.fragment.handler.sendEmptyMessage(6);
+        } else {
+            owner.owner.fragment.handler.sendEmptyMessage(7);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SYundanCategoryFragment fragment;
+
+    CategoryItemClickListener2(SYundanCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+        // The index is stored first because the edit and delete actions read selectedIndex.
+        fragment.selectedIndex = i;
+        fragment.adapter.setSelectedPosition(fragment.selectedIndex);
+        fragment.adapter.notifyDataSetChanged();
+
+        // 按分类刷新列表
+        SYundanCategoryFragment.onCategorySelected(fragment);
+    }
+}

@@ -1,0 +1,33 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChannelCategorySelectListener implements AdapterView.OnItemSelectedListener {
+    final SYundanChannelFragment fragment;
+
+    ChannelCategorySelectListener(SYundanChannelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view,
+            int position, long id) {
+        // position indexes channels. Its category id is looked up in items by linear search; if
+        // nothing matches, the description text stays unchanged.
+        int categoryId = fragment.channels
+                .get(position).getCategoryId();
+        for (int i = 0; i < fragment.items.size(); i++) {
+            if (fragment.items.get(i).getCategoryId() == categoryId) {
+                fragment.selectedName = fragment.items.get(i)
+                        .getName();
+                fragment.descText.setText("所属分类：" + fragment.selectedName);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

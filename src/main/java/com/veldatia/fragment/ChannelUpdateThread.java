@@ -1,0 +1,28 @@
+package com.veldatia.fragment;
+
+import com.veldatia.bean.ChannelCategory;
+
+/**
+ * Deletes a category off the main thread. Categories are reloaded only after a successful delete;
+ * the handler then gets 0 then 1, or 2 on failure.
+ */
+final class ChannelUpdateThread extends Thread {
+    final DeleteCategoryCallback owner;
+    private final ChannelCategory channel;
+
+    ChannelUpdateThread(DeleteCategoryCallback callback, ChannelCategory channelCategory) {
+        this.owner = callback;
+        this.channel = channelCategory;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.owner.fragment.dataManager.deleteCategory(this.channel)) {
+            owner.owner.fragment.categories = owner.owner.fragment.dataManager.getCategories();
+            owner.owner.fragment.handler.sendEmptyMessage(0);
+            owner.owner.fragment.handler.sendEmptyMessage(1);
+            return;
+        }
+        owner.owner.fragment.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,24 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+
+/**
+ * CustomFocusListener
+ * 
+ * 焦点监听类
+ */
+final class CustomFocusListener implements View.OnFocusChangeListener {
+	final MCustomFragment fragment;
+
+	CustomFocusListener(MCustomFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onFocusChange(View arg0, boolean isFocused) {
+		if (!isFocused && fragment.settingsCallback != null) {
+			SettingsCallback callback = fragment.settingsCallback;
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.veldatia.fragment;
+
+import com.veldatia.bean.ChannelCategory;
+import com.veldatia.view.DialogCallback;
+import com.veldatia.view.DialogHelper;
+
+final class DeleteCategoryCallback implements DialogCallback {
+    final DeleteCategoryClickListener clickListener;
+
+    DeleteCategoryCallback(DeleteCategoryClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // The category is captured at confirm time, so ChannelUpdateThread gets it even if the
+        // selection changes afterwards.
+        final ChannelCategory selectedCategory = clickListener.fragment.categories
+                .get(clickListener.fragment.selectedIndex);
+        new ChannelUpdateThread(this, selectedCategory).start();
+
+        DialogHelper.dismissDialog();
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,34 @@
+package com.veldatia.fragment;
+
+import com.veldatia.playback.JsonParser;
+import com.veldatia.playback.StorageUtils;
+
+// 后台线程，探测本地文件编码和格式
+final class FileInfoLoadThread extends Thread {
+
+    final CustomLocalFragment fragment;
+
+    FileInfoLoadThread(CustomLocalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // The charset must be found first, because readFileAsString below reads the file with
+        // pendingTitle.
+        fragment.pendingTitle = StorageUtils.detectFileCharset(fragment.selectedFile.getAbsolutePath());
+        // The source type is worked out from pendingUrl before the next line replaces it with the
+        // file text.
+        fragment.pendingPath = JsonParser.detectSourceType(fragment.pendingName, fragment.pendingUrl);
+        fragment.pendingUrl = StorageUtils.readFileAsString(fragment.selectedFile, fragment.pendingTitle);
+        // A failed read becomes an empty string, so later code never sees a null pendingUrl.
+        if (fragment.pendingUrl == null) {
+            fragment.pendingUrl = "";
+        }
+        fragment.pendingMessage = "文件：" + fragment.selectedFile.getPath() + "\n"
+                + "源类型：" + fragment.pendingPath + "\n"
+                + "编码：" + fragment.pendingTitle + "\n";
+        // This runs off the UI thread; the fields set above are read after message 0 arrives.
+        fragment.sendMessage(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * HuiboChannelSelectListener
+ * 
+ * 频道列表Item选择监听器
+ */
+final class HuiboChannelSelectListener implements AdapterView.OnItemSelectedListener {
+	final MHuiboFragment fragment;
+
+	HuiboChannelSelectListener(MHuiboFragment f) {
+		this.fragment = f;
+	}
+
+	/**
+	 * Selection moves are ignored here. The channel changes on click in HuiboChannelClickListener.
+	 */
+	@Override
+	public final void onItemSelected(AdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * HuiboDateClickListener
+ * 
+ * 日期列表监听器
+ */
+final class HuiboDateClickListener implements AdapterView.OnItemClickListener {
+	final MHuiboFragment fragment;
+
+	HuiboDateClickListener(MHuiboFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Clicking the current date does nothing. A new date keeps the channel, resets
+		// selectedDate, and schedules load 5 after dropping pending messages 4 and 5.
+		if (position != fragment.selectedProgram) {
+			fragment.selectedProgram = position;
+			fragment.selectedDate = 0;
+
+			if (fragment.dateAdapter != null) {
+				fragment.dateAdapter.setSelectedPosition(fragment.selectedProgram);
+				fragment.dateAdapter.notifyDataSetChanged();
+			}
+
+			fragment.handler.removeMessages(4);
+			fragment.handler.removeMessages(5);
+			MHuiboFragment.scheduleLoad(fragment, 5);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * HuiboDateSelectListener
+ * 
+ * 日期选择监听器
+ */
+final class HuiboDateSelectListener implements AdapterView.OnItemSelectedListener {
+	final MHuiboFragment fragment;
+
+	HuiboDateSelectListener(MHuiboFragment f) {
+		this.fragment = f;
+	}
+
+	/**
+	 * Selection moves are ignored here. The date changes on click in HuiboDateClickListener.
+	 */
+	@Override
+	public final void onItemSelected(AdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

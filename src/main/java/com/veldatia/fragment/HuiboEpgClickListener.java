@@ -1,0 +1,33 @@
+package com.veldatia.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldatia.PlayHuiboActivity;
+
+/**
+ * HuiboEpgClickListener
+ * 回看列表监听器
+ */
+final class HuiboEpgClickListener implements AdapterView.OnItemClickListener {
+	final MHuiboFragment fragment;
+
+	HuiboEpgClickListener(MHuiboFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The clicked position is stored in selectedDate and sent as epgSelect, while
+		// selectedProgram is sent as dateSelect.
+		fragment.selectedDate = position;
+		Intent intent = new Intent();
+		intent.setClass(fragment.context, PlayHuiboActivity.class);
+		intent.putExtra("channelSelect", fragment.selectedChannel);
+		intent.putExtra("dateSelect", fragment.selectedProgram);
+		intent.putExtra("epgSelect", fragment.selectedDate);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,23 @@
+package com.veldatia.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class LeftKeyListener implements View.OnKeyListener {
+    final MVeldaTiaFragment fragment;
+
+    LeftKeyListener(MVeldaTiaFragment mVeldaTiaFragment) {
+        this.fragment = mVeldaTiaFragment;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Consumes only a key-down of code 21 (DPAD left) while the channel adapter has items.
+        // Unlike the right key, the grid's selection is left as is.
+        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 21 || this.fragment.categoryAdapter == null || this.fragment.categoryAdapter.getCount() <= 0) {
+            return false;
+        }
+        this.fragment.channelGrid.requestFocus();
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.veldatia.fragment;
+
+/**
+ * Runs importLiveSource off the UI thread. It is started by the import button once its checks
+ * pass.
+ */
+final class LocalImportThread extends Thread {
+    final LocalImportClickListener owner;
+
+    LocalImportThread(LocalImportClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        CustomLocalFragment.importLiveSource(owner.fragment);
+    }
+}

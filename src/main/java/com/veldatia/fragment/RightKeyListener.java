@@ -1,0 +1,25 @@
+package com.veldatia.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class RightKeyListener implements View.OnKeyListener {
+    final MVeldaTiaFragment fragment;
+
+    RightKeyListener(MVeldaTiaFragment mVeldaTiaFragment) {
+        this.fragment = mVeldaTiaFragment;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Consumes only a key-down of code 22 (DPAD right) while the channel adapter has items.
+        // Otherwise it returns false so default focus handling runs.
+        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 22 || this.fragment.categoryAdapter == null || this.fragment.categoryAdapter.getCount() <= 0) {
+            return false;
+        }
+        this.fragment.channelGrid.requestFocus();
+        // Focus lands on the first channel.
+        this.fragment.channelGrid.setSelection(0);
+        return true;
+    }
+}

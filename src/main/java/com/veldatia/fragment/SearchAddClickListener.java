@@ -1,0 +1,28 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+
+import com.veldatia.bean.Channel;
+import com.veldatia.bean.StreamSource;
+
+final class SearchAddClickListener implements View.OnClickListener {
+
+	final CustomSearchFragment fragment;
+
+	SearchAddClickListener(CustomSearchFragment sSearchFragment) {
+		this.fragment = sSearchFragment;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The channel is named after the current result title (keyword) and gets one source named
+		// "搜索源" at sourceUrl. Both are handed to addEntryAsync.
+		Channel channel = new Channel();
+		channel.setName(fragment.keyword);
+		StreamSource source = new StreamSource();
+		source.setUrl(fragment.sourceUrl);
+		source.setName("搜索源");
+		fragment.addEntryAsync(channel, source);
+	}
+
+}

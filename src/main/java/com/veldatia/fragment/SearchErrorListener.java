@@ -1,0 +1,41 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+
+import io.vov.vitamio.MediaPlayer;
+
+import com.veldatia.playback.ToastHelper;
+
+/**
+ * SearchErrorListener
+ * 
+ * 播放错误监听类
+ */
+final class SearchErrorListener implements MediaPlayer.OnErrorListener {
+	final CustomSearchFragment fragment;
+
+	SearchErrorListener(CustomSearchFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final boolean onError(MediaPlayer mp, int what, int extra) {
+
+		// While mode is below 5, an error posts retry message 5 after one second and replaces any
+		// retry still pending.
+		if (fragment.mode < 5) {
+			fragment.handler.removeMessages(5);
+			fragment.handler.sendEmptyMessageDelayed(5, 1000);
+		} else {
+			// From mode 5 on, the error is final: mode goes back to 1 and the source is shown as
+			// invalid.
+			fragment.mode = 1;
+			ToastHelper.showToast(fragment.context, "播放出错！");
+			fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.keyword)).append("\n无效源").toString());
+			fragment.videoLoadingBar.setVisibility(View.INVISIBLE);
+		}
+
+		// Returning true reports the error as handled.
+		return true;
+	}
+}

@@ -1,0 +1,26 @@
+package com.veldatia.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class SearchFocusKeyListener implements android.view.View.OnKeyListener {
+	final CustomSearchFragment fragment;
+
+	SearchFocusKeyListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+		// A Left key-down jumps back to the result list at searchPage and is consumed. Every other
+		// key keeps its default handling.
+		if (arg2.getAction() == KeyEvent.ACTION_DOWN
+				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+			fragment.resultList.setSelection(fragment.searchPage);
+			fragment.resultList.requestFocus();
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+
+import com.veldatia.bean.Announcement;
+
+final class SearchResultFocusListener implements
+		android.view.View.OnFocusChangeListener {
+	final CustomSearchFragment fragment;
+
+	SearchResultFocusListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFocusChange(View arg0, boolean arg1) {
+		// On gaining focus, the selection returns to searchPage and a new result's preview is
+		// queued after 1000 ms rather than started at once.
+		if (arg1) {
+			if(fragment.searchPage < fragment.results.size() ){
+				fragment.resultList.setSelection(fragment.searchPage);
+			}
+			try {
+				if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(fragment.searchPage)).getContent())){
+					fragment.mode = 1;
+					fragment.sourceUrl = ((Announcement) fragment.results.get(fragment.searchPage)).getContent();
+					fragment.keyword = ((Announcement) fragment.results.get(fragment.searchPage)).getTitle();
+					fragment.handler.removeMessages(4);
+					fragment.handler.sendEmptyMessageDelayed(4, 1000);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The add buttons stay disabled until a result is clicked.
+			fragment.disableAddButtons();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.veldatia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldatia.bean.Announcement;
+
+final class SearchResultItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final CustomSearchFragment fragment;
+
+	SearchResultItemClickListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		fragment.searchPage = arg2;
+		// start play
+		try {
+			// Clicking the result that is already playing does not restart it. A new result resets
+			// mode to 1 and starts playing at once.
+			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(arg2)).getContent())){
+				fragment.mode = 1;
+				fragment.sourceUrl = ((Announcement) fragment.results.get(arg2)).getContent();
+				fragment.keyword = ((Announcement) fragment.results.get(arg2)).getTitle();
+				fragment.handler.removeMessages(4);
+				fragment.handler.sendEmptyMessage(4);
+			}
+			fragment.resultAdapter.setSelectedPosition(fragment.searchPage);
+			fragment.resultAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		CustomSearchFragment.enableAddButtons(fragment);
+	}
+}

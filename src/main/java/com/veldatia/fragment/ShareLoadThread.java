@@ -1,0 +1,108 @@
+package com.veldatia.fragment;
+
+import com.veldatia.bean.DataSource;
+import com.veldatia.bean.ProgramDetail;
+import com.veldatia.loader.ApiClient;
+import com.veldatia.loader.AppConstants;
+import com.veldatia.playback.JsonParser;
+import com.veldatia.playback.StorageUtils;
+
+/**
+ * ShareLoadThread
+ * 
+ * 加载或下载线程
+ */
+final class ShareLoadThread extends Thread {
+	final CustomShareFragment fragment;
+	ProgramDetail item;
+	boolean play;
+
+	public ShareLoadThread(CustomShareFragment f, ProgramDetail item,
+			boolean play) {
+		this.fragment = f;
+		this.item = item;
+		this.play = play;
+	}
+
+	/**
+	 * Runs off the UI thread and changes views only through posted messages. The platform is
+	 * replaced before the network call, so message 5 opens this item.
+	 */
+	@Override
+	public final void run() {
+		// 显示进度条
+		fragment.postMessage(1);
+		// The cover becomes the file name, the subtitle the title, and the rating the backup url.
+		fragment.platform = new DataSource();
+		fragment.platform.setCharset(AppConstants.defaultCharset);
+		fragment.platform.setFileName(item.getCover());
+		fragment.platform.setVersion(1);
+		fragment.platform.setTitle(item.getSubtitle());
+		fragment.platform.setType("normal");
+		fragment.platform.setBackupUrl(item.getRating());
+		fragment.platform.setUrl(item.getUrl());
+		
+		String session = item.getUrl();
+		String content = ApiClient.resolvePlayUrl(fragment.context, session);
+		if (content != null && !"".equals(content)) {
+			// A reply of "1" saves no file. In download mode, an existing entry gives message 8;
+			// otherwise the entry is inserted.
+			if ("1".equals(content)) {
+				if (!play) {
+					if (fragment.platformRepository
+							.purgePlaylist(fragment.platform)) {
+						fragment.postMessage(8);
+					} else {
+						if (fragment.platformRepository
+								.insertPlaylist(fragment.platform)) {
+							fragment.postMessage(3);
+						} else {
+							fragment.postMessage(4);
+						}
+					}
+				}
+			} else {
+				// Only items whose link is "shafa" have their content passed through decodeUrl.
+				if (item.getLink() != null && "shafa".equals(item.getLink())) {
+					content = JsonParser.decodeUrl(content);
+				}
+				if (!play) {
+					// In download mode, an existing entry is deleted and a new one is inserted.
+					// Both report 3 on success and 4 on failure.
+					if (fragment.platformRepository.purgePlaylist(fragment.platform)) {//判断数据库中是否已经存在,如果存在的话。则删除，否则的话，插入到数据库中
+						// 从数据库删除数据
+						if (fragment.platformRepository.deletePlaylist(fragment.platform)) {
+							fragment.postMessage(3);
+						} else {
+							fragment.postMessage(4);
+						}
+					} else {
+						// 向数据库添加数据
+						if (fragment.platformRepository.insertPlaylist(fragment.platform)) {
+							fragment.postMessage(3);
+						} else {
+							fragment.postMessage(4);
+						}
+					}
+				}
+				// 保存获取的文件
+				StorageUtils.saveFile(fragment.context, fragment.platform.getFileName(),
+						content, 1);
+			}
+
+			// Message 5 is posted before 2, so the player opens before the bar hides. Play mode
+			// leaves the repository unchanged.
+			if (play) {
+				fragment.postMessage(5);
+			}
+			// 隐藏进度条
+			fragment.postMessage(2);
+			super.run();
+		} else {
+			// 加载数据失败
+			fragment.postMessage(7);
+			// On a null or empty reply, the failure toast is shown and then the bar hides.
+			fragment.postMessage(2);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.veldatia.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldatia.adapter.TextAdapter;
+import com.veldatia.playback.ToastHelper;
+
+/**
+ * Message codes: 0 list loaded, 1 delete succeeded, 2 delete failed. Code 3 refreshes the rows and
+ * resets the encrypt label; 4 reports a failed change.
+ */
+final class TypeListHandler2 extends Handler {
+    final STypeListFragment fragment;
+
+    TypeListHandler2(final STypeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        switch (msg.what) {
+            case 0:
+                // A null or empty list still gets a new adapter after the toast, so the old rows
+                // are replaced.
+                if (fragment.channels == null || fragment.channels.size() == 0) {
+                    ToastHelper.showToast(fragment.context, "平台列表为空");
+                }
+                fragment.adapter = new TextAdapter(fragment.context, fragment.channels);
+                fragment.channelList.setAdapter(fragment.adapter);
+                break;
+            case 1:
+                ToastHelper.showToast(fragment.context, "删除成功");
+                fragment.adapter = new TextAdapter(fragment.context, fragment.channels);
+                fragment.channelList.setAdapter(fragment.adapter);
+                fragment.channelList.requestFocus();
+                if (fragment.channels != null && fragment.channels.size() > 0) {
+                    // Keeps the selection inside the shorter list. For example, 4 platforms with
+                    // selectedIndex 4 becomes 3.
+                    if (fragment.selectedIndex >= fragment.channels.size()) {
+                        fragment.selectedIndex = fragment.channels.size() - 1;
+                    }
+                    fragment.channelList.setSelection(fragment.selectedIndex);
+                } else {
+                    fragment.deleteView.setText("");
+                }
+                break;
+            case 2:
+                ToastHelper.showToast(fragment.context, "删除失败");
+                break;
+            case 3:
+                fragment.adapter.notifyDataSetChanged();
+                fragment.encryptView.setText("加密");
+                break;
+            case 4:
+                ToastHelper.showToast(fragment.context, "修改失败");
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.veldatia.view;
+
+import android.view.View;
+
+/**
+ * control on click listener
+ */
+final class ControlClickListener2 implements View.OnClickListener {
+    final PlayHuiboControlView controlView;
+
+    ControlClickListener2(PlayHuiboControlView controlView) {
+        this.controlView = controlView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (controlView.controlListener != null) {
+            PlayControlCallback callback = controlView.controlListener;
+        }
+    }
+}

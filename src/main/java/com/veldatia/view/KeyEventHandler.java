@@ -1,0 +1,11 @@
+package com.veldatia.view;
+
+/**
+ * Keys are handled by code alone, without the KeyEvent.
+ */
+public interface KeyEventHandler {
+
+	public boolean handleKeyDown(int keyCode);
+	
+	public boolean handleKeyUp(int keyCode);
+}

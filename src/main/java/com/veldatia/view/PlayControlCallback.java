@@ -1,0 +1,7 @@
+package com.veldatia.view;
+
+/**
+ * play control view callback interface
+ */
+public interface PlayControlCallback {
+}

@@ -1,0 +1,30 @@
+package com.veldatia.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PlayListChannelClickListener implements AdapterView.OnItemClickListener {
+    final PlayListView listView;
+
+    PlayListChannelClickListener(PlayListView playListView) {
+        super();
+        this.listView = playListView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // With no callback set, the click is ignored.
+        if (listView.callback != null) {
+            // The browsed type and category become the playing ones, and savedChannelIndex keeps
+            // the clicked position.
+            listView.playingTypeIndex = listView.selectedTypeIndex;
+            listView.channelIndex = i;
+            listView.listPosition = i;
+            listView.sourceIndex = 0;
+            listView.categoryIndex = listView.lastCategoryIndex;
+            listView.savedChannelIndex = listView.channelIndex;
+            PlayListView.access$2300(listView);
+            listView.hidePanel();
+        }
+    }
+}

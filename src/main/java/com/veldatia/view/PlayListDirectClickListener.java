@@ -1,0 +1,24 @@
+package com.veldatia.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+import com.veldatia.loader.ChannelLoader;
+
+final class PlayListDirectClickListener implements AdapterView.OnItemClickListener {
+    final PlayListView listView;
+
+    PlayListDirectClickListener(PlayListView listView2) {
+        this.listView = listView2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        listView.lastCategoryIndex = i;
+        listView.listPosition = 0;
+        // Same filtering as on selection, but without a focus check. access$1800 gets 0 here,
+        // where the selection path passes 400.
+        listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories, i, listView.channelTypes.get(listView.selectedTypeIndex));
+        listView.handler.removeMessages(1);
+        PlayListView.access$1800(listView, 1, 0);
+    }
+}

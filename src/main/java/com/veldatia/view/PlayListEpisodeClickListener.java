@@ -1,0 +1,21 @@
+package com.veldatia.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PlayListEpisodeClickListener implements AdapterView.OnItemClickListener {
+    final PlayListView listView;
+
+    PlayListEpisodeClickListener(PlayListView playListView) {
+        super();
+        this.listView = playListView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // sourceIndex is the row minus one. Row 0 gives -1 and row 3 gives 2.
+        listView.sourceIndex = i - 1;
+        PlayListView.access$2300(listView);
+        listView.hidePanel();
+    }
+}

@@ -1,0 +1,70 @@
+package com.veldatia.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Codes: 0 shows the panel, 1 refreshes channels, 2 calls access$2300, 3 plays the source, 4 and 5
+ * go next and previous, 6 and 7 show text.
+ */
+final class PlayListHandler extends Handler {
+    final PlayListView listView;
+
+    PlayListHandler(PlayListView playListView) {
+        super();
+        this.listView = playListView;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1: {
+                listView.refreshChannelList();
+                break;
+            }
+            case 0: {
+                // fromBackground shows only the source list instead of the full lists.
+                if (listView.fromBackground) {
+                    listView.showSourceList();
+                } else {
+                    listView.showLists();
+                }
+
+                listView.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 2: {
+                PlayListView.access$2300(listView);
+                break;
+            }
+            case 3: {
+                listView.playSource();
+                break;
+            }
+            case 4: {
+                listView.playNext();
+                break;
+            }
+            case 5: {
+                listView.playPrev();
+                break;
+            }
+            case 6: {
+                // Codes 6 and 7 carry no payload. Their text must be stored in toastMessage or
+                // errorMessage before the code is sent.
+                if (listView.callback != null && listView.toastMessage != null) {
+                    listView.callback.showError(listView.toastMessage);
+                }
+                break;
+            }
+
+            case 7: {
+                if (listView.callback != null && listView.errorMessage != null) {
+                    listView.callback.showNotice(listView.errorMessage);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.veldatia.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PlayListItemClickListener implements AdapterView.OnItemClickListener {
+    final PlayListView listView;
+
+    PlayListItemClickListener(PlayListView playListView) {
+        super();
+        this.listView = playListView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Clicking the type that is already selected does nothing.
+        if (i != listView.selectedTypeIndex) {
+            // A null or empty password switches at once. Any other value opens the dialog, and the
+            // type changes only after confirmation.
+            if (listView.channelTypes.get(i).getPassword() == null || "".equals(listView.channelTypes.get(i).getPassword())) {
+                listView.selectedTypeIndex = i;
+                listView.lastCategoryIndex = 0;
+                listView.loadCurrentChannel();
+            } else {
+                listView.showPasswordDialog(listView.channelTypes.get(i), i);
+            }
+        }
+    }
+}

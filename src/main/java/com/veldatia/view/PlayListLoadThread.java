@@ -1,0 +1,33 @@
+package com.veldatia.view;
+
+import com.veldatia.bean.DataSource;
+import com.veldatia.playback.JsonParser;
+
+/**
+ * Loads channels for one source. reloadList and keepIndex filter by categoryIndex. reloadList also
+ * sends code 2, keepIndex resets the selected type, and showOnLoad sends code 0.
+ */
+final class PlayListLoadThread extends Thread {
+    final PlayListView listView;
+    DataSource channel;
+    boolean reloadList = false;
+    boolean keepIndex = false;
+    boolean showOnLoad = false;
+
+    public PlayListLoadThread(PlayListView playListView, DataSource channel,
+                              boolean reloadList, boolean keepIndex, boolean showOnLoad) {
+        super();
+        this.listView = playListView;
+        this.channel = channel;
+        this.reloadList = reloadList;
+        this.keepIndex = keepIndex;
+        this.showOnLoad = showOnLoad;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        PlayListDataCallback callback = new PlayListDataCallback(this);
+        JsonParser.parse(listView.context, listView.preferences, channel, callback);
+    }
+}

@@ -1,0 +1,60 @@
+package com.veldatia.view;
+
+import com.veldatia.loader.ChannelLoader;
+
+/**
+ * Finds a channel by cid, moves to its category for the playing type, and calls access$1800 with
+ * code 2. On failure it uses codes 6 or 7.
+ */
+final class PlayListSwitchThread extends Thread {
+    final PlayListView listView;
+    private final int channelId;
+
+    PlayListSwitchThread(PlayListView playListView, int channelId) {
+        super();
+        this.listView = playListView;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Jumping to a channel is refused while the browsed type differs from the playing
+            // type.
+            if (listView.playingTypeIndex != listView.selectedTypeIndex) {
+                listView.toastMessage = "正在切换列表，请稍后切台";
+                PlayListView.access$1800(listView, 6, 0);
+            } else if (listView.allChannels != null && listView.allChannels.size() != 0) {
+                for (int categoryIndex = 0; categoryIndex < listView.allChannels.size(); ++categoryIndex) {
+                    // The category comes from a matching entry in allChannels. If the cid is not
+                    // in the filtered list, the search goes on to later entries.
+                    if (listView.allChannels.get(categoryIndex).getCid() == channelId) {
+                        listView.categoryIndex = listView.allChannels.get(categoryIndex).getCategoryId();
+                        listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories,
+                                listView.categoryIndex, listView.channelTypes
+                                        .get(listView.playingTypeIndex));
+                        for (int channelIndex = 0; channelIndex < listView.filteredChannels.size(); ++channelIndex) {
+                            if (listView.filteredChannels.get(channelIndex).getCid() == channelId) {
+                                listView.channelIndex = channelIndex;
+                                // A new channel always starts at its first source.
+                                listView.sourceIndex = 0;
+                                PlayListView.access$1800(listView, 2, 0);
+                                return;
+                            }
+                        }
+                    }
+                }
+
+                // Reached only when no matching entry gave a position in its filtered list.
+                listView.toastMessage = "未找到该电视台";
+                PlayListView.access$1800(listView, 6, 0);
+            } else {
+                listView.errorMessage = "播放列表为空";
+                PlayListView.access$1800(listView, 7, 0);
+            }
+        } catch (Exception e) {
+            // Exceptions are only printed, and no code is sent.
+            e.printStackTrace();
+        }
+    }
+}

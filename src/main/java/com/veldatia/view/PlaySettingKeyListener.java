@@ -1,0 +1,71 @@
+package com.veldatia.view;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import com.veldatia.adapter.SettingValueListAdapter;
+
+final class PlaySettingKeyListener implements View.OnKeyListener {
+    final PlaySettingView settingView;
+    private final Context context;
+
+    PlaySettingKeyListener(PlaySettingView settingView2, Context context2) {
+        this.settingView = settingView2;
+        this.context = context2;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only key-down is handled. An exception is printed and the key is reported unhandled.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            try {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    int position2 = settingView.valueList.getSelectedItemPosition();
+                    // Left and right pass the selected row to access$1800 and access$2000, and are
+                    // always consumed when no exception occurs.
+                    PlaySettingView.access$1800(settingView, position2);
+                    return true; // handle
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    int position2 = settingView.valueList.getSelectedItemPosition();
+                    PlaySettingView.access$2000(settingView, position2);
+                    return true; // handle
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_MUTE) {
+                    // Mute resets row 2 to index 0 and passes that index to access$2200. It is not
+                    // consumed.
+                    settingView.items.get(2).setIndex(0);
+                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    settingView.valueAdapter = new SettingValueListAdapter(context,
+                            settingView.items);
+                    settingView.valueList.setAdapter(settingView.valueAdapter);
+                    // The selection moves to row 2 even if another row was selected.
+                    settingView.valueList.setSelection(2);
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                    // Volume keys step row 2. At either end they are consumed with no change;
+                    // after a step they return false.
+                    boolean value = settingView.items.get(2).movePrevious();
+                    if (!value) // already at start
+                        return true;
+
+                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    settingView.valueAdapter = new SettingValueListAdapter(context,
+                            settingView.items);
+                    settingView.valueList.setAdapter(settingView.valueAdapter);
+                    settingView.valueList.setSelection(2);
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
+                    boolean value = settingView.items.get(2).moveNext();
+                    if (!value) // already at end
+                        return true;
+
+                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    settingView.valueAdapter = new SettingValueListAdapter(context,
+                            settingView.items);
+                    settingView.valueList.setAdapter(settingView.valueAdapter);
+                    settingView.valueList.setSelection(2);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.veldatia.view;
+
+import com.veldatia.R;
+import com.veldatia.bean.EpgItem;
+import com.veldatia.bean.ProgramItem;
+import com.veldatia.loader.ApiClient;
+import com.veldatia.loader.AppConstants;
+import com.veldatia.playback.JsonParser;
+
+/**
+ * 获取播放源地址线程
+ */
+final class PlaySourceLoader extends Thread {
+    /**
+     * Both indexes are read on this background thread from the shared epgs and channels lists, so
+     * they must still be in range when run executes.
+     */
+    private final int programIndex;
+    private final int groupIndex;
+    final PlayHuiboListView listView;
+
+    PlaySourceLoader(final PlayHuiboListView view, int programIndex,
+            int groupIndex) {
+        super();
+        listView = view;
+        this.programIndex = programIndex;
+        this.groupIndex = groupIndex;
+    }
+
+    public final void run() {
+        try {
+            // A null or empty banner means a source URL built from the channel's time plus the
+            // program's icon URL and logo after the st and et keys; otherwise the banner is passed
+            // as epgid.
+            if (((ProgramItem) listView.epgs.get(programIndex)).getBanner() == null
+                    || "".equals(((ProgramItem) listView.epgs.get(programIndex))
+                            .getBanner())) {
+                String cc = listView.context
+                        .getString(R.string.u_c);
+                String st = listView.context
+                        .getString(R.string.u_st);
+                String et = listView.context
+                        .getString(R.string.u_et);
+                String url = AppConstants.liveBackUrl + cc
+                        + ((EpgItem) listView.channels.get(groupIndex))
+                                .getTime() + "&" + st
+                        + ((ProgramItem) listView.epgs.get(programIndex))
+                                .getIconUrl() + "&" + et
+                        + ((ProgramItem) listView.epgs.get(programIndex)).getLogo()
+                        + AppConstants.webSourceParam;
+                String tsurl = ApiClient.fetchSourceText(url);
+                // The two branches use different parsers, parseSourceInfo here and parsePlaySource
+                // below, to match their responses.
+                listView.playSource = JsonParser
+                        .parseSourceInfo(tsurl);
+            } else {
+                String url = "http://203.0.113.10:8080/playback/getsrc.action?epgid="
+                        + ((ProgramItem) listView.epgs.get(programIndex))
+                                .getBanner();
+                String tsurl = ApiClient.fetchSourceText(url);
+                listView.playSource = JsonParser
+                        .parsePlaySource(tsurl);
+            }
+            // A null result, a null source list and an empty list all count as failure:
+            // toastMessage is set first, then messages 9 and 7 are sent.
+            if (listView.playSource == null
+                    || listView.playSource.getSources() == null
+                    || listView.playSource.getSources().size() == 0) {
+                listView.toastMessage = listView.context
+                        .getString(R.string.toast_get_playsource_empty);
+                listView.sendMessage(9,
+                        0);
+                listView.sendMessage(7,
+                        0);
+            } else {
+                // refreshPlaySource runs before message 3 is sent, so the handler sees the new
+                // source.
+                listView.refreshPlaySource();
+                listView.sendMessage(3, 0);
+            }
+        } catch (Exception e) {
+            // Any exception, including an index out of range, ends the thread without sending any
+            // message.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldatia.view;
+
+import android.media.MediaPlayer;
+
+/**
+ * media player error listener
+ */
+final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    final VeldaTiaPlayer player;
+
+    PlayerErrorListener(VeldaTiaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        if (player.playerListener != null) {
+            PlayerListener listener = player.playerListener;
+        }
+
+        // Returning true marks the error handled, so MediaPlayer does not go on to call the
+        // completion listener.
+        return true;
+    }
+}

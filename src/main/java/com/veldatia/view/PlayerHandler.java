@@ -1,0 +1,44 @@
+package com.veldatia.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * player ui handler
+ */
+final class PlayerHandler extends Handler {
+
+    final VeldaTiaPlayer player;
+
+    PlayerHandler(VeldaTiaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Codes: 0 prepares the player, 1 restarts dataPath, 2 reports onPause, 3 reports onStop
+        // unless the player is paused. Other codes are ignored.
+        switch (msg.what) {
+        case 0:
+            player.prepareMediaPlayer();
+            break;
+        case 1:
+            player.startPlayback(player.dataPath);
+            break;
+        case 2:
+            if (player.playerListener != null) {
+                player.playerListener.onPause();
+            }
+            break;
+        case 3:
+            if (!player.paused) {
+                if (player.playerListener != null) {
+                    player.playerListener.onStop();
+                }
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.veldatia.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 节目列表为空时按右键，焦点移到日期列表
+ */
+final class RightKeyListener2 implements View.OnKeyListener {
+    final PlayHuiboListView listView;
+
+    RightKeyListener2(final PlayHuiboListView view) {
+        listView = view;
+    }
+
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean isHandler = false;
+        // Key-up events and keys other than right are never consumed, so they keep their normal
+        // behaviour.
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // Right moves focus to the date list only when the program list is missing or has no
+            // rows; otherwise returning false lets the list handle it.
+            if (listView.epgAdapter != null
+                    && listView.epgAdapter.getCount() != 0) {
+                isHandler = false;
+            } else {
+                listView.dateList.requestFocus();
+                isHandler = true;
+            }
+        } else {
+            isHandler = false;
+        }
+        return isHandler;
+    }
+
+}
