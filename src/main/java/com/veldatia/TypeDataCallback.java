@@ -35,7 +35,7 @@ final class TypeDataCallback implements ChannelListener {
 			if ((activity.channelList != null) && (activity.channelList.size() > 0)
 					&& (Constants.channelCache != null)) {
 				PrefsHelper.saveMd5(activity.prefs, typeBean.getFileName(),
-						Constants.channelCache.getMd5());
+						Constants.channelCache.getPath());
 				PrefsHelper.saveUpdateTime(activity.prefs,
 						typeBean.getFileName(),
 						Constants.channelCache.getUpdateTime());

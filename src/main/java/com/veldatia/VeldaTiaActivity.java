@@ -125,7 +125,7 @@ public class VeldaTiaActivity extends Activity {
 						try {
 							// The md5 and update time are taken from Constants.channelCache, not
 							// from the reply text.
-							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", Constants.channelCache.getMd5());
+							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", Constants.channelCache.getPath());
 							PrefsHelper.saveUpdateTime(this.prefs, "yuntvzhibo.txt", Constants.channelCache.getUpdateTime());
 							PrefsHelper.saveVisitTime(this.prefs, "yuntvzhibo.txt");
 						} catch (Exception ex) {

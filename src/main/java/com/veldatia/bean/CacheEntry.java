@@ -6,15 +6,19 @@ package com.veldatia.bean;
 public final class CacheEntry {
 
     private String key;
-    private String path;
     /**
-     * loadEpg stores the EPG cache entry's size as the update time and its path as the md5 value.
+     * The path holds the md5 value of the cached reply.
      */
+    private String path;
     private long size;
     private long updateTime;
 
     public final String getPath() {
         return this.path;
+    }
+
+    public final long getUpdateTime() {
+        return this.updateTime;
     }
 
     public final void setUpdateTime(final long updateTime) {

@@ -78,7 +78,7 @@ final class ShareListLoadThread extends Thread {
 							AppConstants.storeCache.getUpdateTime());
 					PrefsHelper.saveMd5(fragment.preferences,
                             "custom_share.txt",
-							AppConstants.storeCache.getMd5());
+							AppConstants.storeCache.getPath());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

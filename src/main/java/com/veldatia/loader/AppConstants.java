@@ -27,6 +27,9 @@ public final class AppConstants {
     //回播备用地址
     public static String fallbackEpgUrl = "";
 
+    //回播节目单与播放源服务器
+    public static String replayServerUrl = "http://203.0.113.10:8080";
+
     //背景图片配置文件
     public static String bgIconUrl = "http://static-files.example/bgIcon/bg.xml";
 

@@ -89,7 +89,7 @@ public final class ChannelLoader {
                     StorageUtils.saveFile(context, "huibo_epg.txt", resToken, 0);
                     if (AppConstants.epgCache != null) {
                         PrefsHelper.saveUpdateTime(prefs, "huibo_epg.txt",
-                                AppConstants.epgCache.getSize());
+                                AppConstants.epgCache.getUpdateTime());
                         PrefsHelper.saveMd5(prefs, "huibo_epg.txt", AppConstants.epgCache
                                 .getPath());
                         PrefsHelper.saveVisitTime(prefs, "huibo_epg.txt");
