@@ -6,7 +6,7 @@ import com.veldatia.bean.Channel;
 import com.veldatia.bean.ChannelCategory;
 import com.veldatia.loader.ChannelListener;
 import com.veldatia.loader.ChannelLoader;
-import com.veldatia.loader.Constants;
+import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.DateUtils;
 
 import java.util.List;
@@ -27,6 +27,6 @@ final class FavoriteBackupCallback implements ChannelListener {
 		}
 		// The date is saved even when nothing was written, so StartupThread does not start another
 		// backup the same day. commit() writes synchronously.
-		this.parent.activity.prefs.edit().putString(Constants.backupDateKey, DateUtils.formatShortDate()).commit();
+		this.parent.activity.prefs.edit().putString(AppConstants.prefLastBackupDay, DateUtils.formatShortDate()).commit();
 	}
 }

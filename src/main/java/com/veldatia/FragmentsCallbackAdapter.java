@@ -10,7 +10,7 @@ final class FragmentsCallbackAdapter implements StringCallback {
     }
 
    @Override
-   public final void onValue(String message) {
+   public final void onBackgroundChanged(String message) {
         // Passes each value to FragmentsActivity.handleFragmentValue together with the activity
         // given at construction.
         FragmentsActivity.handleFragmentValue(this.activity, message);

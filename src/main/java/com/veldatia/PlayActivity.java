@@ -278,7 +278,7 @@ public class PlayActivity extends Activity {
         prefs = this.context.getSharedPreferences("sp", 0);
         this.useVeldaTia = this.prefs.getBoolean(AppConstants.prefHardDecode, true);
         this.keyMode = this.prefs.getInt(AppConstants.prefLeftRightKeys, 0);
-        System.loadLibrary("p2p");
+        try { System.loadLibrary("p2p"); } catch (UnsatisfiedLinkError e) { e.printStackTrace(); }
         LeP2PProxy.getInstance().startP2P(this.context);
         TogicP2PProxy.getInstance().startP2P(this.context);
         playerContainer = (RelativeLayout) findViewById(R.id.a_play_player);

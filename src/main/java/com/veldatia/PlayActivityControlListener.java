@@ -15,7 +15,7 @@ final class PlayActivityControlListener implements PlayViewCallback {
      */
     @Override
     public final void onPlay() {
-        activity.showLoading();
+        PlayActivity.showProgress(activity);
     }
 
     @Override
@@ -25,12 +25,12 @@ final class PlayActivityControlListener implements PlayViewCallback {
 
     @Override
     public final void onPause() {
-        activity.listView.pause();
+        activity.listView.nextSourceOnError();
     }
 
     @Override
     public final void onStop() {
-        activity.hideLoading();
+        PlayActivity.hideProgress(activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class PlayActivityHandler extends Handler {
             // Case 1 does nothing until listView exists.
             case 1:
                 if (activity.listView != null) {
-                    activity.listView.selectByNumber(activity.digitInput);
+                    activity.listView.loadChannelAsync(activity.digitInput);
                     return;
                 }
                 return;
@@ -37,8 +37,8 @@ final class PlayActivityHandler extends Handler {
                 // step to the next channel.
                 if (activity.lastName == null || activity.speedLevel >= 5) {
                     activity.speedLevel = 1;
-                    activity.lastName = activity.vitamioView.getNextName();
-                    activity.listView.loadChannels();
+                    activity.lastName = activity.vitamioView.getCurrentPath();
+                    activity.listView.skipFailedSource();
                     return;
                 }
                 PlayActivity playActivity = activity;
@@ -52,21 +52,21 @@ final class PlayActivityHandler extends Handler {
                     if (PlayUrlResolver.isStreamUrl(activity.lastUrl)) {
                         ToastHelper.showToast(activity.context, "非http格式，如无法播放请尝试切换为软解");
                     }
-                    activity.veldaTiaView.setDataSource(activity.lastUrl);
+                    activity.veldaTiaView.startPlayback(activity.lastUrl);
                     return;
                 }
-                activity.vitamioView.setDataSource(activity.lastUrl);
+                activity.vitamioView.openVideo(activity.lastUrl);
                 return;
             // Case 4 acts only on the Vitamio view and is ignored while useVeldaTia is set.
             case 4:
                 if (!activity.useVeldaTia) {
-                    activity.vitamioView.setDataSource(activity.lastUrl);
+                    activity.vitamioView.openVideo(activity.lastUrl);
                     return;
                 }
                 return;
             case 5:
                 ToastHelper.showToast(activity.context, "无效源，正在为您跳过");
-                activity.listView.loadChannels();
+                activity.listView.skipFailedSource();
                 return;
             default:
                 return;

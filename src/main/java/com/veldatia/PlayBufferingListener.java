@@ -18,16 +18,16 @@ final class PlayBufferingListener implements OnBufferingUpdateListener {
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
         if (activity.vitamioView.isBuffering() && !activity.autoHide) {
             activity.autoHide = true;
-            activity.showLoading();
+            PlayActivity.showProgress(activity);
         } else if (activity.vitamioView.isBuffering() || !activity.autoHide) {
             // Still buffering with loading shown: it is hidden only once i exceeds 98.
             if (i > 98 && activity.autoHide) {
                 activity.autoHide = false;
-                activity.hideLoading();
+                PlayActivity.hideProgress(activity);
             }
         } else {
             activity.autoHide = false;
-            activity.hideLoading();
+            PlayActivity.hideProgress(activity);
             return;
         }
         activity.progressView.setProgress(i);

@@ -18,13 +18,13 @@ final class PlayControlsVisibilityListener implements PlayInfoActionListener {
     @Override
     public final void onPrev() {
         if (activity.listView != null && activity.listView.getVisibility() == View.INVISIBLE) {
-            activity.listView.showList();
-            activity.listView.setAnimation(AnimationUtil.createShowAnimation());
+            activity.listView.resumePlayback();
+            activity.listView.setAnimation(AnimationUtil.listShowAnimation());
         }
     }
 
     /**
-     * Toggles the settings view. It opens at the list's current source, type and EPG index.
+     * Toggles the settings view. It opens at the list's current channel and source.
      */
     @Override
     public final void onNext() {
@@ -32,7 +32,7 @@ final class PlayControlsVisibilityListener implements PlayInfoActionListener {
             if (activity.settingView.getVisibility() == View.VISIBLE) {
                 activity.settingView.setVisibility(View.INVISIBLE);
             } else {
-                activity.settingView.showFor(activity.listView.getSourceIndex(), activity.listView.getTypeIndex(), activity.listView.getEpgIndex());
+                activity.settingView.showChannel(activity.listView.getCurrentChannelName(), activity.listView.getCurrentChannel(), activity.listView.getSourceIndex());
             }
         }
     }

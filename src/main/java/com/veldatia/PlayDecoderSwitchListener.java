@@ -22,9 +22,9 @@ final class PlayDecoderSwitchListener implements SettingCallback {
     @Override
     public final void onOptionSelected(int i) {
         if (activity.useVeldaTia) {
-            activity.veldaTiaView.setDisplayOption(i);
+            activity.veldaTiaView.saveAspectMode(i);
         } else {
-            activity.vitamioView.setDisplayOption(i);
+            activity.vitamioView.setAspectMode(i);
         }
     }
 
@@ -42,8 +42,8 @@ final class PlayDecoderSwitchListener implements SettingCallback {
                 // player view.
                 activity.playerContainer.removeView(activity.vitamioView);
                 activity.playerContainer.addView(activity.veldaTiaView);
-                activity.progressView.showText("正在切换解码连接直播源...");
-                activity.veldaTiaView.setDataSource(activity.lastUrl);
+                activity.progressView.setProgressText("正在切换解码连接直播源...");
+                activity.veldaTiaView.startPlayback(activity.lastUrl);
             } else if (!LibsChecker.checkVitamioLibs((Activity) activity.context)) {
                 ToastHelper.showToast(activity.context, "正在下载解码器，再次切换将切换为软解");
                 activity.prefs.edit().putBoolean(AppConstants.prefHardDecode, true).commit();
@@ -53,8 +53,8 @@ final class PlayDecoderSwitchListener implements SettingCallback {
                 activity.useVeldaTia = b;
                 activity.playerContainer.removeView(activity.veldaTiaView);
                 activity.playerContainer.addView(activity.vitamioView);
-                activity.progressView.showText("正在切换解码连接直播源...");
-                activity.vitamioView.setDataSource(activity.lastUrl);
+                activity.progressView.setProgressText("正在切换解码连接直播源...");
+                activity.vitamioView.openVideo(activity.lastUrl);
                 if (activity.settingView.getVisibility() == View.VISIBLE) {
                     activity.settingView.requestFocus();
                 }

@@ -24,7 +24,7 @@ final class PlayExitDialogListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         DialogHelper.dismissDialog();
-        if (handler.activity.intentSource != null && "fromVeldaTia".equals(handler.activity.intentSource) && !handler.activity.prefs.getBoolean(AppConstants.prefPlayOnly, false)) {
+        if (handler.activity.intentSource != null && "fromVeldaTia".equals(handler.activity.intentSource) && !handler.activity.prefs.getBoolean(AppConstants.prefOnlyPlay, false)) {
             Intent intent = new Intent();
             intent.setClass(handler.activity.context, MainActivity.class);
             handler.activity.startActivity(intent);
@@ -34,9 +34,9 @@ final class PlayExitDialogListener implements DialogCallback {
         // The three commits are separate, so a failure part way leaves the earlier keys written.
         // The failure is only logged, and finish() still runs.
         try {
-            handler.activity.prefs.edit().putString(AppConstants.prefLastFileName, handler.activity.listView.getCurrent().getKey()).commit();
+            handler.activity.prefs.edit().putString(AppConstants.prefLastFileName, handler.activity.listView.getPlayingChannelType().getFileName()).commit();
             handler.activity.prefs.edit().putInt(AppConstants.prefLastCategoryId, handler.activity.listView.getCategoryIndex()).commit();
-            handler.activity.prefs.edit().putInt(AppConstants.prefLastChannelId, handler.activity.listView.getChannelIndex()).commit();
+            handler.activity.prefs.edit().putInt(AppConstants.prefLastChannelId, handler.activity.listView.getSavedChannelIndex()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,16 +28,16 @@ final class PlayHuiboControlListener implements PlayViewCallback {
     @Override
     public final void onStop() {
         activity.uiHandler.removeMessages(3);
-        activity.hideLoading();
+        PlayHuiboActivity.hideProgress(activity);
     }
 
     /**
-     * The fullscreen event is used to call listView.skip(), when the list exists.
+     * The fullscreen event is used to call listView.nextSource(), when the list exists.
      */
     @Override
     public final void onFullscreen() {
         if (activity.listView != null) {
-            activity.listView.skip();
+            activity.listView.nextSource();
         }
     }
 }

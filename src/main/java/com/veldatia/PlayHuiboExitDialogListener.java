@@ -22,11 +22,11 @@ final class PlayHuiboExitDialogListener implements DialogCallback {
     }
 
     /**
-     * Cancel resumes the player and shows the pause icon before closing the dialog.
+     * Cancel pauses the player and shows the pause icon before closing the dialog.
      */
     @Override
     public final void onCancel() {
-        handler.activity.player.resume();
+        handler.activity.player.pausePlayback();
         handler.activity.pauseIcon.setVisibility(View.VISIBLE);
         DialogHelper.dismissDialog();
     }

@@ -25,19 +25,19 @@ final class PlayHuiboHandler extends Handler {
                 return;
             case 1:
                 // dateIndex is a one-shot start value and is reset to 0 after use.
-                activity.player.play(activity.currentUrl, activity.dateIndex);
+                activity.player.playAt(activity.currentUrl, activity.dateIndex);
                 activity.dateIndex = 0;
                 return;
             // The skip happens only when listView exists; the toast shows either way.
             case 2:
                 ToastHelper.showToast(activity.context, "检测到该段源无效，正在为你跳过");
                 if (activity.listView != null) {
-                    activity.listView.skip();
+                    activity.listView.nextSource();
                     return;
                 }
                 return;
             case 3:
-                activity.showLoading();
+                PlayHuiboActivity.showProgress(activity);
                 return;
             default:
                 return;

@@ -17,6 +17,6 @@ final class PlayHuiboHideListener implements ActionCallback {
     @Override
     public final void onAction() {
         activity.settingView.setVisibility(View.INVISIBLE);
-        activity.listView.dismiss();
+        activity.listView.playCurrent();
     }
 }

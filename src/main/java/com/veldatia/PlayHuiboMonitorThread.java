@@ -18,10 +18,10 @@ final class PlayHuiboMonitorThread extends Thread {
     public final void run() {
         double d = 0.0d;
         while (activity.isResumed) {
-            double bufferedPosition = activity.listView.getSegmentStart() + activity.player.getBufferedPosition();
-            double totalDuration = activity.listView.getDuration();
-            // count the seconds in which playback did not advance
-            if (d == bufferedPosition) {
+            double bufferedPosition = activity.listView.getPlayedDuration() + activity.player.getPositionSeconds();
+            double totalDuration = activity.listView.getTotalDuration();
+            // count the seconds in which playback did not advance, unless paused by the user
+            if (d == bufferedPosition && activity.pauseIcon.getVisibility() != 0) {
                 activity.channelIndex = activity.channelIndex + 1;
             } else {
                 activity.channelIndex = 0;
@@ -55,9 +55,9 @@ final class PlayHuiboMonitorThread extends Thread {
             // A list duration of 1 or less counts as unknown, so the player's own duration is
             // used.
             if (totalDuration <= 1.0d) {
-                totalDuration = activity.player.getDuration();
+                totalDuration = activity.player.getDurationSeconds();
             }
-            activity.controlView.updateProgress(bufferedPosition, totalDuration);
+            activity.controlView.setProgress(bufferedPosition, totalDuration);
             try {
                 sleep(1000);
             } catch (InterruptedException localInterruptedException) {

@@ -14,6 +14,6 @@ final class PlayHuiboSeekListener implements SeekListener {
      */
     @Override
     public final void onSeek(double d) {
-        activity.listView.setPosition(d);
+        activity.listView.seekTo(d);
     }
 }

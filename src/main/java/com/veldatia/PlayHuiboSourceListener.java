@@ -14,7 +14,7 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
 
     @Override
     public final void onReset() {
-        activity.showLoading();
+        PlayHuiboActivity.showProgress(activity);
     }
 
     /**
@@ -22,7 +22,7 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
      */
     @Override
     public final void selectPage(int i) {
-        activity.player.seekTo(i);
+        activity.player.seekPlayback(i);
     }
 
     /**
@@ -35,12 +35,12 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
         try {
             if (sampleGroup.getLabel() != null && !"".equals(sampleGroup.getLabel())) {
                 activity.currentUrl = sampleGroup.getLabel();
-                activity.player.setSource(activity.currentUrl);
-                activity.controlView.updateTime(activity.listView.getTotalDuration(), activity.listView.getCurrentPosition(), activity.listView.getOffset());
+                activity.player.startPlayback(activity.currentUrl);
+                activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             } else if (sampleGroup.getSamples() != null) {
                 activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
-                activity.player.setSource(activity.currentUrl);
-                activity.controlView.updateTime(activity.listView.getTotalDuration(), activity.listView.getCurrentPosition(), activity.listView.getOffset());
+                activity.player.startPlayback(activity.currentUrl);
+                activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
     @Override
     public final void showProgramAt(SampleGroup sampleGroup, int i, int i2) {
         activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
-        activity.player.play(activity.currentUrl, i2);
+        activity.player.playAt(activity.currentUrl, i2);
     }
 
     @Override
@@ -64,6 +64,6 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
 
     @Override
     public final void hide() {
-        activity.hideLoading();
+        PlayHuiboActivity.hideProgress(activity);
     }
 }

@@ -19,8 +19,8 @@ final class PlayPreparedListener implements OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         activity.vitamioView.setBufferSize(4096);
-        activity.vitamioView.setDisplayOption(ToastHelper.getSavedTextSize(activity.prefs));
+        activity.vitamioView.setAspectMode(ToastHelper.getSavedTextSize(activity.prefs));
         activity.autoHide = false;
-        activity.hideLoading();
+        PlayActivity.hideProgress(activity);
     }
 }

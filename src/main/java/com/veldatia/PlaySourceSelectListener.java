@@ -14,7 +14,7 @@ final class PlaySourceSelectListener implements PlayListCallback {
 
     @Override
     public final void onChannelSelected(Channel channel) {
-        activity.infoView.showChannel(channel, 0);
+        activity.infoView.bindProgram(channel, 0);
     }
 
     /**
@@ -23,11 +23,11 @@ final class PlaySourceSelectListener implements PlayListCallback {
      */
     @Override
     public final void onEpisodeSelected(Channel channel, int i) {
-        activity.showLoading();
+        PlayActivity.showProgress(activity);
         // i indexes channel.getSources(), and the URL is trimmed before use.
         activity.lastUrl = ((StreamSource) channel.getSources().get(i)).getUrl().trim();
-        activity.progressView.showText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(i)).getName());
-        activity.infoView.showChannel(channel, i);
+        activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(i)).getName());
+        activity.infoView.bindProgram(channel, i);
         if (activity.overlay != null) {
             activity.overlay = null;
         }
@@ -42,6 +42,6 @@ final class PlaySourceSelectListener implements PlayListCallback {
 
     @Override
     public final void showNotice(String str) {
-        activity.showNotice(str);
+        PlayActivity.showWarn(activity, str);
     }
 }

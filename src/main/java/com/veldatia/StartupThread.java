@@ -6,7 +6,7 @@ import com.veldatia.bean.Channel;
 import com.veldatia.bean.StreamSource;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.ChannelLoader;
-import com.veldatia.loader.Constants;
+import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.DateUtils;
 import com.veldatia.playback.StorageUtils;
 
@@ -27,7 +27,7 @@ final class StartupThread extends Thread {
 	public final void run() {
 		try {
 			// When resetHistory returns true, history channels are renumbered 1..n under category
-			// -1. Sources of channels with more than one are stored as subscriptions, then history
+			// -1. Sources of channels with at least one are stored as subscriptions, then history
 			// is cleared. The third channel gets cid 3, and its sources sid 3 and order 3.
 			if (activity.channelDatabase.resetHistory()) {
 				YundanDatabase database = activity.channelDatabase;
@@ -38,13 +38,13 @@ final class StartupThread extends Thread {
 					channel.setCategoryId(-1);
 					channel.setCid(i + 1);
 					channel.setChannelId(i + 1);
-					activity.channelDatabase.getProgramId(channel);
-					if ((channel.getSources() != null) && (channel.getSources().size() > 1)) {
+					activity.channelDatabase.addChannel(channel);
+					if ((channel.getSources() != null) && (channel.getSources().size() > 0)) {
 						for (int j = 0; j < channel.getSources().size(); j++) {
 							StreamSource source = (StreamSource) channel.getSources().get(j);
 							source.setOrder(channel.getChannelId());
 							source.setSid(i + 1);
-							activity.channelDatabase.insertSubscription(source);
+							activity.channelDatabase.addSource(source);
 						}
 					}
 				}
@@ -57,7 +57,7 @@ final class StartupThread extends Thread {
 		try {
 			// Runs when the weekday name is Saturday's and no backup date for today is stored.
 			if ("星期六".equals(DateUtils.getWeekdayName())
-					&& (!activity.prefs.getString(Constants.backupDateKey, "").equals(DateUtils.formatShortDate()))) {
+					&& (!activity.prefs.getString(AppConstants.prefLastBackupDay, "").equals(DateUtils.formatShortDate()))) {
 				StorageUtils.trimBackupFiles();
 				BackupCallback callback = new BackupCallback(activity);
 				ChannelLoader.loadYundanChannels(activity.channelDatabase, callback);

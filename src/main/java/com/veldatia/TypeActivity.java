@@ -23,7 +23,7 @@ import com.veldatia.bean.ChannelCategory;
 import com.veldatia.bean.DataSource;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.ChannelLoader;
-import com.veldatia.loader.Constants;
+import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.BitmapUtils;
 import com.veldatia.playback.StorageUtils;
 import com.veldatia.playback.ToastHelper;
@@ -59,9 +59,9 @@ public class TypeActivity extends Activity {
 		rootView = LayoutInflater.from(context).inflate(R.layout.a_type, null);
 		setContentView(rootView);
 		titleView = (TextView) findViewById(R.id.a_type_title);
-		titleView.setTextSize(Constants.typeTextSize);
+		titleView.setTextSize(AppConstants.textSizeLargeSuper);
 		promptView = (TextView) findViewById(R.id.a_type_prompt);
-		promptView.setTextSize(Constants.typeTextSize);
+		promptView.setTextSize(AppConstants.textSizeLargeSuper);
 		categoryList = (ListView) findViewById(R.id.a_type_category);
 		categoryList.setNextFocusDownId(0);
 		categoryList.setSelector(R.drawable.selector_grid);
@@ -146,11 +146,11 @@ public class TypeActivity extends Activity {
 		super.onResume();
 		// The text scale is reapplied on every resume, so a size changed elsewhere takes effect on
 		// return. The default is 2.
-		int size = prefs.getInt(Constants.textSizeKey, 2);
+		int size = prefs.getInt(AppConstants.prefFontSizeScale, 2);
 		ChannelLoader.applyTextScale(context, size);
 		com.umeng.analytics.MobclickAgent.onPageStart("TypeActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		String source_music = prefs.getString(Constants.backgroundKey, "");
+		String source_music = prefs.getString(AppConstants.prefBackground, "");
 		Bitmap bitmap = null;
 		// An empty key means no custom background. The default drawable is also used when the
 		// stored bitmap fails to load.

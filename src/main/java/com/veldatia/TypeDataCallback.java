@@ -5,7 +5,7 @@ import com.veldatia.bean.ChannelCategory;
 import com.veldatia.bean.DataSource;
 import com.veldatia.loader.ChannelListener;
 import com.veldatia.loader.ChannelLoader;
-import com.veldatia.loader.Constants;
+import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.PrefsHelper;
 
 import java.util.List;
@@ -30,15 +30,15 @@ final class TypeDataCallback implements ChannelListener {
 		this.activity.channels = ChannelLoader.filterChannels(activity.channelList, activity.categoryBeans, activity.categoryIndex, activity.typeBean);
 		try {
 			// Cache md5, update time and visit time are saved under the source's file name only
-			// when channels arrived and Constants.channelCache is set. An empty or null list
+			// when channels arrived and AppConstants.channelCache is set. An empty or null list
 			// resets the visit time instead.
 			if ((activity.channelList != null) && (activity.channelList.size() > 0)
-					&& (Constants.channelCache != null)) {
+					&& (AppConstants.channelCache != null)) {
 				PrefsHelper.saveMd5(activity.prefs, typeBean.getFileName(),
-						Constants.channelCache.getPath());
+						AppConstants.channelCache.getPath());
 				PrefsHelper.saveUpdateTime(activity.prefs,
 						typeBean.getFileName(),
-						Constants.channelCache.getUpdateTime());
+						AppConstants.channelCache.getUpdateTime());
 				PrefsHelper.saveVisitTime(activity.prefs,
 						typeBean.getFileName());
 			}

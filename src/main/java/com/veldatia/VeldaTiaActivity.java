@@ -15,7 +15,7 @@ import com.veldatia.bean.ChannelCategory;
 import com.veldatia.bean.DataSource;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.ChannelLoader;
-import com.veldatia.loader.Constants;
+import com.veldatia.loader.AppConstants;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.playback.JsonParser;
 import com.veldatia.playback.PrefsHelper;
@@ -74,16 +74,16 @@ public class VeldaTiaActivity extends Activity {
 			long updateTime = PrefsHelper.getUpdateTime(prefs, "yuntvzhibo.txt");
 			BasicNameValuePair updateTime2 = new BasicNameValuePair("updateTime", updateTime + "");
 			BasicNameValuePair md5 = new BasicNameValuePair("md5", PrefsHelper.getMd5(prefs, "yuntvzhibo.txt"));
-			// The sign is the md5 of the same updateTime sent above followed by Constants.appName.
+			// The sign is the md5 of the same updateTime sent above followed by AppConstants.signSalt.
 			// For updateTime 0 and name X, the input is "0X".
-			BasicNameValuePair sign = new BasicNameValuePair("sign", PrefsHelper.md5(updateTime + Constants.appName));
+			BasicNameValuePair sign = new BasicNameValuePair("sign", PrefsHelper.md5(updateTime + AppConstants.signSalt));
 			list.add(clientName);
 			list.add(method);
 			list.add(version);
 			list.add(updateTime2);
 			list.add(md5);
 			list.add(sign);
-			String json = ApiClient.post(Constants.apiUrl, list);
+			String json = ApiClient.post(AppConstants.channelApiUrl, list);
 			// An empty reply falls back to the playlists already stored in the database.
 			if ((json == null) || ("".equals(json))) {
 				channelTypes = channelDatabase.loadPlaylists();
@@ -123,10 +123,10 @@ public class VeldaTiaActivity extends Activity {
 							this.channelDatabase.insertPlaylist(dataSource);
 						}
 						try {
-							// The md5 and update time are taken from Constants.channelCache, not
+							// The md5 and update time are taken from AppConstants.channelCache, not
 							// from the reply text.
-							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", Constants.channelCache.getPath());
-							PrefsHelper.saveUpdateTime(this.prefs, "yuntvzhibo.txt", Constants.channelCache.getUpdateTime());
+							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", AppConstants.channelCache.getPath());
+							PrefsHelper.saveUpdateTime(this.prefs, "yuntvzhibo.txt", AppConstants.channelCache.getUpdateTime());
 							PrefsHelper.saveVisitTime(this.prefs, "yuntvzhibo.txt");
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -156,11 +156,11 @@ public class VeldaTiaActivity extends Activity {
 	 * selectedType.
 	 */
 	public final void loadLocalChannels() {
-		this.loadFromCache = this.prefs.getBoolean(Constants.loadFromCacheKey, false);
-		this.useLocalData = this.prefs.getBoolean(Constants.useLocalDataKey, false);
-		this.categoryIndex = this.prefs.getInt(Constants.categoryIndexKey, 0);
-		this.channelIndex = this.prefs.getInt(Constants.channelIndexKey, 0);
-		String str = this.prefs.getString(Constants.sourceFileKey, "");
+		this.loadFromCache = this.prefs.getBoolean(AppConstants.prefGoPlayFirst, false);
+		this.useLocalData = this.prefs.getBoolean(AppConstants.prefOnlyPlay, false);
+		this.categoryIndex = this.prefs.getInt(AppConstants.prefLastCategoryId, 0);
+		this.channelIndex = this.prefs.getInt(AppConstants.prefLastChannelId, 0);
+		String str = this.prefs.getString(AppConstants.prefLastFileName, "");
 		// Goes to the main screen unless one of the two flags is set and a source file name was
 		// stored.
 		if (((!this.loadFromCache) && (!this.useLocalData)) || (str == null) || ("".equals(str))) {
@@ -245,13 +245,13 @@ public class VeldaTiaActivity extends Activity {
 		// Page timing is recorded by hand through onPageStart and onPageEnd in onResume and
 		// onPause.
 		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
-		int size = prefs.getInt(Constants.textSizeKey, 2); 
+		int size = prefs.getInt(AppConstants.prefFontSizeScale, 2); 
 		ChannelLoader.applyTextScale(context, size);
-		disclaimerView.setTextSize(Constants.disclaimerTextSize);
+		disclaimerView.setTextSize(AppConstants.textSizeMiddle);
 		StorageUtils.initIconDir();
 		// This must be set before StartupThread starts, because the request signature in
 		// loadChannelList reads it.
-		Constants.appName = getString(R.string.u_ename);
+		AppConstants.signSalt = getString(R.string.u_ename);
 		// On first run, categories are seeded from R.array.category_type, each with its array
 		// index as id.
 		int categoryCount = channelDatabase.countCategories();
@@ -283,8 +283,8 @@ public class VeldaTiaActivity extends Activity {
 		com.umeng.analytics.MobclickAgent.onPageStart("VeldaTiaActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Screen size is stored globally on each resume, so it follows orientation changes.
-		Constants.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		Constants.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		AppConstants.currentCategoryIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+		AppConstants.currentChannelIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 	}
 	
 }

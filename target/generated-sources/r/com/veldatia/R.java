@@ -8,9 +8,461 @@
 package com.veldatia;
 
 public final class R {
+    public static final class anim {
+        public static final int aa=0x7f040000;
+        public static final int activity_go_enter=0x7f040001;
+        public static final int activity_go_exit=0x7f040002;
+        public static final int bb=0x7f040003;
+        public static final int bottom_close=0x7f040004;
+        public static final int bottom_open=0x7f040005;
+        public static final int dialog_in=0x7f040006;
+        public static final int dialog_out=0x7f040007;
+    }
+    public static final class array {
+        /**  MainActivity menu tabs, in the order of handleKey 
+         */
+        public static final int a_main_menu_items=0x7f060016;
+        /**  exactly 2: [0] cloud list, [1] favourites 
+         */
+        public static final int add_backup_list=0x7f060015;
+        /**  cloud-list categories, id = index 
+         */
+        public static final int category_type=0x7f060009;
+        /**  custom grid: 0 type 11 search, 1 type 13 local, 2 type 12 share, 3 opens nothing, 4 type 15 backup 
+         */
+        public static final int main_custom_list=0x7f060001;
+        /**  settings grid: position p opens FragmentsActivity type p 
+         */
+        public static final int main_settings_list=0x7f060000;
+        public static final int play_huibo_set=0x7f060012;
+        /**  exactly 1 item 
+         */
+        public static final int play_huibo_set_value_source=0x7f060013;
+        public static final int play_huibo_set_value_volume=0x7f060014;
+        /**  rows: 0 yundan, 1 store, 2 volume, 3 screen, 4 decode, 5 keys, 6 soft mode 
+         */
+        public static final int playset=0x7f06000a;
+        /**  0 = hard decode 
+         */
+        public static final int playset_value_decode=0x7f06000f;
+        public static final int playset_value_keys=0x7f060010;
+        public static final int playset_value_screen=0x7f06000e;
+        public static final int playset_value_soft_modle=0x7f060011;
+        /**  exactly 1 item 
+         */
+        public static final int playset_value_store=0x7f06000c;
+        /**  index = volume 
+         */
+        public static final int playset_value_volume=0x7f06000d;
+        /**  exactly 1 item 
+         */
+        public static final int playset_value_yundan=0x7f06000b;
+        /**  font scale 0..4 
+         */
+        public static final int settings_font=0x7f060004;
+        public static final int settings_font_desc=0x7f060005;
+        /**  0 about_msg, 1 replies + input, 2 disclaimer_msg, 3 help_msg, 4 feedback_msg 
+         */
+        public static final int settings_more=0x7f060006;
+        /**  rows: sp_only_self, sp_only_play, sp_go_play_first, sp_boot_play, sp_is_hard_decode 
+         */
+        public static final int settings_soft=0x7f060002;
+        public static final int settings_soft_desc=0x7f060003;
+        /**  the version code and name are appended 
+         */
+        public static final int settings_update=0x7f060007;
+        /**  rows open types 8, 9, 10 
+         */
+        public static final int settings_yundan=0x7f060008;
+    }
     public static final class attr {
     }
+    public static final class color {
+        public static final int desc_bg=0x7f070005;
+        public static final int gray_30=0x7f070002;
+        public static final int green_dark=0x7f070001;
+        public static final int orange_color=0x7f070000;
+        /**  placeholders 
+         */
+        public static final int page_bg=0x7f070003;
+        public static final int panel_bg=0x7f070004;
+        public static final int text_select_submit=0x7f070006;
+    }
+    public static final class dimen {
+        public static final int dp_100=0x7f080005;
+        public static final int dp_120=0x7f080006;
+        public static final int dp_130=0x7f080007;
+        public static final int dp_150=0x7f080008;
+        public static final int dp_180=0x7f080009;
+        public static final int dp_200=0x7f08000a;
+        public static final int dp_220=0x7f08000b;
+        public static final int dp_240=0x7f08000c;
+        public static final int dp_250=0x7f08000d;
+        public static final int dp_30=0x7f080000;
+        public static final int dp_350=0x7f08000e;
+        public static final int dp_40=0x7f080001;
+        public static final int dp_400=0x7f08000f;
+        public static final int dp_50=0x7f080002;
+        public static final int dp_500=0x7f080010;
+        public static final int dp_530=0x7f080011;
+        public static final int dp_70=0x7f080003;
+        public static final int dp_80=0x7f080004;
+        public static final int text_large=0x7f080015;
+        public static final int text_large_super=0x7f080016;
+        public static final int text_large_super2=0x7f080017;
+        public static final int text_middle=0x7f080014;
+        public static final int text_small=0x7f080013;
+        public static final int text_small_super=0x7f080012;
+    }
+    public static final class drawable {
+        public static final int alert_background=0x7f020000;
+        public static final int b_select=0x7f020001;
+        public static final int background=0x7f020002;
+        public static final int file_type_dir=0x7f020003;
+        public static final int file_type_file=0x7f020004;
+        public static final int grid_bg1=0x7f020005;
+        public static final int grid_bg2=0x7f020006;
+        public static final int grid_bg3=0x7f020007;
+        public static final int grid_bg4=0x7f020008;
+        public static final int grid_bg5=0x7f020009;
+        public static final int grid_bg6=0x7f02000a;
+        public static final int grid_bg7=0x7f02000b;
+        public static final int ic_channel_current_focused=0x7f02000c;
+        public static final int ic_channel_current_normal=0x7f02000d;
+        public static final int ic_type_icon_focus=0x7f02000e;
+        public static final int ic_type_icon_normal=0x7f02000f;
+        public static final int item_img_select=0x7f020010;
+        public static final int loading=0x7f020011;
+        public static final int loading_tv=0x7f020012;
+        public static final int lock=0x7f020013;
+        public static final int m_menu_select=0x7f020014;
+        public static final int p_setting_value_left_normal=0x7f020015;
+        public static final int p_setting_value_right_normal=0x7f020016;
+        public static final int p_setting_value_store=0x7f020017;
+        public static final int p_setting_value_store_success=0x7f020018;
+        public static final int p_setting_value_yundan=0x7f020019;
+        public static final int p_setting_value_yundan_success=0x7f02001a;
+        public static final int search_bg=0x7f02001b;
+        public static final int selector_channel_num_bg=0x7f02001c;
+        public static final int selector_custom_item_bg=0x7f02001d;
+        public static final int selector_grid=0x7f02001e;
+        public static final int selector_item=0x7f02001f;
+        public static final int selector_item_search=0x7f020020;
+        public static final int selector_submit_bg=0x7f020021;
+        public static final int settings_background=0x7f020022;
+        public static final int settings_font=0x7f020023;
+        public static final int settings_more=0x7f020024;
+        public static final int settings_soft_settings=0x7f020025;
+        public static final int settings_soft_update=0x7f020026;
+        public static final int settings_store_manager=0x7f020027;
+        public static final int settings_type_manager=0x7f020028;
+        public static final int settings_yundan_manager=0x7f020029;
+        public static final int toast_bg=0x7f02002a;
+        public static final int tv_icon=0x7f02002b;
+        public static final int us_addnet=0x7f02002c;
+        public static final int us_local_def=0x7f02002d;
+        public static final int us_net_def=0x7f02002e;
+        public static final int us_playback=0x7f02002f;
+        public static final int us_search=0x7f020030;
+        public static final int veldatia_bg=0x7f020031;
+    }
+    public static final class id {
+        public static final int a_fragments_content=0x7f0b0002;
+        public static final int a_fragments_root=0x7f0b0000;
+        public static final int a_fragments_title=0x7f0b0001;
+        public static final int a_main_content=0x7f0b0007;
+        public static final int a_main_info=0x7f0b0005;
+        public static final int a_main_menu=0x7f0b0004;
+        public static final int a_main_root=0x7f0b0003;
+        public static final int a_main_update=0x7f0b0006;
+        public static final int a_play_info=0x7f0b000a;
+        public static final int a_play_list=0x7f0b0009;
+        public static final int a_play_num=0x7f0b000d;
+        public static final int a_play_player=0x7f0b0008;
+        public static final int a_play_progress=0x7f0b000c;
+        public static final int a_play_setting=0x7f0b000b;
+        public static final int a_play_vitamio_player=0x7f0b000f;
+        public static final int a_play_warn=0x7f0b000e;
+        public static final int a_playhuibo_control=0x7f0b0012;
+        public static final int a_playhuibo_huibo_list=0x7f0b0011;
+        public static final int a_playhuibo_num=0x7f0b0015;
+        public static final int a_playhuibo_pause=0x7f0b0016;
+        public static final int a_playhuibo_player=0x7f0b0010;
+        public static final int a_playhuibo_progress=0x7f0b0014;
+        public static final int a_playhuibo_setting=0x7f0b0013;
+        public static final int a_type_category=0x7f0b0019;
+        public static final int a_type_channel=0x7f0b001a;
+        public static final int a_type_prompt=0x7f0b0018;
+        public static final int a_type_title=0x7f0b0017;
+        public static final int a_veldatia_disclaimer=0x7f0b001c;
+        public static final int a_veldatia_progress=0x7f0b001b;
+        public static final int cbf_add_tv=0x7f0b0020;
+        public static final int cbf_delete_tv=0x7f0b0022;
+        public static final int cbf_desc=0x7f0b001f;
+        public static final int cbf_empty=0x7f0b001e;
+        public static final int cbf_loading=0x7f0b0023;
+        public static final int cbf_lv=0x7f0b001d;
+        public static final int cbf_recover_tv=0x7f0b0021;
+        public static final int clf_desc=0x7f0b0025;
+        public static final int clf_loading=0x7f0b0027;
+        public static final int clf_lv=0x7f0b0024;
+        public static final int clf_submit_tv=0x7f0b0026;
+        public static final int csearch_add2_tv=0x7f0b0031;
+        public static final int csearch_add_tv=0x7f0b0030;
+        public static final int csearch_edit=0x7f0b0028;
+        public static final int csearch_keyboard=0x7f0b0029;
+        public static final int csearch_list=0x7f0b002a;
+        public static final int csearch_loading=0x7f0b002b;
+        public static final int csearch_test_state_tv=0x7f0b002e;
+        public static final int csearch_test_tv=0x7f0b002f;
+        public static final int csearch_video_loading=0x7f0b002d;
+        public static final int csearch_vitamio=0x7f0b002c;
+        public static final int csf_desc=0x7f0b0033;
+        public static final int csf_down_tv=0x7f0b0035;
+        public static final int csf_loading=0x7f0b0036;
+        public static final int csf_lv=0x7f0b0032;
+        public static final int csf_play_tv=0x7f0b0034;
+        public static final int csfi_auther=0x7f0b003a;
+        public static final int csfi_brief_info=0x7f0b0039;
+        public static final int csfi_icon=0x7f0b0037;
+        public static final int csfi_title=0x7f0b0038;
+        public static final int csfi_updatetime=0x7f0b003b;
+        public static final int dialog_cancle=0x7f0b003e;
+        public static final int dialog_msg=0x7f0b003c;
+        public static final int dialog_ok=0x7f0b003d;
+        public static final int it_iv=0x7f0b003f;
+        public static final int it_tv=0x7f0b0040;
+        public static final int m_cf_type=0x7f0b0041;
+        public static final int m_hf_channel=0x7f0b0045;
+        public static final int m_hf_date=0x7f0b0047;
+        public static final int m_hf_epg=0x7f0b0046;
+        public static final int m_hf_loading=0x7f0b0048;
+        public static final int m_sf_type=0x7f0b004e;
+        public static final int m_tf_type=0x7f0b0052;
+        public static final int m_yf_category=0x7f0b0058;
+        public static final int m_yf_channel=0x7f0b0057;
+        public static final int m_yf_loading=0x7f0b0059;
+        public static final int m_yf_type=0x7f0b0056;
+        public static final int mcfti_bg=0x7f0b0042;
+        public static final int mcfti_icon=0x7f0b0043;
+        public static final int mcfti_name=0x7f0b0044;
+        public static final int mhfci_tv=0x7f0b0049;
+        public static final int mhfd_tv1=0x7f0b004a;
+        public static final int mhfd_tv2=0x7f0b004b;
+        public static final int mhfei_tv1=0x7f0b004c;
+        public static final int mhfei_tv2=0x7f0b004d;
+        public static final int msfti_bg=0x7f0b004f;
+        public static final int msfti_icon=0x7f0b0050;
+        public static final int msfti_name=0x7f0b0051;
+        public static final int mtfti_bg=0x7f0b0053;
+        public static final int mtfti_icon=0x7f0b0054;
+        public static final int mtfti_name=0x7f0b0055;
+        public static final int myfcai_tv=0x7f0b005a;
+        public static final int myfci_iv=0x7f0b005b;
+        public static final int myfci_tv=0x7f0b005c;
+        public static final int myfti_iv=0x7f0b005d;
+        public static final int myfti_tv=0x7f0b005e;
+        public static final int p_huiboinfo_duration=0x7f0b0066;
+        public static final int p_huiboinfo_menu_tv=0x7f0b0064;
+        public static final int p_huiboinfo_name=0x7f0b0060;
+        public static final int p_huiboinfo_num=0x7f0b005f;
+        public static final int p_huiboinfo_ok_tv=0x7f0b0063;
+        public static final int p_huiboinfo_playnext=0x7f0b0062;
+        public static final int p_huiboinfo_playnow=0x7f0b0061;
+        public static final int p_huiboinfo_playstate=0x7f0b0065;
+        public static final int p_huibolist_channel=0x7f0b0067;
+        public static final int p_huibolist_date=0x7f0b006b;
+        public static final int p_huibolist_epg=0x7f0b0068;
+        public static final int p_huibolist_epg_loading=0x7f0b006a;
+        public static final int p_huibolist_epg_msg=0x7f0b0069;
+        public static final int p_playinfo_menu_tv=0x7f0b007f;
+        public static final int p_playinfo_name=0x7f0b0078;
+        public static final int p_playinfo_num=0x7f0b0077;
+        public static final int p_playinfo_ok_tv=0x7f0b007e;
+        public static final int p_playinfo_playnext=0x7f0b007a;
+        public static final int p_playinfo_playnow=0x7f0b0079;
+        public static final int p_playinfo_source=0x7f0b007b;
+        public static final int p_playinfo_speed=0x7f0b007c;
+        public static final int p_playinfo_time=0x7f0b007d;
+        public static final int p_playlist_category=0x7f0b0081;
+        public static final int p_playlist_channel=0x7f0b0082;
+        public static final int p_playlist_source=0x7f0b0083;
+        public static final int p_playlist_type=0x7f0b0080;
+        public static final int p_playsetting_key=0x7f0b0085;
+        public static final int p_playsetting_title=0x7f0b0084;
+        public static final int p_playsetting_value=0x7f0b0086;
+        public static final int phldi_tv1=0x7f0b006e;
+        public static final int phldi_tv2=0x7f0b006f;
+        public static final int phlei_tv1=0x7f0b0070;
+        public static final int phlei_tv2=0x7f0b0071;
+        public static final int phlti_tv1=0x7f0b006c;
+        public static final int phlti_tv2=0x7f0b006d;
+        public static final int plchi_tv1=0x7f0b0073;
+        public static final int plchi_tv2=0x7f0b0074;
+        public static final int plci_text=0x7f0b0072;
+        public static final int plti_iv=0x7f0b0075;
+        public static final int plti_tv=0x7f0b0076;
+        public static final int pski_text=0x7f0b0087;
+        public static final int psvi_left_icon=0x7f0b0088;
+        public static final int psvi_right_icon=0x7f0b008a;
+        public static final int psvi_text=0x7f0b0089;
+        public static final int s_bf_loading=0x7f0b008c;
+        public static final int s_bf_type=0x7f0b008b;
+        public static final int sbfti_bg=0x7f0b008d;
+        public static final int sbfti_icon=0x7f0b008e;
+        public static final int sbfti_name=0x7f0b008f;
+        public static final int slf_desc=0x7f0b0091;
+        public static final int slf_lv=0x7f0b0090;
+        public static final int slf_submit_tv=0x7f0b0092;
+        public static final int slfli_iv=0x7f0b0093;
+        public static final int slfli_tv=0x7f0b0094;
+        public static final int smf_desc=0x7f0b0096;
+        public static final int smf_feed_back=0x7f0b0097;
+        public static final int smf_lv=0x7f0b0095;
+        public static final int smf_submit_tv=0x7f0b0098;
+        public static final int ssf_delete_tv=0x7f0b009b;
+        public static final int ssf_desc=0x7f0b009a;
+        public static final int ssf_lv=0x7f0b0099;
+        public static final int stf_delete_tv=0x7f0b00a1;
+        public static final int stf_desc=0x7f0b009d;
+        public static final int stf_encrypt_tv=0x7f0b009f;
+        public static final int stf_lv=0x7f0b009c;
+        public static final int stf_mofify_tv=0x7f0b00a0;
+        public static final int stf_recommend_tv=0x7f0b009e;
+        public static final int sycf_add_tv=0x7f0b00a4;
+        public static final int sycf_delete_tv=0x7f0b00a6;
+        public static final int sycf_desc=0x7f0b00a3;
+        public static final int sycf_lv=0x7f0b00a2;
+        public static final int sycf_mofify_tv=0x7f0b00a5;
+        public static final int sychf_category_tv=0x7f0b00ab;
+        public static final int sychf_delete_tv=0x7f0b00ac;
+        public static final int sychf_desc=0x7f0b00a8;
+        public static final int sychf_lv=0x7f0b00a7;
+        public static final int sychf_mofify_tv=0x7f0b00aa;
+        public static final int sychf_sort_tv=0x7f0b00a9;
+        public static final int sysf_add_tv=0x7f0b00b2;
+        public static final int sysf_channel=0x7f0b00ad;
+        public static final int sysf_delete_tv=0x7f0b00b5;
+        public static final int sysf_mofify_channel_tv=0x7f0b00b3;
+        public static final int sysf_mofify_name_tv=0x7f0b00b4;
+        public static final int sysf_source=0x7f0b00ae;
+        public static final int sysf_test_state_tv=0x7f0b00b1;
+        public static final int sysf_video_loading=0x7f0b00b0;
+        public static final int sysf_vitamio=0x7f0b00af;
+        public static final int text_text=0x7f0b00b6;
+        public static final int text_toast_tv=0x7f0b00b7;
+    }
+    public static final class layout {
+        public static final int a_fragments=0x7f030000;
+        public static final int a_main=0x7f030001;
+        public static final int a_play=0x7f030002;
+        public static final int a_play_vitamio=0x7f030003;
+        public static final int a_playhuibo=0x7f030004;
+        public static final int a_type=0x7f030005;
+        public static final int a_veldatia=0x7f030006;
+        public static final int c_bf=0x7f030007;
+        public static final int c_lf=0x7f030008;
+        public static final int c_search=0x7f030009;
+        public static final int c_sf=0x7f03000a;
+        public static final int c_sf_type_item=0x7f03000b;
+        public static final int dialog=0x7f03000c;
+        public static final int img_text=0x7f03000d;
+        public static final int m_cf=0x7f03000e;
+        public static final int m_cf_type_item=0x7f03000f;
+        public static final int m_hf=0x7f030010;
+        public static final int m_hf_channel_item=0x7f030011;
+        public static final int m_hf_date_item=0x7f030012;
+        public static final int m_hf_epg_item=0x7f030013;
+        public static final int m_sf=0x7f030014;
+        public static final int m_sf_type_item=0x7f030015;
+        public static final int m_tf=0x7f030016;
+        public static final int m_tf_type_item=0x7f030017;
+        public static final int m_yf=0x7f030018;
+        public static final int m_yf_category_item=0x7f030019;
+        public static final int m_yf_channel_item=0x7f03001a;
+        public static final int m_yf_type_item=0x7f03001b;
+        public static final int p_huiboinfo=0x7f03001c;
+        public static final int p_huibolist=0x7f03001d;
+        public static final int p_huibolist_channel_item=0x7f03001e;
+        public static final int p_huibolist_date_item=0x7f03001f;
+        public static final int p_huibolist_epg_item=0x7f030020;
+        public static final int p_list_category_item=0x7f030021;
+        public static final int p_list_channel_item=0x7f030022;
+        public static final int p_list_type_item=0x7f030023;
+        public static final int p_playinfo=0x7f030024;
+        public static final int p_playlist=0x7f030025;
+        public static final int p_playsetting=0x7f030026;
+        public static final int p_setting_key_item=0x7f030027;
+        public static final int p_setting_value_item=0x7f030028;
+        public static final int s_bf=0x7f030029;
+        public static final int s_bf_type_item=0x7f03002a;
+        public static final int s_lf=0x7f03002b;
+        public static final int s_lf_list_item=0x7f03002c;
+        public static final int s_mf=0x7f03002d;
+        public static final int s_sf=0x7f03002e;
+        public static final int s_tf=0x7f03002f;
+        public static final int s_ycf=0x7f030030;
+        public static final int s_ychf=0x7f030031;
+        public static final int s_ysf=0x7f030032;
+        public static final int text=0x7f030033;
+        public static final int text_toast=0x7f030034;
+    }
+    public static final class raw {
+        public static final int about_msg=0x7f050000;
+        public static final int add_fail=0x7f050001;
+        public static final int add_success=0x7f050002;
+        public static final int disclaimer_msg=0x7f050003;
+        public static final int feedback_msg=0x7f050004;
+        public static final int help_msg=0x7f050005;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int all=0x7f090007;
+        public static final int app_name=0x7f090000;
+        public static final int cancle=0x7f090002;
+        public static final int date_today=0x7f090009;
+        public static final int date_yesterday=0x7f09000a;
+        /**  dialog and toast texts 
+         */
+        public static final int dialog_net_error=0x7f09000b;
+        public static final int exit=0x7f090003;
+        /**  buttons and titles 
+         */
+        public static final int ok=0x7f090001;
+        public static final int pause=0x7f090004;
+        /**  source names: 源1, 源2, ... 
+         */
+        public static final int source=0x7f090008;
+        public static final int store=0x7f090006;
+        public static final int toast_get_main_channel_error=0x7f09000c;
+        public static final int toast_get_playsource_empty=0x7f09000d;
+        public static final int toast_source_error=0x7f09000e;
+        /**  replay play source: liveback.do?channel=CODE&starttime=S&endtime=E 
+         */
+        public static final int u_c=0x7f090014;
+        /**  replay programme list: ...getepglist.action?channelid=ID&playdate=MM-dd 
+         */
+        public static final int u_cid=0x7f090012;
+        /**  replay channel list: clientName and method 
+         */
+        public static final int u_cli=0x7f090010;
+        /**  request values 
+ salt of the request signs 
+         */
+        public static final int u_ename=0x7f09000f;
+        public static final int u_et=0x7f090016;
+        public static final int u_m=0x7f090011;
+        public static final int u_p=0x7f090013;
+        public static final int u_st=0x7f090015;
+        /**  the built-in platforms: used as title and as fileName 
+         */
+        public static final int yundan=0x7f090005;
+    }
+    public static final class style {
+        /**  dialogs of DialogHelper: translucent, no title, no frame 
+         */
+        public static final int Translucent_NO_Title=0x7f0a0000;
+        /**  window animations of the dialogs 
+         */
+        public static final int dialogstyle=0x7f0a0001;
     }
 }

@@ -31,7 +31,7 @@ public final class ChannelAdapter extends BaseAdapter
      */
     private int currentChannelId = -1;
     /**
-     * Values of 0 and below turn highlighting off, because getView only applies it when above 0.
+     * Negative values turn highlighting off, because getView only applies it from 0 up.
      */
     private int highlightPosition = -1;
     private int normalColor = Color.WHITE;
@@ -149,7 +149,7 @@ public final class ChannelAdapter extends BaseAdapter
             viewHolder.nameView.setTextColor(normalColor);
         }
         // 高亮位置单独设置文字颜色
-        if(highlightPosition > 0){
+        if(highlightPosition >= 0){
         	// This overrides the colours set above, so a highlighted row's text takes
         	// highlightColor even if it is the current channel.
         	if(highlightPosition == position){

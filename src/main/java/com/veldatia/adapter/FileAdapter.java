@@ -87,7 +87,7 @@ public final class FileAdapter extends BaseAdapter
 
         if (v == null)
         {
-            viewHolder = new ChannelViewHolder(); // 初始化ViewHolder
+            viewHolder = new ChannelViewHolder(this); // 初始化ViewHolder
             v = LayoutInflater
                     .from(context).inflate(R.layout.img_text, parent, false);
             // Passing parent with attachToRoot false keeps the row's XML layout params without

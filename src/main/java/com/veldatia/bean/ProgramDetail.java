@@ -65,6 +65,10 @@ public final class ProgramDetail {
         this.tag = tag;
     }
 
+    public final String getLink() {
+        return this.link;
+    }
+
     public final void setLink(final String link) {
         this.link = link;
     }

@@ -20,7 +20,7 @@ final class BackgroundDownloadThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        SBackgroundFragment.sendMessage(this.itemClickListener.fragment, 3);
+        SBackgroundFragment.postMessage(this.itemClickListener.fragment, 3);
         // The bitmap is kept in the shared AppConstants.background and scaled using the current
         // category and channel indices.
         AppConstants.background = BitmapUtils.loadBitmap(this.url);
@@ -30,9 +30,9 @@ final class BackgroundDownloadThread extends Thread {
             StorageUtils.saveBackgroundAsync(this.localPath, AppConstants.background);
             // Set before message 1, because that handler persists and applies savedBackground.
             this.itemClickListener.fragment.savedBackground = this.url;
-            SBackgroundFragment.sendMessage(this.itemClickListener.fragment, 1);
+            SBackgroundFragment.postMessage(this.itemClickListener.fragment, 1);
             return;
         }
-        SBackgroundFragment.sendMessage(this.itemClickListener.fragment, 2);
+        SBackgroundFragment.postMessage(this.itemClickListener.fragment, 2);
     }
 }

@@ -30,7 +30,7 @@ final class BackgroundHandler extends Handler {
             case 1:
                 // commit writes synchronously, so the preference is stored before the adapter and
                 // callback update.
-                this.fragment.preferences.edit().putString(AppConstants.keyBackground, this.fragment.savedBackground).commit();
+                this.fragment.preferences.edit().putString(AppConstants.prefBackground, this.fragment.savedBackground).commit();
                 this.fragment.backgroundAdapter.setSelectedId(this.fragment.savedBackground);
                 this.fragment.backgroundAdapter.notifyDataSetChanged();
                 if (this.fragment.callback != null) {

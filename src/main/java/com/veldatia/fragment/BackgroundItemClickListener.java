@@ -21,9 +21,9 @@ final class BackgroundItemClickListener implements AdapterView.OnItemClickListen
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // savedBackground must not be null, or equals throws.
-        if (this.fragment.savedBackground.equals(this.fragment.backgrounds.get(position).getUrl())) {
+        if (this.fragment.savedBackground.equals(this.fragment.backgrounds.get(position).getToken())) {
             // The cleared state is stored and passed on as an empty string.
-            this.fragment.preferences.edit().putString(AppConstants.keyBackground, "").commit();
+            this.fragment.preferences.edit().putString(AppConstants.prefBackground, "").commit();
             this.fragment.backgroundAdapter.setSelectedId("");
             this.fragment.savedBackground = "";
             this.fragment.backgroundAdapter.notifyDataSetChanged();
@@ -31,12 +31,12 @@ final class BackgroundItemClickListener implements AdapterView.OnItemClickListen
                 this.fragment.callback.onBackgroundChanged(this.fragment.savedBackground);
             }
         } else {
-            String url = this.fragment.backgrounds.get(position).getUrl();
+            String url = this.fragment.backgrounds.get(position).getToken();
             String fileName = BitmapUtils.getFileName(url);
             // An already stored file is applied at once, with no message round trip.
             if (StorageUtils.hasBackgroundFile(fileName)) {
                 this.fragment.savedBackground = url;
-                this.fragment.preferences.edit().putString(AppConstants.keyBackground, this.fragment.savedBackground).commit();
+                this.fragment.preferences.edit().putString(AppConstants.prefBackground, this.fragment.savedBackground).commit();
                 if (this.fragment.callback != null) {
                     this.fragment.callback.onBackgroundChanged(this.fragment.savedBackground);
                 }

@@ -18,23 +18,22 @@ final class BackgroundListLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         String content;
-        SBackgroundFragment.sendMessage(this.fragment, 4);
-        String response = ApiClient.fetchIfModified(this.fragment.context, AppConstants.keyBackgroundList);
-        // A null, empty or "1" reply falls back to the stored bg.xml, with the built-in default
-        // list if none is stored.
+        SBackgroundFragment.postMessage(this.fragment, 4);
+        String response = ApiClient.fetch(this.fragment.context, AppConstants.bgIconUrl);
+        // A null, empty or "1" reply falls back to the stored bg.xml, read as defaultCharset.
         if (response == null || "".equals(response) || "1".equals(response)) {
-            content = StorageUtils.readPrivateFile(this.fragment.context, "bg.xml", AppConstants.defaultBackgroundList, 0);
+            content = StorageUtils.readPrivateFile(this.fragment.context, "bg.xml", AppConstants.defaultCharset, 0);
         } else {
             StorageUtils.saveFile(this.fragment.context, "bg.xml", response, 0);
             // The timestamp is recorded under the key used for the fetch, and only after a new
             // reply was saved.
-            this.fragment.preferences.edit().putLong(AppConstants.keyBackgroundList, System.currentTimeMillis()).commit();
+            this.fragment.preferences.edit().putLong(AppConstants.bgIconUrl, System.currentTimeMillis()).commit();
             content = response;
         }
         this.fragment.backgrounds = JsonParser.parseBackgrounds(content);
         // Message 0 builds the grid before 5 hides the loading bar that 4 showed.
-        SBackgroundFragment.sendMessage(this.fragment, 0);
-        SBackgroundFragment.sendMessage(this.fragment, 5);
+        SBackgroundFragment.postMessage(this.fragment, 0);
+        SBackgroundFragment.postMessage(this.fragment, 5);
         super.run();
     }
 }

@@ -28,19 +28,19 @@ final class BackupHandler extends Handler {
             // written.
             case 1:
                 this.fragment.loadBackupFiles();
-                CustomBackupFragment.onOperationSuccess(this.fragment);
+                CustomBackupFragment.showBackupSuccessDialog(this.fragment);
                 break;
             case 2:
                 fragment.loadBackupFiles();
-                CustomBackupFragment.onOperationFailed(fragment);
+                CustomBackupFragment.showBackupFailDialog(fragment);
                 break;
             case 3:
                 this.fragment.descText.setText(fragment.hint);
                 break;
             case 4:
-                // Focus must be on the list before onListFocused runs.
+                // Focus must be on the list before showRestoreSuccessDialog runs.
                 this.fragment.listView.requestFocus();
-                CustomBackupFragment.onListFocused(this.fragment);
+                CustomBackupFragment.showRestoreSuccessDialog(this.fragment);
                 break; 
             case 5:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);

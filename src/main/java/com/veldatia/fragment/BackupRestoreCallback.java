@@ -29,7 +29,7 @@ final class BackupRestoreCallback implements ChannelListener {
 		
 		// All categories are inserted before any channel is saved.
 		for(int i = 0;i < fragment.cloudList.size();i++){
-			store.insertCategory(fragment.cloudList.get(i));
+			store.addCategory(fragment.cloudList.get(i));
 		}
 		
 		for(int i = 0 ;i < fragment.collectList.size();i++){

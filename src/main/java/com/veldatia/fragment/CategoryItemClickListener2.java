@@ -18,6 +18,6 @@ final class CategoryItemClickListener2 implements AdapterView.OnItemClickListene
         fragment.adapter.notifyDataSetChanged();
 
         // 按分类刷新列表
-        SYundanCategoryFragment.onCategorySelected(fragment);
+        fragment.showEditButtons();
     }
 }

@@ -18,8 +18,8 @@ final class CategorySelectListener implements AdapterView.OnItemSelectedListener
         // Re-selecting the current row does nothing.
         if (this.fragment.selectedType != position) {
             this.fragment.selectedType = position;
-            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getId();
-            MVeldaTiaFragment.refreshChannelGrid(this.fragment);
+            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getCategoryId();
+            MVeldaTiaFragment.showLoading(this.fragment);
             // Debounce: any pending message 5 is dropped and a new one is queued for 200 ms later.
             // Fast scrolling therefore filters only once the selection rests.
             this.fragment.handler.removeMessages(5);

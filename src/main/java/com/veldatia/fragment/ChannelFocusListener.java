@@ -13,7 +13,7 @@ final class ChannelFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus clears the channel details; losing focus leaves them.
         if (hasFocus) {
-            fragment.clearChannelInfo();
+            fragment.disableActions();
         }
     }
 }

@@ -39,12 +39,12 @@ final class ChannelFragmentHandler extends Handler {
                         fragment.selectedPosition = fragment.channels.size() - 1;
                     }
                     if (fragment.channelAdapter != null) {
-                        fragment.channelAdapter.enableSelection();
-                        fragment.channelAdapter.setSelectedColor(fragment.context.getResources()
+                        fragment.channelAdapter.resetTextColor();
+                        fragment.channelAdapter.setHighlightColor(fragment.context.getResources()
                                 .getColor(R.color.green_dark));
-                        fragment.channelAdapter.enableSelectedColor();
+                        fragment.channelAdapter.enableWeightLayout();
                         fragment.channelAdapter
-                                .setSelectedPosition(fragment.selectedPosition);
+                                .setHighlightPosition(fragment.selectedPosition);
                     }
                     fragment.channelList.setAdapter(fragment.channelAdapter);
                     fragment.channelList.setSelection(fragment.selectedPosition);
@@ -55,7 +55,7 @@ final class ChannelFragmentHandler extends Handler {
                     fragment.channelAdapter = new ChannelAdapter(
                             fragment.context, fragment.channels);
                     fragment.channelList.setAdapter(fragment.channelAdapter);
-                    fragment.clearChannelInfo();
+                    fragment.disableActions();
                 }
                 break;
             case 1:
@@ -71,12 +71,12 @@ final class ChannelFragmentHandler extends Handler {
                         fragment.selectedPosition = fragment.channels.size() - 1;
                     }
                     if (fragment.channelAdapter != null) {
-                        fragment.channelAdapter.enableSelection();
-                        fragment.channelAdapter.setSelectedColor(fragment.context.getResources()
+                        fragment.channelAdapter.resetTextColor();
+                        fragment.channelAdapter.setHighlightColor(fragment.context.getResources()
                                 .getColor(R.color.green_dark));
-                        fragment.channelAdapter.enableSelectedColor();
+                        fragment.channelAdapter.enableWeightLayout();
                         fragment.channelAdapter
-                                .setSelectedPosition(fragment.selectedPosition);
+                                .setHighlightPosition(fragment.selectedPosition);
                     }
                     fragment.channelList.setAdapter(fragment.channelAdapter);
                     fragment.channelList.requestFocus();
@@ -88,7 +88,7 @@ final class ChannelFragmentHandler extends Handler {
                     fragment.channelAdapter = new ChannelAdapter(
                             fragment.context, fragment.channels);
                     fragment.channelList.setAdapter(fragment.channelAdapter);
-                    fragment.clearChannelInfo();
+                    fragment.disableActions();
                 }
                 break;
             case 2:

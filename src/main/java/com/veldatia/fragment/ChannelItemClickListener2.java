@@ -20,8 +20,8 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
         // repainted before the details refresh.
         fragment.selectedPosition = position;
         fragment.channelAdapter
-                .setSelectedPosition(fragment.selectedPosition);
+                .setHighlightPosition(fragment.selectedPosition);
         fragment.channelAdapter.notifyDataSetChanged();
-        SYundanChannelFragment.onChannelSelected(fragment);
+        SYundanChannelFragment.enableActions(fragment);
     }
 }

@@ -19,7 +19,7 @@ final class ChannelListClickListener implements OnItemClickListener {
 		this.fragment.channelPosition = position;
 		this.fragment.sourcePosition = 0;
 		this.fragment.connectCount = 1;
-		this.fragment.channelAdapter.setSelectedPosition(fragment.channelPosition);
+		this.fragment.channelAdapter.setHighlightPosition(fragment.channelPosition);
 		this.fragment.channelAdapter.notifyDataSetChanged();
 		// The highlight is updated first, then focus moves to the source list.
 		this.fragment.sourceList.requestFocus();

@@ -26,7 +26,7 @@ final class ChannelLoadCallback implements ChannelListener {
             this.fragment.typeItems = categories;
             // selectedType must index into the new category list. Otherwise the catch swallows the
             // error and nothing is posted.
-            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getId();
+            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getCategoryId();
             this.fragment.channelItems = ChannelLoader.filterByCategory(channels, this.fragment.selectedChannel);
             // A reload rebuilds all three lists with 1. Otherwise only categories, then channels.
             if (this.reloadFlag) {

@@ -24,7 +24,7 @@ import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.NewestFirstComparator;
 import com.veldatia.playback.PlaylistImporter;
 import com.veldatia.playback.StorageUtils;
-import com.veldatia.view.ConfirmDialog;
+import com.veldatia.view.DialogHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -173,7 +173,7 @@ public class CustomBackupFragment extends Fragment {
 	/**
 	 * Static entry point so helper classes can reach the private sendMessage.
 	 */
-	static void postMessage(final CustomBackupFragment fragment, final int what) {
+	static void sendMessage(final CustomBackupFragment fragment, final int what) {
 		fragment.sendMessage(what);
 	}
 	
@@ -184,7 +184,7 @@ public class CustomBackupFragment extends Fragment {
 		// backup.
 		if (fileName.contains("云单")) {
 			if (content != null && !"".equals(content)) {
-				final CloudRestoreCallback callback = new CloudRestoreCallback(fragment, database);
+				final BackupRestoreCallback callback = new BackupRestoreCallback(fragment, database);
 				PlaylistImporter.parse(content, callback);
 			} else {
 				// message must be set before sendMessage(0), because the handler reads it.
@@ -193,7 +193,7 @@ public class CustomBackupFragment extends Fragment {
 			}
 		} else if (fileName.contains("收藏")) {
 			if (content != null && !"".equals(content)) {
-				final CollectRestoreCallback callback = new CollectRestoreCallback(fragment, database);
+				final RestoreCallback callback = new RestoreCallback(fragment, database);
 				PlaylistImporter.parse(content, callback);
 			} else {
 				fragment.message = "该文件为空";
@@ -236,18 +236,18 @@ public class CustomBackupFragment extends Fragment {
 	}
 	
 	static void showBackupSuccessDialog(final CustomBackupFragment fragment) {
-		ConfirmDialog.show(fragment.context, "新建备份成功！！！", R.string.ok,
-				R.string.cancle, new BackupSuccessDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context, "新建备份成功！！！", R.string.ok,
+				R.string.cancle, new BackupDialogDismissListener(fragment));
 	}
 	
 	static void showBackupFailDialog(final CustomBackupFragment fragment) {
-		ConfirmDialog.show(fragment.context, "新建备份失败！！！", R.string.ok,
-				R.string.cancle, new BackupFailDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context, "新建备份失败！！！", R.string.ok,
+				R.string.cancle, new DeleteDialogDismissListener(fragment));
 	}
 	
 	static void showRestoreSuccessDialog(final CustomBackupFragment fragment) {
-		ConfirmDialog.show(fragment.context, "恢复备份成功！！！", R.string.ok,
-				R.string.cancle, new RestoreSuccessDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context, "恢复备份成功！！！", R.string.ok,
+				R.string.cancle, new RestoreDialogDismissListener(fragment));
 	}
 	
 	/**
@@ -259,25 +259,25 @@ public class CustomBackupFragment extends Fragment {
 	public final void saveBackup(final Channel channel) {
 		
 		try {
-			final Channel chn = playlistDao.findProgram(channel.getName());
+			final Channel chn = playlistDao.findChannelByName(channel.getName());
 			if (chn == null) {
 				final Channel temp = channel.copy();
 				temp.setCategoryId(channel.getCategoryId());
-				temp.setChannelId(playlistDao.countActivePrograms() + 1);
-				temp.setCid(playlistDao.countPrograms() + 1);
-				playlistDao.getProgramId(temp);
+				temp.setChannelId(playlistDao.getMaxChannelId() + 1);
+				temp.setCid(playlistDao.getMaxCid() + 1);
+				playlistDao.addChannel(temp);
 				for (int i = 0; i < channel.getSources().size(); i++) {
 					final StreamSource subscription = (StreamSource) temp.getSources().get(i);
 					// Each source's order is set to its channel id before insert.
 					subscription.setOrder(temp.getChannelId());
-					playlistDao.insertSubscription(subscription);
+					playlistDao.addSource(subscription);
 				}
 			} else {
 				final int channelId = chn.getChannelId();
 				for (int i = 0; i < channel.getSources().size(); i++) {
 					final StreamSource subscription = (StreamSource) channel.getSources().get(i);
 					subscription.setOrder(channelId);
-					playlistDao.insertSubscription(subscription);
+					playlistDao.addSource(subscription);
 				}
 			}
 		} catch (final Exception ex) {
@@ -288,13 +288,13 @@ public class CustomBackupFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("CustomLocalFragment");
+		MobclickAgent.onPageEnd("CustomBackupFragment");
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CustomLocalFragment");
+		MobclickAgent.onPageStart("CustomBackupFragment");
 	}
 	
 }

@@ -16,8 +16,8 @@ final class CustomFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View arg0, boolean isFocused) {
-		if (!isFocused && fragment.settingsCallback != null) {
-			SettingsCallback callback = fragment.settingsCallback;
+		if (!isFocused && fragment.presenter != null) {
+			SettingsCallback callback = fragment.presenter;
 		}
 	}
 

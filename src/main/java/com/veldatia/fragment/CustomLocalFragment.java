@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
 import com.veldatia.adapter.FileAdapter;
-import com.veldatia.bean.LocalFileRecord;
+import com.veldatia.bean.DataSource;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.AppConstants;
-import com.veldatia.playback.PlaylistImporter;
+import com.veldatia.playback.JsonParser;
 import com.veldatia.playback.StorageUtils;
-import com.veldatia.view.ConfirmDialog;
+import com.veldatia.view.DialogHelper;
 
 import java.io.File;
 
@@ -127,47 +127,47 @@ public class CustomLocalFragment extends Fragment {
 	}
 	
 	/**
-	 * Requires a non-null selectedFile. The record is saved with type 1 and the current userId.
+	 * Requires a non-null selectedFile. The record is saved with version 1 and the default charset.
 	 */
 	static void importSelectedFile(final CustomLocalFragment fragment) {
 		final String name = fragment.selectedFile.getName();
-		final LocalFileRecord record = new LocalFileRecord();
-		record.setUserId(AppConstants.userId);
+		final DataSource record = new DataSource();
+		record.setCharset(AppConstants.defaultCharset);
 		record.setFileName(name);
-		record.setPath(fragment.pendingPath);
-		record.setType(1);
+		record.setType(fragment.pendingPath);
+		record.setVersion(1);
 		// title is the file name without its extension
 		if (name.contains(".")) {
 			record.setTitle(name.substring(0, name.lastIndexOf(".")));
 		} else {
 			record.setTitle("未知文件");
 		}
-		final LocalImportCallback callback = new LocalImportCallback(fragment, name, record);
-		PlaylistImporter.importFile(fragment.context, fragment.pendingUrl, fragment.pendingPath, fragment.pendingTitle, callback);
+		final FavoriteToggleCallback callback = new FavoriteToggleCallback(fragment, name, record);
+		JsonParser.parseChannels(fragment.context, fragment.pendingUrl, fragment.pendingPath, fragment.pendingTitle, callback);
 	}
 	
 	static void showAddSuccessDialog(final CustomLocalFragment fragment) {
 		// Set before the dialog, so it holds whichever button is pressed.
-		AppConstants.listChanged = true;
-		ConfirmDialog.show(fragment.context, StorageUtils.readRawText(fragment.context, R.raw.add_success), R.string.ok, R.string.cancle,
-				new AddSuccessDialogListener(fragment));
+		AppConstants.isFirstRun = true;
+		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_success), R.string.ok, R.string.cancle,
+				new LoadingDismissListener(fragment));
 	}
 	
 	static void showAddFailDialog(final CustomLocalFragment fragment) {
-		ConfirmDialog.show(fragment.context, StorageUtils.readRawText(fragment.context, R.raw.add_fail), R.string.ok, R.string.cancle,
-				new AddFailDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_fail), R.string.ok, R.string.cancle,
+				new LoadingDismissListenerAlt(fragment));
 	}
 	
 	static void showLargeFileDialog(final CustomLocalFragment fragment) {
-		ConfirmDialog.show(fragment.context,
+		DialogHelper.showMessageDialog(fragment.context,
 				"警告：\n你选择的文件大于200KB,容易导致程序崩溃！！是否继续 ？",
-				R.string.ok, R.string.cancle, new LargeFileDialogListener(fragment));
+				R.string.ok, R.string.cancle, new PlayStartListener(fragment));
 	}
 	
 	static void showStorageErrorDialog(final CustomLocalFragment fragment) {
-		ConfirmDialog.show(fragment.context,
+		DialogHelper.showMessageDialog(fragment.context,
 				"获取系统文件夹失败，请插入SD卡或者U盘，如还是无法获取，请跟我们联系，\n QQ : 1234567890 \n ",
-				R.string.ok, R.string.cancle, new StorageErrorDialogListener(fragment));
+				R.string.ok, R.string.cancle, new LoadingDismissListenerExtra(fragment));
 	}
 	
 	/**

@@ -208,7 +208,7 @@ public class CustomSearchFragment extends Fragment {
 	 * Runs the search off the UI thread. Each call starts a new thread.
 	 */
 	static void startSearch(final CustomSearchFragment fragment, final String key) {
-		new SearchThread(fragment, key).start();
+		new SearchQueryThread(fragment, key).start();
 	}
 	
 	final void disableAddButtons() {
@@ -240,8 +240,8 @@ public class CustomSearchFragment extends Fragment {
 	}
 
 	/**
-	 * Builds a one-source channel from keyword and sourceUrl. The success toast is shown after
-	 * either branch.
+	 * Builds a one-source channel from keyword and sourceUrl. The success toast is shown in
+	 * either case.
 	 */
 	public final void  saveToCloud() {
 		Channel channel = new Channel();
@@ -250,10 +250,8 @@ public class CustomSearchFragment extends Fragment {
 		subscription.setName("搜索源");
 		subscription.setUrl(sourceUrl);
 		channel.addSource(subscription);
-		if (playlistDao.updateChannel(channel)) {
-			playlistDao.deleteChannel(channel);
-		} else {
-			playlistDao.insertChannel(channel);
+		if (!playlistDao.isFavorite(channel)) {
+			playlistDao.addFavorite(channel);
 		}
 		ToastHelper.showToast(context,"添加成功！！！");
 	}

@@ -21,7 +21,7 @@ import com.veldatia.bean.DataSource;
 import com.veldatia.bean.ProgramDetail;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.AppConstants;
-import com.veldatia.playback.RawTextReader;
+import com.veldatia.playback.StorageUtils;
 import com.veldatia.view.DialogHelper;
 
 import java.util.List;
@@ -88,14 +88,14 @@ public class CustomShareFragment extends Fragment {
 	static void showAddSuccessDialog(CustomShareFragment fragment) {
 		// the platform list is reloaded on next resume
 		AppConstants.isFirstRun = true;
-		DialogHelper.showDialog(fragment.context,
-				RawTextReader.readRawText(fragment.context, R.raw.add_success),
-				R.string.ok, R.string.exit, new AddSuccessDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context,
+				StorageUtils.readRawResource(fragment.context, R.raw.add_success),
+				R.string.ok, R.string.exit, new ShareDialogCallback(fragment));
 	}
 	
 	static void showDownloadFailDialog(CustomShareFragment fragment) {
-		DialogHelper.showDialog(fragment.context, "下载失败", R.string.ok,
-				R.string.cancle, new DownloadFailDialogListener(fragment));
+		DialogHelper.showMessageDialog(fragment.context, "下载失败", R.string.ok,
+				R.string.cancle, new ShareDialogDismissListener(fragment));
 	}
 	
 	@Override

@@ -5,18 +5,18 @@ import com.veldatia.view.DialogCallback;
 import com.veldatia.view.DialogHelper;
 
 final class DeleteCategoryCallback implements DialogCallback {
-    final DeleteCategoryClickListener clickListener;
+    final DeleteCategoryClickListener owner;
 
     DeleteCategoryCallback(DeleteCategoryClickListener listener) {
-        clickListener = listener;
+        owner = listener;
     }
 
     @Override
     public void onConfirm() {
         // The category is captured at confirm time, so ChannelUpdateThread gets it even if the
         // selection changes afterwards.
-        final ChannelCategory selectedCategory = clickListener.fragment.categories
-                .get(clickListener.fragment.selectedIndex);
+        final ChannelCategory selectedCategory = owner.fragment.categories
+                .get(owner.fragment.selectedIndex);
         new ChannelUpdateThread(this, selectedCategory).start();
 
         DialogHelper.dismissDialog();

@@ -25,7 +25,7 @@ final class DeletePlatformThread extends Thread {
                         .get(callback.clickListener.fragment.selectedIndex))) {
             // 从文件系统中删除相应的文件
             StorageUtils.deletePrivateFile(callback.clickListener.fragment.context,
-                    callback.clickListener.fragment.recommendedPlatform);
+                    callback.clickListener.fragment.channels.get(callback.clickListener.fragment.selectedIndex).getFileName());
             // The recommendation is reset only when the removed source's file name equals the
             // stored one; otherwise it is kept.
             if (callback.clickListener.fragment.recommendedPlatform

@@ -31,7 +31,7 @@ final class EpgLoadThread extends Thread {
         String response;
         // Message 6 always goes out first and message 7 always goes out last, even when loading
         // throws.
-        MHuiboFragment.sendMessage(this.fragment, 6);
+        MHuiboFragment.postMessage(this.fragment, 6);
         // Channels and dates load only when missing or empty. If they stay empty, the get calls
         // below throw and the catch swallows it.
         if (this.fragment.channels == null || this.fragment.channels.size() == 0) {
@@ -51,9 +51,9 @@ final class EpgLoadThread extends Thread {
                 // hyphen.
                 File huiboFile = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getEnd()) + "-" + this.fragment.dates.get(this.dateIndex).getGroup());
                 if (huiboFile == null || !huiboFile.exists()) {
-                    response = ApiClient.httpGet("http://203.0.113.10:8080/playback/getepglist.action?channelid=" + this.fragment.channels.get(this.channelIndex).getEnd() + "&playdate=" + this.fragment.dates.get(this.dateIndex).getGroup());
+                    response = ApiClient.httpGet(AppConstants.replayServerUrl + "/playback/getepglist.action?channelid=" + this.fragment.channels.get(this.channelIndex).getEnd() + "&playdate=" + this.fragment.dates.get(this.dateIndex).getGroup());
                     if (response != null && !"".equals(response)) {
-                        this.fragment.programs = JsonParser.parsePlaybackEpg(response);
+                        this.fragment.programs = JsonParser.parseEpgSamples(response);
                         if (this.fragment.programs != null && this.fragment.programs.size() > 0) {
                             // Only a reply that parses to at least one program is cached, so an
                             // empty or unparsable reply is fetched again next time.
@@ -64,7 +64,7 @@ final class EpgLoadThread extends Thread {
                     // A cached file is parsed without refetching. If it yields nothing, the second
                     // source below still runs.
                     response = StorageUtils.readTextFile(huiboFile.getAbsolutePath());
-                    this.fragment.programs = JsonParser.parsePlaybackEpg(response);
+                    this.fragment.programs = JsonParser.parseEpgSamples(response);
                 }
             }
             // The fallback runs when the first source was skipped, returned nothing, or parsed to
@@ -73,9 +73,9 @@ final class EpgLoadThread extends Thread {
                 File huiboFile2 = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getTime()) + "-" + this.fragment.dates.get(this.dateIndex).getGroup());
                 if (huiboFile2 == null || !huiboFile2.exists()) {
                     // The URL is built as prefix + date logo + "/" + channel time + suffix.
-                    response = ApiClient.httpGet(String.valueOf(AppConstants.epgUrlPrefix) + this.fragment.dates.get(this.dateIndex).getLogo() + "/" + this.fragment.channels.get(this.channelIndex).getTime() + AppConstants.epgUrlSuffix);
+                    response = ApiClient.httpGet(String.valueOf(AppConstants.epgBaseUrl) + this.fragment.dates.get(this.dateIndex).getLogo() + "/" + this.fragment.channels.get(this.channelIndex).getTime() + AppConstants.xmlSuffix);
                     if (response != null && !"".equals(response)) {
-                        this.fragment.programs = JsonParser.parseEpg(response);
+                        this.fragment.programs = JsonParser.parseTimeSamples(response);
                         if (this.fragment.programs != null && this.fragment.programs.size() > 0) {
                             try {
                                 StorageUtils.writeStringToFile(huiboFile2, response);
@@ -86,7 +86,7 @@ final class EpgLoadThread extends Thread {
                     }
                 } else {
                     response = StorageUtils.readTextFile(huiboFile2.getAbsolutePath());
-                    this.fragment.programs = JsonParser.parseEpg(response);
+                    this.fragment.programs = JsonParser.parseTimeSamples(response);
                 }
             }
         } catch (Exception e) {
@@ -95,14 +95,14 @@ final class EpgLoadThread extends Thread {
         // Mode 0 posts 3. Mode 2 posts 2 then 1. Mode 1 posts 1. Any other mode posts only 6 and
         // 7.
         if (this.mode == 0) {
-            MHuiboFragment.sendMessage(this.fragment, 3);
+            MHuiboFragment.postMessage(this.fragment, 3);
         } else if (this.mode == 2) {
-            MHuiboFragment.sendMessage(this.fragment, 2);
-            MHuiboFragment.sendMessage(this.fragment, 1);
+            MHuiboFragment.postMessage(this.fragment, 2);
+            MHuiboFragment.postMessage(this.fragment, 1);
         } else if (this.mode == 1) {
-            MHuiboFragment.sendMessage(this.fragment, 1);
+            MHuiboFragment.postMessage(this.fragment, 1);
         }
-        MHuiboFragment.sendMessage(this.fragment, 7);
+        MHuiboFragment.postMessage(this.fragment, 7);
         // This thread was built without a Runnable, so Thread.run() does nothing here.
         super.run();
     }

@@ -8,7 +8,7 @@ import com.veldatia.playback.StorageUtils;
 
 import java.util.List;
 
-// 频道加载完成后保存文件，成功则切换收藏状态
+// 频道加载完成后保存文件，成功则更新或添加平台
 final class FavoriteToggleCallback implements ChannelListener {
 
     final CustomLocalFragment fragment;
@@ -31,13 +31,13 @@ final class FavoriteToggleCallback implements ChannelListener {
         }
         CustomLocalFragment outer = fragment;
         String playName = fragment.pendingUrl;
-        // Favorites toggle only after the save succeeds; a failed save sends 2 and returns, so
-        // message 1 always means both steps happened.
+        // The row is updated or added only after the save succeeds; a failed save sends 2 and
+        // returns, so message 1 always means both steps happened.
         if (StorageUtils.saveFile(outer.context, mediaKey, playName, 1)) {
             if (fragment.playlistDao.contains(favorite)) {
-                fragment.playlistDao.remove(favorite);
+                fragment.playlistDao.updateSource(favorite);
             } else {
-                fragment.playlistDao.add(favorite);
+                fragment.playlistDao.insertPlaylist(favorite);
             }
         } else {
             fragment.sendMessage(2);

@@ -17,14 +17,13 @@ final class FileInfoLoadThread extends Thread {
         // The charset must be found first, because readFileAsString below reads the file with
         // pendingTitle.
         fragment.pendingTitle = StorageUtils.detectFileCharset(fragment.selectedFile.getAbsolutePath());
-        // The source type is worked out from pendingUrl before the next line replaces it with the
-        // file text.
-        fragment.pendingPath = JsonParser.detectSourceType(fragment.pendingName, fragment.pendingUrl);
         fragment.pendingUrl = StorageUtils.readFileAsString(fragment.selectedFile, fragment.pendingTitle);
         // A failed read becomes an empty string, so later code never sees a null pendingUrl.
         if (fragment.pendingUrl == null) {
             fragment.pendingUrl = "";
         }
+        // The source type is worked out from the file text read above.
+        fragment.pendingPath = JsonParser.detectSourceType(fragment.pendingName, fragment.pendingUrl);
         fragment.pendingMessage = "文件：" + fragment.selectedFile.getPath() + "\n"
                 + "源类型：" + fragment.pendingPath + "\n"
                 + "编码：" + fragment.pendingTitle + "\n";

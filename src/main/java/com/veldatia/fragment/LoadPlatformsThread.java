@@ -23,7 +23,7 @@ final class LoadPlatformsThread extends Thread {
                 AppConstants.prefRecommendFileName, "");
 
         // 从数据库中加载点播源
-        fragment.channels = fragment.dataManager.loadSources();
+        fragment.channels = fragment.dataManager.loadPlaylists();
         // 没有数据时使用空列表
         if (fragment.channels == null) {
             // A null result becomes an empty list, so the fixed entries can still be added.

@@ -29,9 +29,9 @@ final class LocalFileItemClickListener implements OnItemClickListener {
                 }
             } else {
                 fragment.selectedFile = fragment.files[position];
-                // pendingName holds the absolute path before parseSelectedFile runs.
+                // pendingName holds the absolute path before loadSelectedFile runs.
                 fragment.pendingName = fragment.selectedFile.getAbsolutePath();
-                CustomLocalFragment.parseSelectedFile(fragment);
+                CustomLocalFragment.loadSelectedFile(fragment);
             }
         } catch (Exception e) {
             // A position outside files, or a failing listing, ends here with a printed trace.

@@ -28,21 +28,21 @@ final class LocalImportHandler extends Handler {
                 break;
             case 1:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
-                // Focus moves to the submit button before onImportReady runs.
+                // Focus moves to the submit button before showAddSuccessDialog runs.
                 this.fragment.submitButton.requestFocus();
-                CustomLocalFragment.onImportReady(this.fragment);
+                CustomLocalFragment.showAddSuccessDialog(this.fragment);
                 break;
             case 2:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
-                CustomLocalFragment.onImportFailed(this.fragment);
+                CustomLocalFragment.showAddFailDialog(this.fragment);
                 break;
             case 3:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
-                CustomLocalFragment.onParseFailed(this.fragment);
+                CustomLocalFragment.showLargeFileDialog(this.fragment);
                 break;
             case 4:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
-                CustomLocalFragment.onEmptyFile(this.fragment);
+                CustomLocalFragment.showStorageErrorDialog(this.fragment);
                 break;
         }
     }

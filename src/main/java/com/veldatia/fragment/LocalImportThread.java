@@ -1,7 +1,7 @@
 package com.veldatia.fragment;
 
 /**
- * Runs importLiveSource off the UI thread. It is started by the import button once its checks
+ * Runs importSelectedFile off the UI thread. It is started by the import button once its checks
  * pass.
  */
 final class LocalImportThread extends Thread {
@@ -13,6 +13,6 @@ final class LocalImportThread extends Thread {
 
     @Override
     public final void run() {
-        CustomLocalFragment.importLiveSource(owner.fragment);
+        CustomLocalFragment.importSelectedFile(owner.fragment);
     }
 }

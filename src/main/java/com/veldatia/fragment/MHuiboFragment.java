@@ -57,6 +57,10 @@ public class MHuiboFragment extends MyFragment {
 		}
 	}
 	
+	static void scheduleLoad(MHuiboFragment fragment, int what) {
+		fragment.handler.sendEmptyMessageDelayed(what, 300);
+	}
+	
 	/**
 	 * loadingBar is null until onCreateView runs, so calls made before then are ignored.
 	 */

@@ -144,9 +144,9 @@ public class MVeldaTiaFragment extends MyFragment {
 		builder.setTitle("平台已加密，请输入密码");
 		builder.setView(editText);
 		builder.setPositiveButton(R.string.ok,
-				new VeldaTiaPasswordListener(fragment, editText, source));
+				new ChannelPasswordListener(fragment, editText, source));
 		builder.setNegativeButton(R.string.cancle,
-				new VeldaTiaDialogDismissListener(fragment));
+				new ChannelDismissListener(fragment));
 		builder.create().show();
 	}
 	
@@ -157,7 +157,7 @@ public class MVeldaTiaFragment extends MyFragment {
 	static void loadChannels(MVeldaTiaFragment fragment, DataSource source, boolean firstLoad) {
 		fragment.postMessageDelayed(6, 0);
 		ChannelLoadCallback callback = new ChannelLoadCallback(fragment, firstLoad);
-		ChannelLoader.loadChannels(fragment.context, source, callback);
+		ChannelLoader.loadSource(fragment.context, source, callback);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ final class RestoreCallback implements ChannelListener {
         this.fragment.hint = "正在恢复中...";
         // Message 3 goes out before and after the insert, each time after hint is changed.
         CustomBackupFragment.sendMessage(this.fragment, 3);
-        this.dbHelper.insertChannels(this.fragment.collectList);
+        this.dbHelper.addFavorites(this.fragment.collectList);
         // The reported total is collectList's size, not a count returned by the insert.
         this.fragment.hint = "恢复完成，恢复电视台总数：" + this.fragment.collectList.size();
         CustomBackupFragment.sendMessage(this.fragment, 3);

@@ -116,7 +116,7 @@ public class SMoreFragment extends Fragment {
 		feedbackAgent = new FeedbackAgent(context);
 		conversation = feedbackAgent.getDefaultConversation();
 		conversation.addUserReply(content);
-		conversation.sync(new FeedbackSendSyncListener(this));
+		conversation.sync(new FeedbackReplyListener(this));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class SStoreFragment extends Fragment {
 
 		// Loading runs on its own thread started in onCreate, before onCreateView has built the
 		// list.
-		StoreThreadLoad loadThread = new StoreThreadLoad(this);
+		StoreLoadThread loadThread = new StoreLoadThread(this);
 		loadThread.start();
 	}
 

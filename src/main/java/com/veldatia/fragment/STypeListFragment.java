@@ -43,7 +43,7 @@ public class STypeListFragment extends Fragment {
 				Context.MODE_PRIVATE);
 
 		// Platforms load on a separate thread started before onCreateView has built the list.
-		TypeListThreadLoad loadThread = new TypeListThreadLoad(this);
+		LoadPlatformsThread loadThread = new LoadPlatformsThread(this);
 		loadThread.start();
 
 		// These global flags are set every time this fragment is created.
@@ -150,7 +150,7 @@ public class STypeListFragment extends Fragment {
 		if (source != null) {
 			// The label flips depending on whether this platform's key matches
 			// recommendedPlatform.
-			if (recommendedPlatform.equals(source.getKey())) {
+			if (recommendedPlatform.equals(source.getFileName())) {
 				recommendView.setText("取消设置为推荐直播平台");
 				recommendView.setFocusable(true);
 			} else {
@@ -168,7 +168,7 @@ public class STypeListFragment extends Fragment {
 			}
 
 			// built-in "yundan" and "store" platforms can't be renamed or deleted
-			if (source.getCustomFlag() != 0 && !"yundan".equals(source.getType())
+			if (source.getVersion() != 0 && !"yundan".equals(source.getType())
 					&& !"store".equals(source.getType())) {
 				modifyView.setText("修改名称");
 				modifyView.setFocusable(true);

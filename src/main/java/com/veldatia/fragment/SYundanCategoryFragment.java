@@ -41,7 +41,7 @@ public class SYundanCategoryFragment extends Fragment {
 				Context.MODE_PRIVATE);
 
 		// Categories load on a separate thread started before onCreateView has built the list.
-		CategoryThreadLoad categoryLoad = new CategoryThreadLoad(this);
+		CategoryLoadThread categoryLoad = new CategoryLoadThread(this);
 		categoryLoad.start();
 	}
 

@@ -70,7 +70,7 @@ public class SYundanChannelFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.s_ychf, null);
         channelList = (ListView) view.findViewById(R.id.sychf_lv);
-        channelList.setNextFocusRightId(R.id.ssf_delete_tv);
+        channelList.setNextFocusRightId(R.id.sychf_sort_tv);
         channelList.setCacheColorHint(0);
         
         // 频道切换事件监听

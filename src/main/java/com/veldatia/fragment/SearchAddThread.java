@@ -20,25 +20,25 @@ final class SearchAddThread extends Thread {
 
 	@Override
 	public final void run() {
-		Channel channelDo = fragment.playlistDao.findProgram(channel.getName());
+		Channel channelDo = fragment.playlistDao.findChannelByName(channel.getName());
 		if (channelDo == null) {
 			// insert
 			Channel newChannel = channel.copy();
 			newChannel.setCategoryId(0);
 			// A new channel takes the next numbers. For example, with 5 active and 7 total
 			// programs it gets channelId 6 and cid 7.
-			newChannel.setChannelId(fragment.playlistDao.countActivePrograms() + 1);
-			newChannel.setCid(fragment.playlistDao.countPrograms() + 1);
-			fragment.playlistDao.getProgramId(newChannel);
+			newChannel.setChannelId(fragment.playlistDao.getMaxChannelId() + 1);
+			newChannel.setCid(fragment.playlistDao.getMaxCid() + 1);
+			fragment.playlistDao.addChannel(newChannel);
 			// A source's order holds its owning channel's channelId; this is what links the source
 			// to the channel.
 			source.setOrder(newChannel.getChannelId());
-			fragment.playlistDao.insertSubscription(source);
+			fragment.playlistDao.addSource(source);
 		} else {
 			// 频道已存在只需要添加直播源到云单
 			int channelId = channelDo.getChannelId();
 			source.setOrder(channelId);
-			fragment.playlistDao.insertSubscription(source);
+			fragment.playlistDao.addSource(source);
 		}
 	}
 }

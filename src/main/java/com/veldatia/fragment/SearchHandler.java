@@ -22,7 +22,7 @@ final class SearchHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			CustomSearchFragment.search(fragment, fragment.pendingKeyword);
+			CustomSearchFragment.startSearch(fragment, fragment.pendingKeyword);
 			break;
 		case 1:
 			fragment.resultAdapter = new ListTextAdapter(fragment.context,

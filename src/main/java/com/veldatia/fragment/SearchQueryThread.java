@@ -46,14 +46,14 @@ final class SearchQueryThread extends Thread {
 				BasicNameValuePair searchStr = new BasicNameValuePair("searchStr", keyword);
 				BasicNameValuePair version = new BasicNameValuePair("version", "" + PrefsHelper.getVersionCode(context, "com.veldatia"));
 				BasicNameValuePair sign = new BasicNameValuePair("sign",
-						PrefsHelper.hash(String.valueOf(DateUtils.currentDate()) + AppConstants.signKey));
+						PrefsHelper.md5(String.valueOf(DateUtils.getDayOfMonth()) + AppConstants.signSalt));
 				params.add(clientName);
 				params.add(method);
 				params.add(version);
 				params.add(searchStr);
 				params.add(sign);
-				String report = ApiClient.post(AppConstants.serverUrl, params);
-				fragment.results = JsonParser.parse(report);
+				String report = ApiClient.post(AppConstants.searchApiUrl, params);
+				fragment.results = JsonParser.parseSearch(report);
 				// Only non-empty results are cached, so an empty or failed search is sent again
 				// next time.
 				if(fragment.results != null && fragment.results.size() > 0){

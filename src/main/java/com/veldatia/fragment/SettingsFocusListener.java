@@ -14,8 +14,8 @@ final class SettingsFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        if (!hasFocus && this.fragment.callback != null) {
-            SettingsCallback settingsCallback = this.fragment.callback;
+        if (!hasFocus && this.fragment.presenter != null) {
+            SettingsCallback settingsCallback = this.fragment.presenter;
         }
     }
 }

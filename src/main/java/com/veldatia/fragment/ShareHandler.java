@@ -42,10 +42,10 @@ final class ShareHandler extends Handler {
 			}
 			break;
 		case 3:// 添加成功
-			CustomShareFragment.onAddSuccess(fragment);
+			CustomShareFragment.showAddSuccessDialog(fragment);
 			break;
 		case 4:// 添加失败
-			CustomShareFragment.onAddFailed(fragment);
+			CustomShareFragment.showDownloadFailDialog(fragment);
 			break;
 		case 5:// 跳转播放
 			// Opens the player on the platform that ShareLoadThread last set, starting at the

@@ -28,6 +28,6 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		// The buttons are refreshed after every click, even when listAdapter is still null.
-		CustomShareFragment.refreshButtons(fragment);
+		CustomShareFragment.enableButtons(fragment);
 	}
 }

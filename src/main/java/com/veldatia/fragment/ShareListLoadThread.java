@@ -60,7 +60,7 @@ final class ShareListLoadThread extends Thread {
 		queryList.add(md5);
 		queryList.add(sign);
 		
-		String content = ApiClient.postForm(AppConstants.shareApiUrl, queryList);
+		String content = ApiClient.post(AppConstants.shareApiUrl, queryList);
 		// A reply shorter than 20 characters counts as no new data, so the cached file is parsed
 		// instead.
 		if (content != null && !"".equals(content) && content.length() >= 20) {

@@ -43,14 +43,14 @@ final class ShareLoadThread extends Thread {
 		fragment.platform.setUrl(item.getUrl());
 		
 		String session = item.getUrl();
-		String content = ApiClient.resolvePlayUrl(fragment.context, session);
+		String content = ApiClient.fetch(fragment.context, session);
 		if (content != null && !"".equals(content)) {
 			// A reply of "1" saves no file. In download mode, an existing entry gives message 8;
 			// otherwise the entry is inserted.
 			if ("1".equals(content)) {
 				if (!play) {
 					if (fragment.platformRepository
-							.purgePlaylist(fragment.platform)) {
+							.contains(fragment.platform)) {
 						fragment.postMessage(8);
 					} else {
 						if (fragment.platformRepository
@@ -67,11 +67,11 @@ final class ShareLoadThread extends Thread {
 					content = JsonParser.decodeUrl(content);
 				}
 				if (!play) {
-					// In download mode, an existing entry is deleted and a new one is inserted.
+					// In download mode, an existing entry is updated, otherwise a new one is inserted.
 					// Both report 3 on success and 4 on failure.
-					if (fragment.platformRepository.purgePlaylist(fragment.platform)) {//判断数据库中是否已经存在,如果存在的话。则删除，否则的话，插入到数据库中
-						// 从数据库删除数据
-						if (fragment.platformRepository.deletePlaylist(fragment.platform)) {
+					if (fragment.platformRepository.contains(fragment.platform)) {//判断数据库中是否已经存在,如果存在的话。则更新，否则的话，插入到数据库中
+						// 更新数据库中的数据
+						if (fragment.platformRepository.updateSource(fragment.platform)) {
 							fragment.postMessage(3);
 						} else {
 							fragment.postMessage(4);

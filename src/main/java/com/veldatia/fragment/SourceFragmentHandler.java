@@ -28,7 +28,7 @@ final class SourceFragmentHandler extends Handler {
 				fragment.channelAdapter = new ChannelAdapter(
 						fragment.context, fragment.channels);
 				fragment.channelList.setAdapter(fragment.channelAdapter);
-				fragment.clearChannelInfo();
+				fragment.disableActions();
 				// With no channels, playback stops only when a URL is set. A null or empty URL
 				// returns early.
 				if (fragment.player != null) {
@@ -50,12 +50,12 @@ final class SourceFragmentHandler extends Handler {
 					fragment.channelPosition = fragment.channels.size() - 1;
 				}
 				if (fragment.channelAdapter != null) {
-					fragment.channelAdapter.enableSelection();
+					fragment.channelAdapter.resetTextColor();
 					fragment.channelAdapter
-							.setSelectedColor(fragment.context.getResources().getColor(
+							.setHighlightColor(fragment.context.getResources().getColor(
 									R.color.green_dark));
-					fragment.channelAdapter.enableSelectedColor();
-					fragment.channelAdapter.setSelectedPosition(fragment.channelPosition);
+					fragment.channelAdapter.enableWeightLayout();
+					fragment.channelAdapter.setHighlightPosition(fragment.channelPosition);
 				}
 				fragment.channelList.setAdapter(fragment.channelAdapter);
 				fragment.channelList.setSelection(fragment.channelPosition);
@@ -128,7 +128,7 @@ final class SourceFragmentHandler extends Handler {
 			fragment.sourceAdapter = new ItemTextAdapter(fragment.context,
 					fragment.sources);
 			fragment.sourceList.setAdapter(fragment.sourceAdapter);
-			if (fragment.sourcePosition > fragment.sources.size()) {
+			if (fragment.sourcePosition >= fragment.sources.size()) {
 				fragment.sourcePosition = fragment.sources.size() - 1;
 			}
 			fragment.sourceList.setSelection(fragment.sourcePosition);

@@ -35,6 +35,6 @@ final class SourceItemClickListener implements OnItemClickListener {
             e.printStackTrace();
         }
         
-        fragment.onSourceItemSelected();
+        SYundanSourceFragment.enableActions(fragment);
     }
 }

@@ -18,7 +18,7 @@ final class SourceListFocusListener implements OnFocusChangeListener {
 			this.fragment.disableActions();
 			return;
 		}
-		this.fragment.channelAdapter.setSelectedPosition(fragment.channelPosition);
+		this.fragment.channelAdapter.setHighlightPosition(fragment.channelPosition);
 		this.fragment.channelAdapter.notifyDataSetChanged();
 	}
 }

@@ -36,7 +36,7 @@ final class TypeListHandler extends Handler {
             case 12:
                 // Message 12 follows a finished platform load. With no gridView, only the adapter
                 // is built.
-                MTypeListFragment.postMessage(this.fragment, 1);
+                MTypeListFragment.sendMessage(this.fragment, 1);
                 this.fragment.typeAdapter = new ChannelGridAdapter(this.fragment.context, this.fragment.platforms);
                 if (this.fragment.gridView != null) {
                     this.fragment.gridView.setAdapter(this.fragment.typeAdapter);

@@ -11,7 +11,7 @@ final class TypeListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * selectedIndex is set before selectChannel, so later actions such as recommend act on the
+     * selectedIndex is set before updateButtons, so later actions such as recommend act on the
      * clicked row.
      */
     public final void onItemClick(AdapterView<?> parent, final View view, int position,
@@ -19,7 +19,7 @@ final class TypeListItemClickListener implements AdapterView.OnItemClickListener
         fragment.selectedIndex = position;
         fragment.adapter.setSelectedPosition(fragment.selectedIndex);
         fragment.adapter.notifyDataSetChanged();
-        fragment.selectChannel(position);
+        fragment.updateButtons(position);
     }
 
 }

@@ -13,7 +13,7 @@ final class TypeListLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         // The stored flag, false by default, chooses which repository list is loaded.
-        this.fragment.passwordChecked = this.fragment.preferences.getBoolean(AppConstants.keyPasswordChecked, false);
+        this.fragment.passwordChecked = this.fragment.preferences.getBoolean(AppConstants.prefOnlySelf, false);
         if (this.fragment.passwordChecked) {
             this.fragment.platforms = this.fragment.platformRepository.loadPlaylistItems();
         } else {
@@ -24,6 +24,6 @@ final class TypeListLoadThread extends Thread {
         this.fragment.platforms.add(ChannelLoader.createYundanSource(this.fragment.context, this.fragment.preferences, this.fragment.platforms.size()));
         this.fragment.platforms.add(ChannelLoader.createStoreSource(this.fragment.context, this.fragment.preferences, this.fragment.platforms.size()));
         // The UI is notified only after both extra entries are added.
-        MTypeListFragment.postMessage(this.fragment, 12);
+        MTypeListFragment.sendMessage(this.fragment, 12);
     }
 }

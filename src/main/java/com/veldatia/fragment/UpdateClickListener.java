@@ -3,7 +3,7 @@ package com.veldatia.fragment;
 import android.view.View;
 
 /**
- * Manual update check from the button; all the work is in runUpdateCheck.
+ * Manual update check from the button; all the work is in checkUpdate(true).
  */
 final class UpdateClickListener implements View.OnClickListener {
     final SUpdateFragment fragment;
@@ -15,6 +15,6 @@ final class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 检查更新
-        SUpdateFragment.runUpdateCheck(fragment);
+        fragment.checkUpdate(true);
     }
 }

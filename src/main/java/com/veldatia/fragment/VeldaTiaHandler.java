@@ -65,10 +65,10 @@ final class VeldaTiaHandler extends Handler {
             case 6:
                 // Messages 6 and 7 delegate to the fragment's refresh methods without touching
                 // adapters.
-                MVeldaTiaFragment.refreshChannelGrid(this.fragment);
+                MVeldaTiaFragment.showLoading(this.fragment);
                 return;
             case 7:
-                MVeldaTiaFragment.refreshChannelList(this.fragment);
+                MVeldaTiaFragment.hideLoading(this.fragment);
                 return;
             default:
                 return;

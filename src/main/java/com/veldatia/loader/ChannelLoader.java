@@ -295,7 +295,7 @@ public final class ChannelLoader {
     public static void loadStoreChannels(Context context, YundanDatabase database, ChannelListener listener) {
         System.gc();
 
-        List<Channel> channels = database.loadChannels(context);
+        List<Channel> channels = database.loadFavorites(context);
         List<ChannelCategory> categories = new ArrayList<ChannelCategory>();
         // Store sources get one synthetic category with id 0, named from R.string.all.
         ChannelCategory maskCategory = new ChannelCategory();
@@ -308,8 +308,8 @@ public final class ChannelLoader {
 
     public static void loadYundanChannels(YundanDatabase database, ChannelListener listener) {
         System.gc();
-        List<Channel> channels = database.loadPrograms();
-        List<ChannelCategory> categories = database.loadCategories();
+        List<Channel> channels = database.queryChannels();
+        List<ChannelCategory> categories = database.getCategories();
 
         listener.onChannelsLoaded(channels, categories);
     }

@@ -45,9 +45,8 @@ public final class PrefsHelper {
                 instanceP.update(inputP.getBytes());
                 BigInteger hashP = new BigInteger(1, instanceP.digest());
                 inputP = hashP.toString(16);
-                // BigInteger drops leading zeros and this restores only one: a digest starting
-                // 0x0f gives 31 digits, padded to 32.
-                if (inputP.length() % 2 != 0) {
+                // BigInteger drops leading zeros: pad back to 32 digits.
+                while (inputP.length() < 32) {
                     inputP = "0" + inputP;
                 }
             } catch (Exception e) {

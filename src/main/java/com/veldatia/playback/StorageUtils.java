@@ -234,7 +234,7 @@ public final class StorageUtils {
     }
 
     /**
-     * Same pattern as getTmpDir for the backup folder, which trimBackupFiles, readEncryptedFile
+     * Same pattern as getTmpDir for the backup folder, which trimBackupFiles, readFile
      * and saveEncryptedFile rely on.
      */
     public static File getBackupDir() {
@@ -258,7 +258,7 @@ public final class StorageUtils {
      * Decrypts a file from the backup folder with an EncryptedFileStore built on "veldatia.k".
      * Returns null for a null context or filename, an unreadable file, or a decryption error.
      */
-    public static String readEncryptedFile(Context context, String filename) {
+    public static String readFile(Context context, String filename) {
         String text = null;
         if(context != null && filename != null) {
             File file = new File(StorageUtils.getBackupDir(), filename);
@@ -434,11 +434,11 @@ public final class StorageUtils {
     }
 
     /**
-     * When from is 0, the file under /data/data/com.veldatia/ is decrypted, with slashes and spaces
-     * removed from the name ("a b/c" becomes "abc"). For any other value, the raw file there is
-     * read under its name as given, decoded with textEncoding.
+     * When from is 0, the file under /data/data/com.veldatia/ is decrypted. For any other value, the
+     * raw file there is read, decoded with textEncoding. Either way slashes and spaces are removed
+     * from the name ("a b/c" becomes "abc"), as saveFile does.
      */
-    public static String readEncryptedFile(Context context, String filename, String textEncoding, int from) {
+    public static String readPrivateFile(Context context, String filename, String textEncoding, int from) {
         String text = null;
         if(context != null && filename != null) {
             if(from == 0) {
@@ -460,7 +460,7 @@ public final class StorageUtils {
             }
             else {
                 try {
-                    text = StorageUtils.readFileWithEncoding(new File("/data/data/com.veldatia/", filename), textEncoding);
+                    text = StorageUtils.readFileWithEncoding(new File("/data/data/com.veldatia/", filename.replace("/", "").replace(" ", "")), textEncoding);
                 }
                 catch(Exception e) {
                     e.printStackTrace();
@@ -929,14 +929,14 @@ public final class StorageUtils {
     }
 
     /**
-     * Removes a file from the app private files directory through Context.deleteFile. Returns
-     * false for null arguments or a thrown error.
+     * Removes a file that saveFile wrote under /data/data/com.veldatia/. Returns false for null
+     * arguments or a thrown error.
      */
     public static boolean deletePrivateFile(Context context, String filename) {
         boolean deleted = false;
         if(context != null && filename != null) {
         	try {        
-	            deleted = context.deleteFile(filename);
+	            deleted = new File("/data/data/com.veldatia/", filename.replace("/", "").replace(" ", "")).delete();
         	}catch(Exception re)
         	{
         		re.printStackTrace();
@@ -947,15 +947,14 @@ public final class StorageUtils {
     }
     
     /**
-     * Method 0 encrypts into /data/data/com.veldatia/ under the name as given, without null checks on
-     * the arguments. Any other method writes plain text, with slashes and spaces removed from the
-     * name.
+     * Method 0 encrypts into /data/data/com.veldatia/, without null checks on the arguments. Any
+     * other method writes plain text. Either way slashes and spaces are removed from the name.
      */
     public static boolean saveFile(Context context, String filename, String str, int method) { //Supports encryption
         boolean saved = false;
         if(method == 0) { //Encrypted
             try {
-                File f = new File("/data/data/com.veldatia/", filename);
+                File f = new File("/data/data/com.veldatia/", filename.replace("/", "").replace(" ", ""));
                 saved = new EncryptedFileStore("veldatia.k").writeEncryptedText(str, f.getAbsolutePath());
             }catch(Exception e) {
                 e.printStackTrace();

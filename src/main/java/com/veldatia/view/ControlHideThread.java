@@ -19,7 +19,7 @@ final class ControlHideThread extends Thread {
                 // the handler's thread.
                 if (controlView.lastActionTime < System.currentTimeMillis() - 8000l) {
                     controlView.uiHandler.sendEmptyMessage(1);
-                    controlView.stop();
+                    PlayHuiboControlView.hideControls(controlView);
                 }
 
                 sleep(1000);

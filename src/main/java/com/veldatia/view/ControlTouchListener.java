@@ -25,7 +25,7 @@ final class ControlTouchListener implements View.OnTouchListener {
             if (controlView.seekListener != null) {
                 controlView.seekListener.onSeek(seek);
             }
-            controlView.onSeekTouch();
+            PlayHuiboControlView.stopSeeking(controlView);
 
             controlView.progressBar.setSecondaryProgress(0);
             return true;

@@ -16,9 +16,9 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
         // With no selection (a negative position), row 0 is highlighted; this runs both when focus
         // is gained and when it is lost.
         if (listView.channelList.getSelectedItemPosition() < 0) {
-            listView.channelAdapter.setSelectedPosition(0);
+            listView.channelAdapter.setSelectedIndex(0);
         } else {
-            listView.channelAdapter.setSelectedPosition(listView.channelList
+            listView.channelAdapter.setSelectedIndex(listView.channelList
                     .getSelectedItemPosition());
         }
         listView.channelAdapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ final class HuiboKeyListener implements View.OnKeyListener {
                             if (!value) // already at start
                                 return true;
 
-                            PlayHuiboSettingView.access$1700(huiboView, huiboView.settingValues.get(position2).getIndex());
+                            PlayHuiboSettingView.setVolume(huiboView, huiboView.settingValues.get(position2).getIndex());
                             break;
                         }
                     }
@@ -58,7 +58,7 @@ final class HuiboKeyListener implements View.OnKeyListener {
                             if (!value) // already at end
                                 return true;
 
-                            PlayHuiboSettingView.access$1700(huiboView, huiboView.settingValues.get(position2).getIndex());
+                            PlayHuiboSettingView.setVolume(huiboView, huiboView.settingValues.get(position2).getIndex());
                             break;
                         }
                     }
@@ -73,7 +73,7 @@ final class HuiboKeyListener implements View.OnKeyListener {
                 // Mute puts row 1 back to index 0. It is not consumed, so it reaches the return
                 // false below.
                 huiboView.settingValues.get(1).setIndex(0);
-                PlayHuiboSettingView.access$1700(huiboView, huiboView.settingValues.get(1).getIndex());
+                PlayHuiboSettingView.setVolume(huiboView, huiboView.settingValues.get(1).getIndex());
                 huiboView.valueAdapter = new SettingValueAdapter(context,
                         huiboView.settingValues);
                 huiboView.valueList.setAdapter(huiboView.valueAdapter);
@@ -85,7 +85,7 @@ final class HuiboKeyListener implements View.OnKeyListener {
                 if (!value) // already at start
                     return true;
 
-                PlayHuiboSettingView.access$1700(huiboView, huiboView.settingValues.get(1).getIndex());
+                PlayHuiboSettingView.setVolume(huiboView, huiboView.settingValues.get(1).getIndex());
                 huiboView.valueAdapter = new SettingValueAdapter(context,
                         huiboView.settingValues);
                 huiboView.valueList.setAdapter(huiboView.valueAdapter);
@@ -96,7 +96,7 @@ final class HuiboKeyListener implements View.OnKeyListener {
                 if (!value) // already at end
                     return true;
 
-                PlayHuiboSettingView.access$1700(huiboView, huiboView.settingValues.get(1).getIndex());
+                PlayHuiboSettingView.setVolume(huiboView, huiboView.settingValues.get(1).getIndex());
                 huiboView.valueAdapter = new SettingValueAdapter(context,
                         huiboView.settingValues);
                 huiboView.valueList.setAdapter(huiboView.valueAdapter);

@@ -91,7 +91,7 @@ final class ListHandler extends Handler {
                     listView.epgAdapter.setSelectedPosition(listView.epgIndex);
                 }
                 listView.epgList.setAdapter(listView.epgAdapter);
-                listView.epgList.setLayoutAnimation(PlayHuiboListView.getAmeAnimation());
+                listView.epgList.setLayoutAnimation(PlayHuiboListView.createListAnimation());
 
                 if (listView.epgs == null || listView.epgs.size() == 0) {
                     listView.epgMsg.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ final class ListHandler extends Handler {
             }
             break;
         case 3:
-            listView.retrivePeriod(listView.channelIndex, listView.sourceIndex);
+            PlayHuiboListView.playSegment(listView, listView.channelIndex, listView.sourceIndex);
             break;
         case 4:
             // Shows loading and hides the empty-list message. Case 5 hides loading only.
@@ -130,12 +130,12 @@ final class ListHandler extends Handler {
             break;
         case 6:
         	if (listView.listener != null) {
-        		listView.listener.onLoadStart();
+        		listView.listener.onReset();
         	}
         	break;
         case 7:
         	if (listView.listener != null) {
-        		listView.listener.onLoadEnd();
+        		listView.listener.hide();
         	}
         	break;
         case 8:
@@ -144,7 +144,7 @@ final class ListHandler extends Handler {
         case 9:
             // A null toastMessage sends nothing.
             if (listView.listener != null && listView.toastMessage != null) {
-                listView.listener.onToast(listView.toastMessage);
+                listView.listener.showMessage(listView.toastMessage);
             }
         	break;
         case 10:

@@ -18,11 +18,11 @@ final class MenuHandler extends Handler {
 	public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-        	// Cleared first so the render thread stops drawing animation frames before the item is
-        	// set and redrawn.
+        	// Cleared first so the render thread stops drawing animation frames before the
+        	// loop is stopped and the thread is dropped.
         	menuView.animating = false;
-            menuView.setCurrentItem();
-            menuView.initDraw();
+            MenuView.stopRunning(menuView);
+            MenuView.clearAnimationThread(menuView);
             break;
         default:
         	break;

@@ -30,7 +30,7 @@ final class MenuRenderThread extends Thread {
                                 // The surface keeps its old pixels, so each frame is cleared to
                                 // transparent before drawing.
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                                menuView.drawMenu(canvas);
+                                MenuView.drawItems(menuView, canvas);
                                 menuView.frame++;
                                 // An animation lasts 15 frames. At 10 ms sleep per frame, that is
                                 // at least 150 ms plus draw time.
@@ -44,7 +44,7 @@ final class MenuRenderThread extends Thread {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Runs in finally so the canvas is posted even when drawMenu throws.
+                    // Runs in finally so the canvas is posted even when drawItems throws.
                     try {
                         if (menuView.holder != null && canvas != null) {
                             menuView.holder.unlockCanvasAndPost(canvas);

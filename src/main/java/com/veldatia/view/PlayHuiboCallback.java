@@ -3,8 +3,7 @@ package com.veldatia.view;
 import com.veldatia.bean.SampleGroup;
 
 /**
- * Callbacks from the playback list views; SettingClickListener calls onReset for the first
- * settings row.
+ * Callbacks from the playback list views; ListHandler calls onReset when loading starts.
  */
 public abstract interface PlayHuiboCallback
 {

@@ -12,7 +12,7 @@ final class PlayInfoUpdateThread extends Thread {
         // The loop re-reads visible each pass, so clearing it stops the thread within about one
         // second.
         while (infoView.visible) {
-            infoView.refresh();
+            PlayInfoView.updateTimeText(infoView);
             try {
                 // View updates are sent through the handler rather than made from this thread.
                 infoView.handler.sendEmptyMessage(0);

@@ -106,7 +106,7 @@ public class PlayInfoView extends LinearLayout
 
     static void updateTimeText(PlayInfoView view)
     {
-        view.timeText = DateUtils.getCurrentTime();
+        view.timeText = DateUtils.formatCurrentTime();
     }
 
     public final void setPlayedMillis(long playedMillis){

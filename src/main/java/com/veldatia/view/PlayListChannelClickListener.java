@@ -21,9 +21,9 @@ final class PlayListChannelClickListener implements AdapterView.OnItemClickListe
             listView.channelIndex = i;
             listView.listPosition = i;
             listView.sourceIndex = 0;
-            listView.categoryIndex = listView.lastCategoryIndex;
+            listView.categoryIndex = listView.previousCategoryIndex;
             listView.savedChannelIndex = listView.channelIndex;
-            PlayListView.access$2300(listView);
+            PlayListView.playSelectedChannel(listView);
             listView.hidePanel();
         }
     }

@@ -19,21 +19,21 @@ final class PlayListDataCallback implements ChannelListener {
         loadThread.listView.allChannels = channels;
         loadThread.listView.categories = categories;
         // Either flag filters by the playing categoryIndex. Otherwise the last browsed
-        // lastCategoryIndex is used.
+        // previousCategoryIndex is used.
         if (loadThread.reloadList || loadThread.keepIndex) {
             loadThread.listView.filteredChannels = ChannelLoader.filterChannels(loadThread.listView.allChannels,
                     loadThread.listView.categories, loadThread.listView.categoryIndex ,
                     loadThread.channel);
         } else {
             loadThread.listView.filteredChannels = ChannelLoader.filterChannels(loadThread.listView.allChannels,
-                    loadThread.listView.categories, loadThread.listView.lastCategoryIndex,
+                    loadThread.listView.categories, loadThread.listView.previousCategoryIndex,
                     loadThread.channel);
         }
 
         // filteredChannels is set before codes 2 and 0 are sent, so the handler reads the new
         // list.
         if (loadThread.reloadList) {
-            PlayListView.access$1800(loadThread.listView, 2, 0);
+            PlayListView.postMessage(loadThread.listView, 2, 0);
         }
 
         if (loadThread.keepIndex) {
@@ -42,7 +42,7 @@ final class PlayListDataCallback implements ChannelListener {
         }
 
         if (loadThread.showOnLoad) {
-            PlayListView.access$1800(loadThread.listView, 0, 0);
+            PlayListView.postMessage(loadThread.listView, 0, 0);
         }
     }
 }

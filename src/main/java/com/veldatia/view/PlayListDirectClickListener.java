@@ -13,12 +13,12 @@ final class PlayListDirectClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listView.lastCategoryIndex = i;
+        listView.previousCategoryIndex = i;
         listView.listPosition = 0;
-        // Same filtering as on selection, but without a focus check. access$1800 gets 0 here,
+        // Same filtering as on selection, but without a focus check. postMessage gets 0 here,
         // where the selection path passes 400.
         listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories, i, listView.channelTypes.get(listView.selectedTypeIndex));
         listView.handler.removeMessages(1);
-        PlayListView.access$1800(listView, 1, 0);
+        PlayListView.postMessage(listView, 1, 0);
     }
 }

@@ -15,7 +15,7 @@ final class PlayListEpisodeClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // sourceIndex is the row minus one. Row 0 gives -1 and row 3 gives 2.
         listView.sourceIndex = i - 1;
-        PlayListView.access$2300(listView);
+        PlayListView.playSelectedChannel(listView);
         listView.hidePanel();
     }
 }

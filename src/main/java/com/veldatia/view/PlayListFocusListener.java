@@ -11,10 +11,9 @@ final class PlayListFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Position 0 is never passed on, so the adapter keeps its previous highlight in that case.
         // The list is redrawn both on gaining and on losing focus.
-        if (listView.categoryList.getSelectedItemPosition() > 0) {
-            listView.categoryAdapter.setSelectedPosition(listView.categoryList.getSelectedItemPosition());
+        if (listView.categoryList.getSelectedItemPosition() >= 0) {
+            listView.categoryAdapter.selectByPosition(listView.categoryList.getSelectedItemPosition());
         }
         listView.categoryAdapter.notifyDataSetChanged();
     }

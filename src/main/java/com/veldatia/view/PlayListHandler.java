@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Codes: 0 shows the panel, 1 refreshes channels, 2 calls access$2300, 3 plays the source, 4 and 5
- * go next and previous, 6 and 7 show text.
+ * Codes: 0 shows the panel, 1 refreshes channels, 2 plays the selected channel, 3 plays the source, 4 and 5
+ * go previous and next, 6 and 7 show text.
  */
 final class PlayListHandler extends Handler {
     final PlayListView listView;
@@ -35,7 +35,7 @@ final class PlayListHandler extends Handler {
                 break;
             }
             case 2: {
-                PlayListView.access$2300(listView);
+                PlayListView.playSelectedChannel(listView);
                 break;
             }
             case 3: {
@@ -43,11 +43,11 @@ final class PlayListHandler extends Handler {
                 break;
             }
             case 4: {
-                listView.playNext();
+                PlayListView.startReloadThread(listView);
                 break;
             }
             case 5: {
-                listView.playPrev();
+                PlayListView.startRefreshThread(listView);
                 break;
             }
             case 6: {

@@ -19,7 +19,7 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
             // type changes only after confirmation.
             if (listView.channelTypes.get(i).getPassword() == null || "".equals(listView.channelTypes.get(i).getPassword())) {
                 listView.selectedTypeIndex = i;
-                listView.lastCategoryIndex = 0;
+                listView.previousCategoryIndex = 0;
                 listView.loadCurrentChannel();
             } else {
                 listView.showPasswordDialog(listView.channelTypes.get(i), i);

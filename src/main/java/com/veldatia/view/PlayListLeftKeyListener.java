@@ -14,8 +14,8 @@ final class PlayListLeftKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Left key-down is always consumed, whether or not the source list is visible.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-            PlayListView.access$5600(listView);
-            PlayListView.access$5700(listView);
+            PlayListView.hideSourceList(listView);
+            PlayListView.closeSourceList(listView);
             return true;
         }
         return false;

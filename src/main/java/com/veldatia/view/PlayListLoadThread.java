@@ -1,7 +1,7 @@
 package com.veldatia.view;
 
 import com.veldatia.bean.DataSource;
-import com.veldatia.playback.JsonParser;
+import com.veldatia.loader.ChannelLoader;
 
 /**
  * Loads channels for one source. reloadList and keepIndex filter by categoryIndex. reloadList also
@@ -28,6 +28,6 @@ final class PlayListLoadThread extends Thread {
     public final void run() {
         super.run();
         PlayListDataCallback callback = new PlayListDataCallback(this);
-        JsonParser.parse(listView.context, listView.preferences, channel, callback);
+        ChannelLoader.loadSource(listView.context, channel, callback);
     }
 }

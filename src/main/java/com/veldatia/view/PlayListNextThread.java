@@ -32,7 +32,7 @@ final class PlayListNextThread extends Thread {
                         listView.channelIndex = listView.filteredChannels.size() - 1;
                     }
 
-                    PlayListView.access$1800(listView, 6, 0);
+                    PlayListView.postMessage(listView, 6, 0);
                     return;
                 }
                 listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels,
@@ -48,7 +48,7 @@ final class PlayListNextThread extends Thread {
 
         listView.currentChannel = listView.filteredChannels.get(listView.channelIndex);
         listView.sourceIndex = 0;
-        PlayListView.access$1800(listView, 3, 0);
+        PlayListView.postMessage(listView, 3, 0);
 
     }
 }

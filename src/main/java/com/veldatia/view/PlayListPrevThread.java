@@ -31,7 +31,7 @@ final class PlayListPrevThread extends Thread {
                     // so it stops with a toast.
                     if (startCategoryIndex == listView.categoryIndex) {
                         listView.toastMessage = "播放电视台已经到了第一个";
-                        PlayListView.access$1800(listView, 6, 0);
+                        PlayListView.postMessage(listView, 6, 0);
                         return;
                     }
 
@@ -47,7 +47,7 @@ final class PlayListPrevThread extends Thread {
             }
             listView.currentChannel = listView.filteredChannels.get(listView.channelIndex);
             listView.sourceIndex = 0;
-            PlayListView.access$1800(listView, 3, 0);
+            PlayListView.postMessage(listView, 3, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

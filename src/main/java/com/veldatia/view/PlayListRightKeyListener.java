@@ -15,8 +15,8 @@ final class PlayListRightKeyListener implements View.OnKeyListener {
         // Right is consumed only while the source list is hidden. When the list is visible, right
         // goes on to normal focus movement.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && listView.sourceList.getVisibility() != View.VISIBLE) {
-            PlayListView.access$5400(listView);
-            PlayListView.access$5500(listView);
+            PlayListView.hideTypeAndCategory(listView);
+            PlayListView.openSourceList(listView);
             return true;
         }
         return false;

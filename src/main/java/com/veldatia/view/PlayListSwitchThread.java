@@ -3,7 +3,7 @@ package com.veldatia.view;
 import com.veldatia.loader.ChannelLoader;
 
 /**
- * Finds a channel by cid, moves to its category for the playing type, and calls access$1800 with
+ * Finds a channel by cid, moves to its category for the playing type, and calls postMessage with
  * code 2. On failure it uses codes 6 or 7.
  */
 final class PlayListSwitchThread extends Thread {
@@ -23,7 +23,7 @@ final class PlayListSwitchThread extends Thread {
             // type.
             if (listView.playingTypeIndex != listView.selectedTypeIndex) {
                 listView.toastMessage = "正在切换列表，请稍后切台";
-                PlayListView.access$1800(listView, 6, 0);
+                PlayListView.postMessage(listView, 6, 0);
             } else if (listView.allChannels != null && listView.allChannels.size() != 0) {
                 for (int categoryIndex = 0; categoryIndex < listView.allChannels.size(); ++categoryIndex) {
                     // The category comes from a matching entry in allChannels. If the cid is not
@@ -38,7 +38,7 @@ final class PlayListSwitchThread extends Thread {
                                 listView.channelIndex = channelIndex;
                                 // A new channel always starts at its first source.
                                 listView.sourceIndex = 0;
-                                PlayListView.access$1800(listView, 2, 0);
+                                PlayListView.postMessage(listView, 2, 0);
                                 return;
                             }
                         }
@@ -47,10 +47,10 @@ final class PlayListSwitchThread extends Thread {
 
                 // Reached only when no matching entry gave a position in its filtered list.
                 listView.toastMessage = "未找到该电视台";
-                PlayListView.access$1800(listView, 6, 0);
+                PlayListView.postMessage(listView, 6, 0);
             } else {
                 listView.errorMessage = "播放列表为空";
-                PlayListView.access$1800(listView, 7, 0);
+                PlayListView.postMessage(listView, 7, 0);
             }
         } catch (Exception e) {
             // Exceptions are only printed, and no code is sent.

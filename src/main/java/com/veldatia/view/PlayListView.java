@@ -91,7 +91,7 @@ public class PlayListView extends LinearLayout {
 		sourceList.setOnKeyListener(new PlayListLeftKeyListener(this));
 		this.textview = new TextView(this.context);
 		this.textview.setTextSize(AppConstants.textSizeSmall);
-		this.textview.setBackgroundColor(R.color.gray_30);
+		this.textview.setBackgroundColor(getResources().getColor(R.color.gray_30));
 		// The header is not selectable, so the adapter's rows start after it in the list.
 		sourceList.addHeaderView(this.textview, null, false);
 	}
@@ -143,7 +143,7 @@ public class PlayListView extends LinearLayout {
 			}
 			view.currentChannel = view.filteredChannels.get(view.channelIndex);
 			if (view.currentChannel.getSources() != null
-					&& view.currentChannel.getSources().size() >= view.sourceIndex) {
+					&& view.currentChannel.getSources().size() > view.sourceIndex) {
 				view.playSource();
 			} else {
 				view.toastMessage = "无该节目源";
@@ -156,11 +156,11 @@ public class PlayListView extends LinearLayout {
 	}
 
 	static void startRefreshThread(PlayListView view) {
-		new PlayListRefreshThread(view).start();
+		new PlayListNextThread(view).start();
 	}
 
 	static void startReloadThread(PlayListView view) {
-		new PlayListReloadThread(view).start();
+		new PlayListPrevThread(view).start();
 	}
 
 	boolean fromBackground = false; //记录播放是否从背景页恢复
@@ -264,7 +264,7 @@ public class PlayListView extends LinearLayout {
 		if ((categories == null) || (categories.size() <= categoryIndex)) {
 			categoryIndex = 0;
 		}
-		if ((categoryAdapter != null) && (categoryIndex > 0))
+		if ((categoryAdapter != null) && (categoryIndex >= 0))
 			categoryAdapter.selectByPosition(categoryIndex);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setSelection(categoryIndex);
@@ -521,7 +521,7 @@ public class PlayListView extends LinearLayout {
 		if ((this.filteredChannels == null)
 				|| (this.filteredChannels.size() <= 0)) {
 			this.typeList.requestFocus();
-			this.channelList.setSelection(this.selectedTypeIndex);
+			this.typeList.setSelection(this.selectedTypeIndex);
 			return;
 		}
 		this.channelList.requestFocus();

@@ -21,19 +21,19 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
             try {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     int position2 = settingView.valueList.getSelectedItemPosition();
-                    // Left and right pass the selected row to access$1800 and access$2000, and are
+                    // Left and right pass the selected row to applyPreviousValue and applyNextValue, and are
                     // always consumed when no exception occurs.
-                    PlaySettingView.access$1800(settingView, position2);
+                    PlaySettingView.applyPreviousValue(settingView, position2);
                     return true; // handle
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     int position2 = settingView.valueList.getSelectedItemPosition();
-                    PlaySettingView.access$2000(settingView, position2);
+                    PlaySettingView.applyNextValue(settingView, position2);
                     return true; // handle
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_MUTE) {
-                    // Mute resets row 2 to index 0 and passes that index to access$2200. It is not
+                    // Mute resets row 2 to index 0 and passes that index to changeVolume. It is not
                     // consumed.
                     settingView.items.get(2).setIndex(0);
-                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    PlaySettingView.changeVolume(settingView, settingView.items.get(2).getIndex());
                     settingView.valueAdapter = new SettingValueListAdapter(context,
                             settingView.items);
                     settingView.valueList.setAdapter(settingView.valueAdapter);
@@ -46,7 +46,7 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
                     if (!value) // already at start
                         return true;
 
-                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    PlaySettingView.changeVolume(settingView, settingView.items.get(2).getIndex());
                     settingView.valueAdapter = new SettingValueListAdapter(context,
                             settingView.items);
                     settingView.valueList.setAdapter(settingView.valueAdapter);
@@ -56,7 +56,7 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
                     if (!value) // already at end
                         return true;
 
-                    PlaySettingView.access$2200(settingView, settingView.items.get(2).getIndex());
+                    PlaySettingView.changeVolume(settingView, settingView.items.get(2).getIndex());
                     settingView.valueAdapter = new SettingValueListAdapter(context,
                             settingView.items);
                     settingView.valueList.setAdapter(settingView.valueAdapter);

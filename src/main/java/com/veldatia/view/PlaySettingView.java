@@ -175,13 +175,13 @@ public class PlaySettingView extends LinearLayout {
 			// The volume row's index is used directly as the stream volume. When selectPrevious
 			// reports no move, it returns early without rebuilding the adapter.
 			case 2:
-				if (view.items.get(position).selectPrevious()) {
+				if (view.items.get(position).movePrevious()) {
 					view.adjustVolume(view.items.get(position).getIndex());
 					break;
 				}
 				return true;
 			case 3:
-				if (view.items.get(position).selectPrevious()) {
+				if (view.items.get(position).movePrevious()) {
 					view.setScreenRatio(view.items.get(position).getIndex());
 					break;
 				}
@@ -189,13 +189,13 @@ public class PlaySettingView extends LinearLayout {
 			// Decode row: index 0 means hard decode on and any other index means off. The value is
 			// stored before the listener hears about it.
 			case 4:
-				if (view.items.get(position).selectPrevious()) {
+				if (view.items.get(position).movePrevious()) {
 					if (view.items.get(position).getIndex() == 0) {
 						view.prefs.edit()
 								.putBoolean(AppConstants.prefHardDecode, true)
 								.commit();
 						if (view.settingListener != null) {
-							view.settingListener.onHardDecodeChanged(true);
+							view.settingListener.onToggled(true);
 						}
 						break;
 					}
@@ -203,7 +203,7 @@ public class PlaySettingView extends LinearLayout {
 							.putBoolean(AppConstants.prefHardDecode, false)
 							.commit();
 					if (view.settingListener != null) {
-						view.settingListener.onHardDecodeChanged(false);
+						view.settingListener.onToggled(false);
 					}
 					break;
 				}
@@ -211,17 +211,17 @@ public class PlaySettingView extends LinearLayout {
 			// The keys row is saved and reported even when selectPrevious did not move, because
 			// its result is ignored.
 			case 5:
-				view.items.get(position).selectPrevious();
+				view.items.get(position).movePrevious();
 				view.prefs.edit()
 						.putInt(AppConstants.prefLeftRightKeys,
 								view.items.get(position).getIndex()).commit();
 				if (view.settingListener != null) {
-					view.settingListener.onKeyModeChanged(view.items.get(
+					view.settingListener.onValueChanged(view.items.get(
 							position).getIndex());
 				}
 				break;
 			case 6:
-				view.items.get(position).selectPrevious();
+				view.items.get(position).movePrevious();
 				view.applyDecodeMode(view.items.get(position).getIndex());
 				break;
 			default:
@@ -271,25 +271,25 @@ public class PlaySettingView extends LinearLayout {
 		if (view.items.get(position).getItems().length > 1) {
 			switch (position) {
 			case 2:
-				if (view.items.get(position).selectNext()) {
+				if (view.items.get(position).moveNext()) {
 					view.adjustVolume(view.items.get(position).getIndex());
 					break;
 				}
 				return true;
 			case 3:
-				if (view.items.get(position).selectNext()) {
+				if (view.items.get(position).moveNext()) {
 					view.setScreenRatio(view.items.get(position).getIndex());
 					break;
 				}
 				return true;
 			case 4:
-				if (view.items.get(position).selectNext()) {
+				if (view.items.get(position).moveNext()) {
 					if (view.items.get(position).getIndex() == 0) {
 						view.prefs.edit()
 								.putBoolean(AppConstants.prefHardDecode, true)
 								.commit();
 						if (view.settingListener != null) {
-							view.settingListener.onHardDecodeChanged(true);
+							view.settingListener.onToggled(true);
 						}
 						break;
 					}
@@ -297,23 +297,23 @@ public class PlaySettingView extends LinearLayout {
 							.putBoolean(AppConstants.prefHardDecode, false)
 							.commit();
 					if (view.settingListener != null) {
-						view.settingListener.onHardDecodeChanged(false);
+						view.settingListener.onToggled(false);
 					}
 					break;
 				}
 				return true;
 			case 5:
-				view.items.get(position).selectNext();
+				view.items.get(position).moveNext();
 				view.prefs.edit()
 						.putInt(AppConstants.prefLeftRightKeys,
 								view.items.get(position).getIndex()).commit();
 				if (view.settingListener != null) {
-					view.settingListener.onKeyModeChanged(view.items.get(
+					view.settingListener.onValueChanged(view.items.get(
 							position).getIndex());
 				}
 				break;
 			case 6:
-				view.items.get(position).selectNext();
+				view.items.get(position).moveNext();
 				view.applyDecodeMode(view.items.get(position).getIndex());
 				break;
 			default:
@@ -342,14 +342,14 @@ public class PlaySettingView extends LinearLayout {
 	}
 
 	/**
-	 * This acts as a toggle: when updateChannel returns true the channel is deleted, otherwise it
+	 * This acts as a toggle: when isFavorite returns true the channel is deleted, otherwise it
 	 * is inserted. The same toast appears either way.
 	 */
 	public final void saveFavorite(Channel channel) {
-		if (store.updateChannel(channel)) {
-			store.deleteChannel(channel);
+		if (store.isFavorite(channel)) {
+			store.deleteFavorite(channel);
 		} else {
-			store.insertChannel(channel);
+			store.addFavorite(channel);
 		}
 		ToastHelper.showToast(context, "添加成功！！！");
 	}
@@ -401,7 +401,7 @@ public class PlaySettingView extends LinearLayout {
 		} else {
 			items.get(0).setLooping(false);
 		}
-		if (store.updateChannel(this.channel)) {
+		if (store.isFavorite(this.channel)) {
 			items.get(1).setLooping(true);
 		} else {
 			items.get(1).setLooping(false);
@@ -444,15 +444,15 @@ public class PlaySettingView extends LinearLayout {
 	}
 
 	public final void removeFavorite(Channel selectedProgram) {
-		Channel program = store.findProgram(selectedProgram.getName());
+		Channel program = store.findChannelByName(selectedProgram.getName());
 		if (program != null) {
-			store.removeProgram(program);
+			store.deleteChannel(program);
 		}
 		ToastHelper.showToast(context, "删除成功！！！");
 	}
 
 	public final void deleteChannel(Channel channel) {
-		this.store.removeChannel(channel);
+		this.store.deleteFavorite(channel);
 		ToastHelper.showToast(context, "删除成功！！！");
 	}
 

@@ -2,7 +2,7 @@ package com.veldatia.view;
 
 import com.veldatia.R;
 import com.veldatia.bean.EpgItem;
-import com.veldatia.bean.ProgramItem;
+import com.veldatia.bean.ChannelInfo;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.JsonParser;
@@ -32,8 +32,8 @@ final class PlaySourceLoader extends Thread {
             // A null or empty banner means a source URL built from the channel's time plus the
             // program's icon URL and logo after the st and et keys; otherwise the banner is passed
             // as epgid.
-            if (((ProgramItem) listView.epgs.get(programIndex)).getBanner() == null
-                    || "".equals(((ProgramItem) listView.epgs.get(programIndex))
+            if (((ChannelInfo) listView.epgs.get(programIndex)).getBanner() == null
+                    || "".equals(((ChannelInfo) listView.epgs.get(programIndex))
                             .getBanner())) {
                 String cc = listView.context
                         .getString(R.string.u_c);
@@ -44,28 +44,28 @@ final class PlaySourceLoader extends Thread {
                 String url = AppConstants.liveBackUrl + cc
                         + ((EpgItem) listView.channels.get(groupIndex))
                                 .getTime() + "&" + st
-                        + ((ProgramItem) listView.epgs.get(programIndex))
+                        + ((ChannelInfo) listView.epgs.get(programIndex))
                                 .getIconUrl() + "&" + et
-                        + ((ProgramItem) listView.epgs.get(programIndex)).getLogo()
+                        + ((ChannelInfo) listView.epgs.get(programIndex)).getLogo()
                         + AppConstants.webSourceParam;
-                String tsurl = ApiClient.fetchSourceText(url);
+                String tsurl = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
                 // below, to match their responses.
                 listView.playSource = JsonParser
                         .parseSourceInfo(tsurl);
             } else {
-                String url = "http://203.0.113.10:8080/playback/getsrc.action?epgid="
-                        + ((ProgramItem) listView.epgs.get(programIndex))
+                String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
+                        + ((ChannelInfo) listView.epgs.get(programIndex))
                                 .getBanner();
-                String tsurl = ApiClient.fetchSourceText(url);
+                String tsurl = ApiClient.httpGet(url);
                 listView.playSource = JsonParser
                         .parsePlaySource(tsurl);
             }
             // A null result, a null source list and an empty list all count as failure:
             // toastMessage is set first, then messages 9 and 7 are sent.
             if (listView.playSource == null
-                    || listView.playSource.getSources() == null
-                    || listView.playSource.getSources().size() == 0) {
+                    || listView.playSource.getSamples() == null
+                    || listView.playSource.getSamples().size() == 0) {
                 listView.toastMessage = listView.context
                         .getString(R.string.toast_get_playsource_empty);
                 listView.sendMessage(9,
@@ -73,9 +73,9 @@ final class PlaySourceLoader extends Thread {
                 listView.sendMessage(7,
                         0);
             } else {
-                // refreshPlaySource runs before message 3 is sent, so the handler sees the new
+                // resetSourceIndex runs before message 3 is sent, so the handler sees the new
                 // source.
-                listView.refreshPlaySource();
+                PlayHuiboListView.resetSourceIndex(listView);
                 listView.sendMessage(3, 0);
             }
         } catch (Exception e) {

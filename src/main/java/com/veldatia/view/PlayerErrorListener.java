@@ -16,7 +16,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         if (player.playerListener != null) {
-            PlayerListener listener = player.playerListener;
+            PlayViewCallback listener = player.playerListener;
         }
 
         // Returning true marks the error handled, so MediaPlayer does not go on to call the

@@ -18,8 +18,8 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         try {
-            player.repaint();
-            player.stopPreparing();
+            VeldaTiaPlayer.markReady(player);
+            VeldaTiaPlayer.clearPreparing(player);
 
             // set video view size
             player.setVideoSize(
@@ -38,7 +38,7 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             // since seekTo takes milliseconds.
             if (player.startPosition > 0) {
                 mp.seekTo(player.startPosition);
-                player.hideProgress();
+                VeldaTiaPlayer.resetStartPosition(player);
             } else if (player.stopped) {
                 mp.seekTo(1000);
             }

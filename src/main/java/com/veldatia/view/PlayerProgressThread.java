@@ -44,7 +44,7 @@ final class PlayerProgressThread extends Thread {
             // Six seconds preparing stop preparation. The first time it retries; the second time
             // it reports code 2 instead.
             if (player.playOffset > 5) {
-                player.stopPreparing();
+                VeldaTiaPlayer.clearPreparing(player);
                 player.playOffset = 0;
                 player.lastDuration++;
 

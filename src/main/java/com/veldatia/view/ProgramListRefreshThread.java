@@ -64,8 +64,8 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = "http://203.0.113.10:8080/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
-          String sample = ApiClient.fetchText(url);
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
             this.listView.epgs = JsonParser.parseEpgSamples(sample);
@@ -97,7 +97,7 @@ final class ProgramListRefreshThread extends Thread
         else
         {
           String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + AppConstants.xmlSuffix;
-          String sample = ApiClient.fetchText(url);
+          String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
             this.listView.epgs = JsonParser.parseTimeSamples(sample);

@@ -14,7 +14,7 @@ final class SettingClickListener implements AdapterView.OnItemClickListener
 
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // Only row 0 has an action: it calls onReset when a listener is set. Other rows and a null
+    // Only row 0 has an action: it calls onAction when a listener is set. Other rows and a null
     // listener are ignored.
     switch (position)
     {
@@ -23,7 +23,7 @@ final class SettingClickListener implements AdapterView.OnItemClickListener
     case 0:
       if (this.settingView.listener == null)
         return;
-      this.settingView.listener.onReset();
+      this.settingView.listener.onAction();
     }
   }
 }
