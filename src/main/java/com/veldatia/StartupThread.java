@@ -67,9 +67,9 @@ final class StartupThread extends Thread {
 		}
 		try {
 			// Order matters. loadChannelList fills channelTypes before loadLocalChannels appends
-			// the built-in sources and searches them.
-			activity.loadChannelList();
-			activity.loadLocalChannels();
+			// the built-in sources and searches them. Offline, the exit dialog is left to the user.
+			if (activity.loadChannelList())
+				activity.loadLocalChannels();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

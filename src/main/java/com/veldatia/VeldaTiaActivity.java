@@ -48,14 +48,16 @@ public class VeldaTiaActivity extends Activity {
             Message message = new Message();
             message.what = what;
             message.arg1 = 0;
+            message.obj = errorMessage;
             handler.sendMessage(message);
         }
     }
 
 	/**
-	 * Called from StartupThread, so the network request does not block the UI thread.
+	 * Called from StartupThread, so the network request does not block the UI thread. Returns
+	 * false when offline.
 	 */
-	public final void loadChannelList() {
+	public final boolean loadChannelList() {
 		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
 		ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
 		boolean isNetWorkAvailable = false;
@@ -149,6 +151,7 @@ public class VeldaTiaActivity extends Activity {
 		} else {
 			postMessage(2);
 		}
+		return isNetWorkAvailable;
     }
 
 	/**

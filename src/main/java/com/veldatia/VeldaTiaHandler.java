@@ -18,7 +18,7 @@ final class VeldaTiaHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 0 opens MainActivity and 1 opens PlayActivity with the selected source. Both finish this
 		// screen so it leaves the back stack. 2 is the offline exit dialog and 3 toasts
-		// errorMessage.
+		// the errorMessage that was posted with it.
 		switch (msg.what) {
 		case 0:
 			activity.progressBar.setVisibility(View.INVISIBLE);
@@ -54,9 +54,7 @@ final class VeldaTiaHandler extends Handler {
 			break;
 		case 3:
 			ToastHelper.showToast(activity.context,
-					activity.errorMessage);
-			// errorMessage is read when the message is handled, not when it is posted. Two quick
-			// posts can therefore show the later text, or an empty one after this reset.
+					(String) msg.obj);
 			activity.errorMessage = "";
 			break;
 		}
