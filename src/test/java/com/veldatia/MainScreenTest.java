@@ -274,4 +274,73 @@ public class MainScreenTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("mine.txt", ((DataSource) started(TypeActivity.class).getSerializableExtra("typeBean")).getFileName());
 	}
+
+	@Test
+	public void replayPageListsChannelsDaysAndProgrammesAndOpensReplay() throws Exception {
+		MainActivity activity = main();
+		View menu = activity.findViewById(R.id.a_main_menu);
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		MHuiboFragment replay = (MHuiboFragment) page(activity);
+		AbsListView channels = (AbsListView) replay.getView().findViewById(R.id.m_hf_channel);
+		AbsListView dates = (AbsListView) replay.getView().findViewById(R.id.m_hf_date);
+		AbsListView programmes = (AbsListView) replay.getView().findViewById(R.id.m_hf_epg);
+		assertTrue(StandIns.waitFor(() -> items(programmes).size() > 0, 5000));
+		assertEquals(3, items(channels).size());
+		assertTrue(items(channels).get(2).contains("湖南卫视"));
+		assertEquals(30, items(dates).size());
+		assertTrue(items(dates).get(0).contains(app.getString(R.string.date_today)));
+		// The first channel has the programme-list back-end (channelid 101): six programmes.
+		assertEquals(6, items(programmes).size());
+		assertTrue(items(programmes).get(1).contains("朝闻天下"));
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /playback/getepglist.action?channelid=101")));
+		click(channels, 2);
+		assertTrue(StandIns.waitFor(() -> items(programmes).toString().contains("午夜剧场"), 5000));
+		click(dates, 7);
+		// Past the fifth day only the programme XML back-end is asked.
+		assertTrue(StandIns.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /xmldata/") && r.contains("/hunan.xml")), 5000));
+		assertTrue(StandIns.waitFor(() -> items(programmes).size() == 5, 5000));
+		click(programmes, 3);
+		Intent play = started(PlayHuiboActivity.class);
+		assertEquals(2, play.getIntExtra("channelSelect", -1));
+		assertEquals(7, play.getIntExtra("dateSelect", -1));
+		assertEquals(3, play.getIntExtra("epgSelect", -1));
+	}
+
+	@Test
+	public void customAndSettingsGridsOpenTheirPagesTitledWithTheirLabels() throws Exception {
+		MainActivity activity = main();
+		View menu = activity.findViewById(R.id.a_main_menu);
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		AbsListView custom = (AbsListView) page(activity).getView().findViewById(R.id.m_cf_type);
+		String[] customLabels = app.getResources().getStringArray(R.array.main_custom_list);
+		int[][] customTypes = { { 0, 11 }, { 1, 13 }, { 2, 12 }, { 4, 15 } };
+		for (int[] row : customTypes) {
+			click(custom, row[0]);
+			Intent intent = started(FragmentsActivity.class);
+			assertEquals(row[1], intent.getIntExtra("type", -1));
+			assertEquals(customLabels[row[0]], intent.getStringExtra("title"));
+		}
+		click(custom, 3);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+		AbsListView settings = (AbsListView) page(activity).getView().findViewById(R.id.m_sf_type);
+		String[] labels = app.getResources().getStringArray(R.array.main_settings_list);
+		assertEquals(8, items(settings).size());
+		Class<?>[] pages = { com.veldatia.fragment.STypeListFragment.class, com.veldatia.fragment.SYundanFragment.class,
+				com.veldatia.fragment.SStoreFragment.class, com.veldatia.fragment.SListFragment.class,
+				com.veldatia.fragment.SListFragment.class, com.veldatia.fragment.SUpdateFragment.class,
+				com.veldatia.fragment.SBackgroundFragment.class, com.veldatia.fragment.SMoreFragment.class };
+		for (int p = 0; p < 8; p++) {
+			click(settings, p);
+			Intent intent = started(FragmentsActivity.class);
+			assertEquals(p, intent.getIntExtra("type", -1));
+			assertEquals(labels[p], intent.getStringExtra("title"));
+			FragmentsActivity page = Robolectric.buildActivity(FragmentsActivity.class, intent).setup().get();
+			assertEquals(labels[p], ((TextView) page.findViewById(R.id.a_fragments_title)).getText().toString());
+			assertEquals(pages[p], page.getSupportFragmentManager().findFragmentById(R.id.a_fragments_content).getClass());
+		}
+	}
 }
