@@ -159,7 +159,7 @@ public class StartupTest {
 		nextStarted();
 		String md5 = prefs.getString("spMd5-yuntvzhibo.txt", "");
 		// A row the server does not know stays: an "unchanged" reply does not replace the table.
-		new YundanDatabase(app).insertPlaylist(platform("mine.txt", "我的平台", 0));
+		assertTrue(new YundanDatabase(app).insertPlaylist(platform("mine.txt", "我的平台", 0)));
 		startUp();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		List<String> lists = new ArrayList<String>();
@@ -170,7 +170,7 @@ public class StartupTest {
 		}
 		assertEquals(2, lists.size());
 		assertTrue(lists.get(1), lists.get(1).contains("md5=" + md5));
-		assertEquals(4, new YundanDatabase(app).loadPlaylists().size());
+		assertEquals(server.requests().toString(), 4, new YundanDatabase(app).loadPlaylists().size());
 		assertEquals(md5, prefs.getString("spMd5-yuntvzhibo.txt", ""));
 		assertNull(lastToast());
 	}
