@@ -184,6 +184,9 @@ public final class ContentServer {
         } else if ("/feedback/replies".equals(path)) {
             File replies = new File(data, "feedback/replies.json");
             text(exchange, replies.isFile() ? base(read(replies)).trim() : "[]");
+        } else if (path.startsWith("/live/") && path.length() > 6) {
+            exchange.getResponseHeaders().set("Location", url() + "/files/streams/live.m3u8?ch=" + path.substring(6));
+            exchange.sendResponseHeaders(302, -1);
         } else if (path.startsWith("/bgIcon/") || path.startsWith("/files/")) {
             file(exchange, path, p);
         } else {

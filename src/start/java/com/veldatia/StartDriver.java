@@ -156,6 +156,9 @@ public class StartDriver {
 	private void settle() throws Exception {
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (top() != null) {
+				StandIns.surfaces(top().getWindow().getDecorView());
+			}
 			boolean changed = false;
 			Intent next;
 			while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -4,11 +4,26 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Stream;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.veldatia.loader.AppConstants;
+import com.veldatia.view.MSurfaceView;
 
 import server.ContentServer;
 
@@ -47,8 +62,69 @@ public final class StandIns {
 		}
 	}
 
+	/**
+	 * The device's hard decoder (Robolectric's ShadowMediaPlayer): a stream URL prepares when its server
+	 * answers it with 200, else the player reports an I/O error, as a device's decoder would.
+	 */
+	public static void decoder() {
+		surfaces.clear();
+		final ShadowMediaPlayer[] last = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> last[0] = shadow);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (answers((String) ReflectionHelpers.getField(source, "dataSource"))) {
+				return new ShadowMediaPlayer.MediaInfo(3600000, 300);
+			}
+			last[0].postEventDelayed((mp, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN,
+					MediaPlayer.MEDIA_ERROR_IO), 300);
+			return new ShadowMediaPlayer.MediaInfo(0, -1);
+		});
+	}
+
+	private static boolean answers(String url) {
+		try {
+			java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+			conn.setConnectTimeout(2000);
+			conn.setReadTimeout(2000);
+			int code = conn.getResponseCode();
+			conn.disconnect();
+			return code == 200;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static final Set<SurfaceView> surfaces = new HashSet<>();
+
+	/**
+	 * The device creates the video surface of a hard-decoder view (view/MSurfaceView) once it is on the
+	 * screen, and destroys it when the view leaves the screen.
+	 */
+	public static void surfaces(View root) {
+		for (SurfaceView gone : new ArrayList<>(surfaces)) {
+			if (!gone.isAttachedToWindow()) {
+				surfaces.remove(gone);
+				ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(gone).getFakeSurfaceHolder();
+				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		}
+		if (root instanceof MSurfaceView && root.isAttachedToWindow() && surfaces.add((SurfaceView) root)) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) root).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				surfaces(((ViewGroup) root).getChildAt(i));
+			}
+		}
+	}
+
 	public static ContentServer startServer() throws IOException {
 		prepareDevice();
+		decoder();
 		File base = new File(System.getProperty("basedir", "."));
 		String named = System.getProperty("veldatia.data");
 		File data = named != null && !named.isEmpty() ? new File(named) : new File(base, "stubs/server/data");
