@@ -80,7 +80,7 @@ public class PlayActivity extends Activity {
 
     String intentSource = "";
     String lastUrl = "";
-    String lastName = "";
+    String lastName = null;
     // 当前选择的值
     private int categoryIndex;
     private int channelIndex;

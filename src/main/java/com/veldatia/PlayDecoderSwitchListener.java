@@ -25,6 +25,7 @@ final class PlayDecoderSwitchListener implements SettingCallback {
             activity.veldaTiaView.saveAspectMode(i);
         } else {
             activity.vitamioView.setAspectMode(i);
+            activity.prefs.edit().putInt(AppConstants.prefScreenMode, i).commit();
         }
     }
 

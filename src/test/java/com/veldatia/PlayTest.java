@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
 import android.content.Intent;
@@ -100,5 +99,111 @@ public class PlayTest {
 		assertTrue(StandIns.waitFor(() -> activity.progressView.getVisibility() != View.VISIBLE, 5000));
 		assertEquals("CCTV-2 财经", text(activity.infoView, R.id.p_playinfo_name));
 		assertEquals("2", text(activity.infoView, R.id.p_playinfo_num));
+	}
+
+	private void key(int code) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		StandIns.surfaces(activity.getWindow().getDecorView());
+	}
+
+	/** The text of the last toast shown (the app's ToastHelper shows one reused toast view). */
+	private String toast() {
+		java.util.List<android.widget.Toast> shown = org.robolectric.Shadows.shadowOf(app).getShownToasts();
+		return shown.isEmpty() ? null : text(shown.get(shown.size() - 1).getView(), R.id.text_toast_tv);
+	}
+
+	private boolean playing(String stream) {
+		return activity.veldaTiaView.getDurationSeconds() > 0 && requested(stream);
+	}
+
+	@Test
+	public void aFailingSourceGivesWayToTheNextWhoseRedirectIsFollowed() throws Exception {
+		play(platform(CHANNELS), 0, 0);
+		assertTrue(StandIns.waitFor(() -> playing("GET /files/streams/live.m3u8?ch=cctv1"), 10000));
+		assertTrue(requested("GET /files/streams/gone.m3u8?ch=cctv1"));
+		assertTrue(requested("GET /live/cctv1"));
+		assertEquals("该源无法播放，为您切换下一个源", toast());
+	}
+
+	@Test
+	public void whenEverySourceFailsTheNoticeSaysSo() throws Exception {
+		play(platform("央视频道,#genre#\nCCTV-9,{base}/files/streams/gone.m3u8?a\nCCTV-9,{base}/files/streams/gone.m3u8?b\n"), 0, 0);
+		assertTrue(StandIns.waitFor(() -> activity.warnView.getVisibility() == View.VISIBLE, 15000));
+		assertEquals("该频道所有源均不流畅或无效，请观看其他频道", activity.warnView.getText().toString());
+	}
+
+	@Test
+	public void theSoftDecoderPlaysAndSkipsASourceThatDoesNotOpen() throws Exception {
+		app.getSharedPreferences("sp", 0).edit().putBoolean(com.veldatia.loader.AppConstants.prefHardDecode, false).commit();
+		play(platform(CHANNELS), 0, 0);
+		assertEquals(activity.vitamioView, activity.playerContainer.getChildAt(0));
+		assertTrue(StandIns.waitFor(() -> (server.url() + "/files/streams/live.m3u8?ch=cctv1").equals(activity.vitamioView.getCurrentPath())
+				&& activity.vitamioView.isPlaying() || activity.progressView.getVisibility() != View.VISIBLE
+				&& (server.url() + "/files/streams/live.m3u8?ch=cctv1").equals(activity.vitamioView.getCurrentPath()), 10000));
+	}
+
+	@Test
+	public void theResolverRewritesTheSpecialSchemesAndDropsThePlaceholder() {
+		assertEquals("http://127.0.0.1:9806/record.m3u8?type=pplive3&playlink=300148",
+				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("pplive://pplive3/300148"));
+		assertEquals("http://127.0.0.1:9806/record.m3u8?type=pptv&playlink=123",
+				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("localpptv://123"));
+		assertEquals("http://127.0.0.1:16990/play?enc=base64&url=" + android.util.Base64.encodeToString("a.b/c".getBytes(), 2) + "&mediatype=m3u8",
+				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("lp2p://a.b/c"));
+		assertEquals(null, com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("http://tvnow-pic.tvesou.com/default.mp4"));
+	}
+
+	@Test
+	public void anInvalidSourceIsSkippedWithItsNotice() throws Exception {
+		play(platform("央视频道,#genre#\nCCTV-1,http://tvnow-pic.tvesou.com/default.mp4\nCCTV-1,{base}/files/streams/live.m3u8?ch=cctv1\n"), 0, 0);
+		assertTrue(StandIns.waitFor(() -> playing("GET /files/streams/live.m3u8?ch=cctv1"), 10000));
+		assertEquals(2, org.robolectric.Shadows.shadowOf(app).getShownToasts().size());
+		assertEquals("该源无法播放，为您切换下一个源", toast());
+	}
+
+	@Test
+	public void theListPlaysTheChosenChannelAndHides() throws Exception {
+		play(platform(CHANNELS), 0, 1);
+		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
+		key(KeyEvent.KEYCODE_ENTER);
+		assertEquals(View.VISIBLE, activity.infoView.getVisibility());
+		key(KeyEvent.KEYCODE_ENTER);
+		assertTrue(StandIns.waitFor(() -> activity.listView.getVisibility() == View.VISIBLE, 3000));
+		android.widget.ListView channels = activity.listView.findViewById(R.id.p_playlist_channel);
+		assertEquals(2, channels.getCount());
+		assertTrue(channels.hasFocus());
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		StandIns.waitFor(() -> false, 600);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		StandIns.waitFor(() -> false, 100);
+		assertEquals(1, channels.getCount());
+		key(KeyEvent.KEYCODE_ENTER);
+		assertTrue(StandIns.waitFor(() -> playing("ch=hunan"), 8000));
+		assertEquals(View.INVISIBLE, activity.listView.getVisibility());
+		assertEquals("湖南卫视", text(activity.infoView, R.id.p_playinfo_name));
+	}
+
+	@Test
+	public void aLockedPlatformAsksForItsPassword() throws Exception {
+		app.getSharedPreferences("sp", 0).edit().putString(com.veldatia.loader.AppConstants.prefYundanPassword, "1234").commit();
+		play(platform(CHANNELS), 0, 1);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(StandIns.waitFor(() -> activity.listView.getVisibility() == View.VISIBLE, 3000));
+		android.widget.ListView types = activity.listView.findViewById(R.id.p_playlist_type);
+		types.performItemClick(null, 1, 1);
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("平台已加密，请输入密码", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+		android.widget.EditText field = (android.widget.EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
+		field.setText("12 35");
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("密码错误", toast());
+		types.performItemClick(null, 1, 1);
+		dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText("12 34");
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		android.widget.ListView categories = activity.listView.findViewById(R.id.p_playlist_category);
+		assertTrue(StandIns.waitFor(() -> categories.getCount() == new com.veldatia.database.YundanDatabase(app).getCategories().size(), 3000));
 	}
 }

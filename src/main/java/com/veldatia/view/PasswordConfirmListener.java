@@ -28,7 +28,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
             // On a match, the guarded type becomes the selected one and browsing restarts at
             // category 0.
             listView.selectedTypeIndex = channelIndex;
-            listView.categoryIndex = 0;
+            listView.previousCategoryIndex = 0;
             listView.loadCurrentChannel();
         } else {
             ToastHelper.showToast(listView.context, "密码错误");

@@ -336,7 +336,7 @@ public class PlayListView extends LinearLayout {
 		if (view.sources != null && view.sourceIndex >= view.sources.size()) {
 			view.sourceIndex = 0;
 		}
-		view.sourceList.setSelection(view.sourceIndex);
+		view.sourceList.setSelection(view.sourceIndex + view.sourceList.getHeaderViewsCount());
 		view.sourceList.requestFocus();
 	}
 
@@ -647,7 +647,7 @@ public class PlayListView extends LinearLayout {
 		if ((sources != null) && (this.sourceIndex >= this.sources.size())) {
 			this.sourceIndex = 0;
 		}
-		this.sourceList.setSelection(this.sourceIndex);
+		this.sourceList.setSelection(this.sourceIndex + this.sourceList.getHeaderViewsCount());
 		this.sourceList.requestFocus();
 	}
 

@@ -17,6 +17,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         if (player.playerListener != null) {
             PlayViewCallback listener = player.playerListener;
+            listener.onPause();
         }
 
         // Returning true marks the error handled, so MediaPlayer does not go on to call the
