@@ -35,6 +35,8 @@ public class PlayTest {
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
 		app = RuntimeEnvironment.getApplication();
+		// A TV box worked by a remote is not in touch mode.
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 	}
 
 	@After
@@ -102,8 +104,11 @@ public class PlayTest {
 	}
 
 	private void key(int code) {
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		StandIns.surfaces(activity.getWindow().getDecorView());
 	}
 
@@ -187,23 +192,144 @@ public class PlayTest {
 
 	@Test
 	public void aLockedPlatformAsksForItsPassword() throws Exception {
-		app.getSharedPreferences("sp", 0).edit().putString(com.veldatia.loader.AppConstants.prefYundanPassword, "1234").commit();
+		app.getSharedPreferences("sp", 0).edit().putString(com.veldatia.loader.AppConstants.prefStorePassword, "1234").commit();
 		play(platform(CHANNELS), 0, 1);
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(StandIns.waitFor(() -> activity.listView.getVisibility() == View.VISIBLE, 3000));
 		android.widget.ListView types = activity.listView.findViewById(R.id.p_playlist_type);
-		types.performItemClick(null, 1, 1);
+		types.performItemClick(null, 2, 2);
 		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("平台已加密，请输入密码", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
 		android.widget.EditText field = (android.widget.EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
 		field.setText("12 35");
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("密码错误", toast());
-		types.performItemClick(null, 1, 1);
+		assertTrue(StandIns.waitFor(() -> "密码错误".equals(toast()), 2000));
+		types.performItemClick(null, 2, 2);
 		dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText("12 34");
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		android.widget.ListView categories = activity.listView.findViewById(R.id.p_playlist_category);
-		assertTrue(StandIns.waitFor(() -> categories.getCount() == new com.veldatia.database.YundanDatabase(app).getCategories().size(), 3000));
+		assertEquals(2, categories.getCount());
+		assertTrue(StandIns.waitFor(() -> categories.getCount() == 1, 3000));
+	}
+
+	@Test
+	public void upAndDownStepIntoTheNextAndPreviousCategoryAndDigitsPickByNumber() throws Exception {
+		play(platform(CHANNELS), 0, 1);
+		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(StandIns.waitFor(() -> playing("ch=hunan"), 8000));
+		assertEquals("湖南卫视", text(activity.infoView, R.id.p_playinfo_name));
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertTrue(StandIns.waitFor(() -> playing("GET /live/cctv1") && "CCTV-1 综合".equals(text(activity.infoView, R.id.p_playinfo_name)), 10000));
+		key(KeyEvent.KEYCODE_2);
+		assertEquals("2", ((TextView) activity.findViewById(R.id.a_play_num)).getText().toString());
+		assertTrue(StandIns.waitFor(() -> "CCTV-2 财经".equals(text(activity.infoView, R.id.p_playinfo_name)), 5000));
+		key(KeyEvent.KEYCODE_9);
+		assertTrue(StandIns.waitFor(() -> "未找到该电视台".equals(toast()), 5000));
+	}
+
+	@Test
+	public void leftAndRightStepThroughTheSourcesInSourceMode() throws Exception {
+		app.getSharedPreferences("sp", 0).edit().putInt(com.veldatia.loader.AppConstants.prefLeftRightKeys, 1).commit();
+		play(platform("体育,#genre#\nCCTV-5,{base}/files/streams/live.m3u8?ch=a\nCCTV-5,{base}/files/streams/live.mp4?ch=b\n"), 0, 0);
+		assertTrue(StandIns.waitFor(() -> playing("live.m3u8?ch=a"), 8000));
+		String first = text(activity.infoView, R.id.p_playinfo_source);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(StandIns.waitFor(() -> playing("live.mp4?ch=b"), 8000));
+		assertTrue(!first.equals(text(activity.infoView, R.id.p_playinfo_source)));
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(StandIns.waitFor(() -> first.equals(text(activity.infoView, R.id.p_playinfo_source)), 3000));
+	}
+
+	@Test
+	public void theInfoBarShowsChannelSourceClockAndSpeed() throws Exception {
+		play(platform(CHANNELS), 0, 1);
+		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
+		key(KeyEvent.KEYCODE_ENTER);
+		assertEquals(View.VISIBLE, activity.infoView.getVisibility());
+		assertTrue(StandIns.waitFor(() -> text(activity.infoView, R.id.p_playinfo_time).matches("\\d+ : \\d\\d")
+				&& text(activity.infoView, R.id.p_playinfo_speed).matches("\\d+ kb/s"), 3000));
+		assertEquals("CCTV-2 财经", text(activity.infoView, R.id.p_playinfo_name));
+		assertEquals("2", text(activity.infoView, R.id.p_playinfo_num));
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(View.INVISIBLE, activity.infoView.getVisibility());
+	}
+
+	@Test
+	public void theSettingsPanelSavesAndApplies() throws Exception {
+		play(platform(CHANNELS), 0, 1);
+		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
+		android.content.SharedPreferences sp = app.getSharedPreferences("sp", 0);
+		key(KeyEvent.KEYCODE_MENU);
+		assertEquals(View.VISIBLE, activity.settingView.getVisibility());
+		key(KeyEvent.KEYCODE_ENTER);
+		assertTrue(StandIns.waitFor(() -> new com.veldatia.database.YundanDatabase(app).queryChannels().size() == 1, 3000));
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_ENTER);
+		assertEquals(1, new com.veldatia.database.YundanDatabase(app).loadFavorites(app).size());
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, sp.getInt(com.veldatia.loader.AppConstants.prefScreenMode, 0));
+		assertEquals(1, activity.veldaTiaView.getMode());
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(false, sp.getBoolean(com.veldatia.loader.AppConstants.prefHardDecode, true));
+		assertEquals(activity.vitamioView, activity.playerContainer.getChildAt(0));
+		assertTrue(StandIns.waitFor(() -> activity.vitamioView.isPlaying() || activity.progressView.getVisibility() != View.VISIBLE, 5000));
+		assertTrue(activity.vitamioView.getCurrentPath().endsWith("ch=cctv2"));
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, sp.getInt(com.veldatia.loader.AppConstants.prefLeftRightKeys, 0));
+		assertEquals(1, activity.keyMode);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(sp.getBoolean(com.veldatia.loader.AppConstants.prefOnlySelf, false));
+		assertEquals("设置成功,重启生效", toast());
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(View.INVISIBLE, activity.settingView.getVisibility());
+	}
+
+	@Test
+	public void leavingAsksAndStoresTheLastChannel() throws Exception {
+		play(platform(CHANNELS), 1, 0);
+		assertTrue(StandIns.waitFor(() -> playing("ch=hunan"), 8000));
+		assertTrue(StandIns.waitFor(() -> activity.progressView.getVisibility() != View.VISIBLE, 5000));
+		key(KeyEvent.KEYCODE_ENTER);
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(StandIns.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("是否退出播放", text(dialog.getWindow().getDecorView(), R.id.dialog_msg));
+		dialog.findViewById(R.id.dialog_ok).performClick();
+		assertTrue(activity.isFinishing());
+		android.content.SharedPreferences sp = app.getSharedPreferences("sp", 0);
+		assertEquals("mine.txt", sp.getString(com.veldatia.loader.AppConstants.prefLastFileName, ""));
+		assertEquals(1, sp.getInt(com.veldatia.loader.AppConstants.prefLastCategoryId, -1));
+		assertEquals(0, sp.getInt(com.veldatia.loader.AppConstants.prefLastChannelId, -1));
+	}
+
+	@Test
+	public void leavingASessionOpenedAtStartUpReturnsToTheMainScreen() throws Exception {
+		Intent intent = new Intent(app, PlayActivity.class).putExtra("type", platform(CHANNELS)).putExtra("intentFrom", "fromVeldaTia");
+		controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+		activity = controller.get();
+		StandIns.surfaces(activity.getWindow().getDecorView());
+		assertTrue(StandIns.waitFor(() -> activity.progressView.getVisibility() != View.VISIBLE, 8000));
+		key(KeyEvent.KEYCODE_BACK);
+		assertTrue(StandIns.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertEquals(MainActivity.class.getName(), org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", app.getSharedPreferences("sp", 0).getString(com.veldatia.loader.AppConstants.prefLastFileName, ""));
+	}
+
+	@Test
+	public void theP2PTestPlayerOpensTheUrlTheP2PClientGives() throws Exception {
+		ActivityController<PlayActivity2> p2p = Robolectric.buildActivity(PlayActivity2.class).setup();
+		android.widget.VideoView video = p2p.get().findViewById(R.id.a_play_vitamio_player);
+		assertTrue(StandIns.waitFor(() -> org.robolectric.Shadows.shadowOf(video).getVideoURIString() != null, 8000));
+		assertEquals("http://127.0.0.1:9806/record.m3u8?type=pplive3&playlink=300148", org.robolectric.Shadows.shadowOf(video).getVideoURIString());
+		p2p.pause().stop().destroy();
 	}
 }
