@@ -62,6 +62,8 @@ public class StartDriver {
 		ContentServer server = StandIns.startServer();
 		System.out.println("content server: " + server.url());
 		app = RuntimeEnvironment.getApplication();
+		// A TV box worked by a remote is not in touch mode.
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
