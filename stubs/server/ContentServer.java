@@ -504,7 +504,8 @@ public final class ContentServer {
         StringBuilder reply = new StringBuilder("{\"total\":" + (end - start) + ",\"segments\":[");
         for (long t = start, n = 0; t < end; t += step, n++) {
             reply.append(n > 0 ? "," : "").append("{\"url\":")
-                    .append(quote(url() + "/files/streams/segment.mp4?epgid=" + p.get("epgid") + "&seg=" + n))
+                    .append(quote(url() + "/files/streams/segment.mp4?epgid=" + p.get("epgid") + "&seg=" + n
+                            + "&duration=" + Math.min(step, end - t)))
                     .append(",\"duration\":").append(Math.min(step, end - t)).append("}");
         }
         return reply.append("]}").toString();

@@ -1,0 +1,43 @@
+package com.veldatia;
+
+import java.net.URI;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The device's decoder for the content server's replay streams: under Robolectric android.media.MediaPlayer
+ * is ShadowMediaPlayer, which must be told each stream's length. A replay segment
+ * (/files/streams/segment.mp4?..&duration=s) lasts its duration, a liveback stream
+ * (/files/streams/replay.m3u8?..&starttime=s&endtime=s) its span; other URLs are unknown to it.
+ */
+public final class ReplayMedia {
+
+	/** Preparing a stream takes this long (ms), as a decoder's buffering would. */
+	static final int PREPARE_MS = 200;
+
+	public static void register(final String serverUrl) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			String url = ReflectionHelpers.getField(source, "dataSource");
+			if (url == null || !url.startsWith(serverUrl + "/files/streams/")) {
+				return null;
+			}
+			long seconds = -1;
+			String start = null;
+			for (String pair : String.valueOf(URI.create(url).getRawQuery()).split("&")) {
+				String[] kv = pair.split("=", 2);
+				if (kv.length < 2) {
+					continue;
+				}
+				if ("duration".equals(kv[0])) {
+					seconds = Long.parseLong(kv[1]);
+				} else if ("starttime".equals(kv[0])) {
+					start = kv[1];
+				} else if ("endtime".equals(kv[0]) && start != null) {
+					seconds = Long.parseLong(kv[1]) - Long.parseLong(start);
+				}
+			}
+			return seconds < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) (seconds * 1000), PREPARE_MS);
+		});
+	}
+}
