@@ -42,12 +42,12 @@ final class PlayHuiboMonitorThread extends Thread {
                             activity.sendMessage(2, 0);
                         }
                     } else {
-                        // The position is cut to an int for the replay, so 125.7 becomes 125.
-                        activity.dateIndex = (int) bufferedPosition;
+                        // The replay starts at the position within the segment, in ms.
+                        activity.dateIndex = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
                         activity.sendMessage(1, 0);
                     }
                 } else {
-                    activity.dateIndex = (int) bufferedPosition;
+                    activity.dateIndex = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
                     activity.sendMessage(1, 0);
                 }
                 activity.channelIndex = 0;

@@ -61,7 +61,7 @@ public class StartDriver {
 	public void start() throws Exception {
 		ContentServer server = StandIns.startServer();
 		System.out.println("content server: " + server.url());
-		ReplayMedia.register(server.url());
+		TvBox.prepare(server.url());
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

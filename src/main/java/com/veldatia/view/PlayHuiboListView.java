@@ -319,12 +319,12 @@ public class PlayHuiboListView extends RelativeLayout
                         if (lastTime >= time)
                         {
                             // When the target sample is already playing, selectPage receives the
-                            // whole time in ms, not an offset within the sample.
+                            // offset within the sample in ms.
                             if (sourceIndex == i)
                             {
                                 if (listener != null)
                                 {
-                                    listener.selectPage((int)(time * 1000));
+                                    listener.selectPage((int)((time - getPlayedDuration()) * 1000));
                                 }
                                 return;
                             }
