@@ -61,6 +61,7 @@ public class StartDriver {
 	public void start() throws Exception {
 		ContentServer server = StandIns.startServer();
 		System.out.println("content server: " + server.url());
+		TvBox.prepare(server.url());
 		app = RuntimeEnvironment.getApplication();
 		// A TV box worked by a remote is not in touch mode.
 		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
