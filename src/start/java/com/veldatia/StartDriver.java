@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.app.Application;
@@ -61,11 +60,7 @@ public class StartDriver {
 	public void start() throws Exception {
 		ContentServer server = StandIns.startServer();
 		System.out.println("content server: " + server.url());
-		TvBox.prepare(server.url());
 		app = RuntimeEnvironment.getApplication();
-		// A TV box worked by a remote is not in touch mode.
-		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
 		main.setClassName(app, launchers.get(0).activityInfo.name);

@@ -42,7 +42,6 @@ import com.veldatia.fragment.MSettingsFragment;
 import com.veldatia.fragment.MTypeListFragment;
 import com.veldatia.fragment.MVeldaTiaFragment;
 import com.veldatia.loader.AppConstants;
-import com.veldatia.playback.StorageUtils;
 
 import server.ContentServer;
 
@@ -55,7 +54,6 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
-		StorageUtils.rootDir = null;
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -36,7 +36,6 @@ public class PlayTest {
 		server = StandIns.startServer();
 		app = RuntimeEnvironment.getApplication();
 		// A TV box worked by a remote is not in touch mode.
-		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 	}
 
 	@After

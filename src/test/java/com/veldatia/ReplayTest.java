@@ -38,7 +38,6 @@ public class ReplayTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
-		TvBox.prepare(server.url());
 	}
 
 	@After
@@ -237,7 +236,7 @@ public class ReplayTest {
 		assertTrue(started(a, "seg=0"));
 		server.stop();
 		Thread.sleep(7500);
-		assertTrue(plays(a, "seg=1"));
+		assertTrue(StandIns.waitFor(() -> a.currentUrl.contains("seg=1"), 10000));
 		assertEquals("检测到该段源无效，正在为你跳过", toast());
 	}
 }

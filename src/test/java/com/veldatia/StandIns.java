@@ -45,6 +45,9 @@ public final class StandIns {
 			dir.mkdirs();
 		}
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// A TV box worked by a remote is not in touch mode.
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		com.veldatia.playback.StorageUtils.rootDir = null;
 	}
 
 	/** Lets the app's threads and the main looper run until the condition holds (or the time is up). */
@@ -64,20 +67,42 @@ public final class StandIns {
 
 	/**
 	 * The device's hard decoder (Robolectric's ShadowMediaPlayer): a stream URL prepares when its server
-	 * answers it with 200, else the player reports an I/O error, as a device's decoder would.
+	 * answers it with 200, else the player reports an I/O error, as a device's decoder would. A replay
+	 * segment (?..&duration=s) lasts its duration, a liveback stream (?..&starttime=s&endtime=s) its span,
+	 * any other stream an hour.
 	 */
 	public static void decoder() {
 		surfaces.clear();
 		final ShadowMediaPlayer[] last = new ShadowMediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> last[0] = shadow);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			if (answers((String) ReflectionHelpers.getField(source, "dataSource"))) {
-				return new ShadowMediaPlayer.MediaInfo(3600000, 300);
+			String url = ReflectionHelpers.getField(source, "dataSource");
+			if (answers(url)) {
+				return new ShadowMediaPlayer.MediaInfo(length(url), 300);
 			}
 			last[0].postEventDelayed((mp, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN,
 					MediaPlayer.MEDIA_ERROR_IO), 300);
 			return new ShadowMediaPlayer.MediaInfo(0, -1);
 		});
+	}
+
+	private static int length(String url) {
+		long seconds = 3600;
+		String start = null;
+		for (String pair : String.valueOf(java.net.URI.create(url).getRawQuery()).split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (kv.length < 2) {
+				continue;
+			}
+			if ("duration".equals(kv[0])) {
+				seconds = Long.parseLong(kv[1]);
+			} else if ("starttime".equals(kv[0])) {
+				start = kv[1];
+			} else if ("endtime".equals(kv[0]) && start != null) {
+				seconds = Long.parseLong(kv[1]) - Long.parseLong(start);
+			}
+		}
+		return (int) (seconds * 1000);
 	}
 
 	private static boolean answers(String url) {

@@ -60,7 +60,6 @@ public class StartupTest {
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
 		// The device's folders are made fresh for each test: the app is started afresh on them too.
-		StorageUtils.rootDir = null;
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("sp", 0);
 	}
