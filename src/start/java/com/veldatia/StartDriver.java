@@ -97,7 +97,7 @@ public class StartDriver {
 			}
 			break;
 		case "text":
-			View focus = focused();
+			View focus = root().findFocus();
 			if (focus instanceof EditText) {
 				((EditText) focus).append(arg);
 			} else {
@@ -128,12 +128,23 @@ public class StartDriver {
 		}
 	}
 
+	/** A remote's key goes to the focused window; an arrow nobody takes moves the focus, as the device's view root does. */
 	private void key(KeyEvent event) {
 		Dialog dialog = dialog();
-		if (dialog != null) {
-			dialog.dispatchKeyEvent(event);
-		} else if (top() != null) {
-			top().dispatchKeyEvent(event);
+		boolean handled = dialog != null ? dialog.dispatchKeyEvent(event) : top() != null && top().dispatchKeyEvent(event);
+		int direction = 0;
+		switch (event.getKeyCode()) {
+		case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+		case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+		case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+		}
+		if (!handled && direction != 0 && event.getAction() == KeyEvent.ACTION_DOWN && top() != null) {
+			View focus = root().findFocus();
+			View next = focus == null ? null : focus.focusSearch(direction);
+			if (next != null) {
+				next.requestFocus(direction);
+			}
 		}
 	}
 
@@ -195,12 +206,9 @@ public class StartDriver {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private View focused() {
+	private View root() {
 		Dialog dialog = dialog();
-		if (dialog != null) {
-			return dialog.getCurrentFocus();
-		}
-		return top() == null ? null : top().getCurrentFocus();
+		return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
 	}
 
 	private void print(String command) {
@@ -210,7 +218,7 @@ public class StartDriver {
 		if (a == null) {
 			return;
 		}
-		View focus = focused();
+		View focus = root().findFocus();
 		System.out.println("  focus: " + describe(focus));
 		System.out.println("  texts: " + texts(a.getWindow().getDecorView()));
 		Dialog dialog = dialog();
