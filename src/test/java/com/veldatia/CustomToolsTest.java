@@ -120,4 +120,57 @@ public class CustomToolsTest {
 		assertTrue(StandIns.waitFor(() -> loaded[0] != null, 5000));
 		assertEquals("本地一台", loaded[0].get(0).getName());
 	}
+
+	/** Picks a file, lets its pre-reading finish, presses "开始导入" and gives the toast or dialog text. */
+	private String importAnswer(FragmentsActivity activity, String name) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.clf_lv);
+		TextView desc = (TextView) activity.findViewById(R.id.clf_desc);
+		desc.setText("");
+		click(list, position(list, name));
+		assertTrue(StandIns.waitFor(() -> desc.getText().toString().contains(name), 5000));
+		ShadowToast.reset();
+		activity.findViewById(R.id.clf_submit_tv).performClick();
+		StandIns.waitFor(() -> dialogText() != null, 1500);
+		return dialogText() != null ? dialogText() : toastText();
+	}
+
+	// J1: folders, the large-file question and every refusal
+	@Test
+	public void localImportBrowsesAndRefusesWhatItCannotImport() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "空文件夹").mkdirs();
+		push("列表/a.txt", "甲,http://x/1\n");
+		push("unknown.dat", "hello");
+		push("empty.txt", "");
+		push("junk.txt", "hello world");
+		StringBuilder big = new StringBuilder("大文件,#genre#\n");
+		for (int i = 0; big.length() < 210 * 1024; i++) {
+			big.append("频道").append(i).append(",http://x/").append(i).append('\n');
+		}
+		push("big.txt", big.toString());
+		FragmentsActivity activity = open(12, "本地导入");
+		ListView list = (ListView) activity.findViewById(R.id.clf_lv);
+		TextView desc = (TextView) activity.findViewById(R.id.clf_desc);
+		String root = Environment.getExternalStorageDirectory().getPath();
+
+		activity.findViewById(R.id.clf_submit_tv).performClick();
+		assertEquals("请选择要导入的直播源文件", toastText());
+		click(list, position(list, "空文件夹"));
+		assertEquals("该文件夹为空", toastText());
+		click(list, position(list, "列表"));
+		assertEquals("a.txt", ((File) list.getAdapter().getItem(0)).getName());
+		assertTrue(desc.getText().toString().endsWith(root + "/列表"));
+		assertTrue(list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+		assertTrue(desc.getText().toString().endsWith(root));
+
+		assertEquals("发现未知格式，请与我们联系，我们将为你提供服务", importAnswer(activity, "unknown.dat"));
+		assertEquals("文件为空", importAnswer(activity, "empty.txt"));
+		assertEquals(com.veldatia.playback.StorageUtils.readRawResource(app, R.raw.add_fail), importAnswer(activity, "junk.txt"));
+		DialogHelper.dismissDialog();
+
+		click(list, position(list, "big.txt"));
+		assertTrue(StandIns.waitFor(() -> dialogText() != null && dialogText().contains("大于200KB"), 2000));
+		DialogHelper.dialog.findViewById(R.id.dialog_ok).performClick();
+		assertTrue(StandIns.waitFor(() -> desc.getText().toString().contains("big.txt"), 5000));
+		assertTrue(desc.getText().toString().contains("源类型：normal"));
+	}
 }
