@@ -45,6 +45,8 @@ public class CustomToolsTest {
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
 		app = RuntimeEnvironment.getApplication();
+		// as the start-up screen does before any tool can be opened
+		com.veldatia.loader.AppConstants.signSalt = app.getString(R.string.u_ename);
 	}
 
 	@After
@@ -172,5 +174,77 @@ public class CustomToolsTest {
 		DialogHelper.dialog.findViewById(R.id.dialog_ok).performClick();
 		assertTrue(StandIns.waitFor(() -> desc.getText().toString().contains("big.txt"), 5000));
 		assertTrue(desc.getText().toString().contains("源类型：normal"));
+	}
+
+	/** Starts the server anew over a copy of the sample data with one more file. */
+	private void restartServerWith(String path, String text) throws Exception {
+		server.stop();
+		java.nio.file.Path data = Files.createTempDirectory("veldatia-test-data");
+		java.nio.file.Path from = new File(System.getProperty("basedir", "."), "stubs/server/data").toPath();
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from)) {
+			for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator) {
+				java.nio.file.Path to = data.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(to);
+				} else {
+					Files.copy(p, to);
+				}
+			}
+		}
+		Files.write(data.resolve(path), text.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("veldatia.data", data.toString());
+		try {
+			server = StandIns.startServer();
+		} finally {
+			System.clearProperty("veldatia.data");
+		}
+	}
+
+	private static void type(FragmentsActivity activity, String keys) {
+		android.widget.GridView keypad = (android.widget.GridView) activity.findViewById(R.id.csearch_keyboard);
+		for (char c : keys.toCharArray()) {
+			int position = Character.isDigit(c) ? (c == '0' ? 35 : 26 + c - '1') : Character.toUpperCase(c) - 'A';
+			keypad.performItemClick(keypad.getAdapter().getView(position, null, keypad), position, position);
+		}
+	}
+
+	// J2
+	@Test
+	public void searchFindsChannelsThatPreviewAndAdd() throws Exception {
+		FragmentsActivity activity = open(11, "搜索直播源");
+		type(activity, "cctv1");
+		TextView input = (TextView) activity.findViewById(R.id.csearch_edit);
+		assertEquals("CCTV1", input.getText().toString());
+		ListView results = (ListView) activity.findViewById(R.id.csearch_list);
+		assertTrue(StandIns.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 5000));
+		long searches = server.requests().stream().filter(r -> r.startsWith("POST /zhibo_search.php")).count();
+		assertEquals(1, searches);
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /zhibo_search.php") && r.contains("searchStr=cctv1")));
+		assertEquals(3, results.getAdapter().getCount());
+
+		results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		TextView state = (TextView) activity.findViewById(R.id.csearch_test_state_tv);
+		assertTrue(StandIns.waitFor(() -> state.getText().toString().matches("CCTV-1 综合(100%)?\n有效源"), 5000));
+
+		View addToCloud = activity.findViewById(R.id.csearch_add_tv);
+		assertTrue(addToCloud.isFocusable());
+		addToCloud.performClick();
+		assertEquals("添加成功！！！", toastText());
+		YundanDatabase db = new YundanDatabase(app);
+		assertTrue(StandIns.waitFor(() -> db.findChannelByName("CCTV-1 综合") != null, 3000));
+		assertEquals(1, db.queryChannels().size());
+		assertEquals(server.url() + "/files/streams/live.m3u8?ch=cctv1", db.queryChannels().get(0).getSources().get(0).getUrl());
+
+		activity.findViewById(R.id.csearch_add2_tv).performClick();
+		List<Channel> favourites = db.loadFavorites(app);
+		assertEquals(1, favourites.size());
+		assertEquals("CCTV-1 综合", favourites.get(0).getName());
+
+		int opens = (int) server.requests().stream().filter(r -> r.endsWith("live.m3u8?ch=cctv1")).count();
+		state.setText("");
+		activity.findViewById(R.id.csearch_test_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> server.requests().stream().filter(r -> r.endsWith("live.m3u8?ch=cctv1")).count() > opens, 5000));
+		assertTrue(StandIns.waitFor(() -> state.getText().toString().matches("CCTV-1 综合(100%)?\n有效源"), 5000));
 	}
 }
