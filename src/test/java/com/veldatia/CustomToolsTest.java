@@ -247,4 +247,46 @@ public class CustomToolsTest {
 		assertTrue(StandIns.waitFor(() -> server.requests().stream().filter(r -> r.endsWith("live.m3u8?ch=cctv1")).count() > opens, 5000));
 		assertTrue(StandIns.waitFor(() -> state.getText().toString().matches("CCTV-1 综合(100%)?\n有效源"), 5000));
 	}
+
+	// J2: an invalid source is tried five times; the keypad's delete key; results cached per keyword; adding twice
+	@Test
+	public void searchTriesAnInvalidSourceFiveTimesAndCachesResults() throws Exception {
+		restartServerWith("files/platforms/broken.txt", "坏频道,#genre#\nBAD TV,{base}/files/streams/missing.m3u8\n");
+		FragmentsActivity activity = open(11, "搜索直播源");
+		ListView results = (ListView) activity.findViewById(R.id.csearch_list);
+		TextView input = (TextView) activity.findViewById(R.id.csearch_edit);
+		type(activity, "badx");
+		assertTrue(StandIns.waitFor(() -> results.getAdapter() != null, 5000));
+		assertEquals(0, results.getAdapter().getCount());
+		assertEquals(View.VISIBLE, results.getEmptyView().getVisibility());
+		android.widget.GridView keypad = (android.widget.GridView) activity.findViewById(R.id.csearch_keyboard);
+		keypad.performItemClick(keypad.getAdapter().getView(36, null, keypad), 36, 36);
+		assertEquals("BAD", input.getText().toString());
+		assertTrue(StandIns.waitFor(() -> results.getAdapter().getCount() == 1, 5000));
+
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		TextView state = (TextView) activity.findViewById(R.id.csearch_test_state_tv);
+		assertTrue(StandIns.waitFor(() -> "BAD TV\n无效源".equals(state.getText().toString()), 15000));
+		assertEquals("播放出错！", toastText());
+		assertEquals(5, server.requests().stream().filter(r -> r.endsWith("/files/streams/missing.m3u8")).count());
+
+		YundanDatabase db = new YundanDatabase(app);
+		activity.findViewById(R.id.csearch_add_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> db.queryChannels().size() == 1, 3000));
+		activity.findViewById(R.id.csearch_add_tv).performClick();
+		StandIns.waitFor(() -> false, 500);
+		assertEquals(1, db.queryChannels().size());
+		assertEquals(1, db.queryChannels().get(0).getSources().size());
+		activity.findViewById(R.id.csearch_add2_tv).performClick();
+		activity.findViewById(R.id.csearch_add2_tv).performClick();
+		assertEquals(1, db.loadFavorites(app).size());
+
+		type(activity, "x");
+		assertTrue(StandIns.waitFor(() -> results.getAdapter().getCount() == 0, 5000));
+		keypad.performItemClick(keypad.getAdapter().getView(36, null, keypad), 36, 36);
+		assertTrue(StandIns.waitFor(() -> results.getAdapter().getCount() == 1, 5000));
+		// a found keyword is asked once, an empty answer again
+		assertEquals(1, server.requests().stream().filter(r -> r.contains("searchStr=bad&")).count());
+		assertEquals(2, server.requests().stream().filter(r -> r.contains("searchStr=badx&")).count());
+	}
 }
