@@ -289,4 +289,83 @@ public class CustomToolsTest {
 		assertEquals(1, server.requests().stream().filter(r -> r.contains("searchStr=bad&")).count());
 		assertEquals(2, server.requests().stream().filter(r -> r.contains("searchStr=badx&")).count());
 	}
+
+	private static final String DATA = "/data/data/com.veldatia/";
+
+	private ListView shareList(FragmentsActivity activity) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.csf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+		return list;
+	}
+
+	// J3
+	@Test
+	public void sharesPlayAndAddAList() throws Exception {
+		FragmentsActivity activity = open(13, "网络分享");
+		ListView list = shareList(activity);
+		assertTrue(new File(DATA + "custom_share.txt").isFile());
+		assertFalse(app.getSharedPreferences("sp", 0).getString("spMd5-custom_share.txt", "").isEmpty());
+
+		click(list, 0);
+		activity.findViewById(R.id.csf_play_tv).performClick();
+		final Intent[] next = new Intent[1];
+		assertTrue(StandIns.waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null, 5000));
+		assertEquals(PlayActivity.class.getName(), next[0].getComponent().getClassName());
+		DataSource home = (DataSource) next[0].getSerializableExtra("type");
+		assertEquals("share_home.txt", home.getFileName());
+		assertEquals("家庭频道", home.getTitle());
+		assertTrue(new String(Files.readAllBytes(new File(DATA + "share_home.txt").toPath()), StandardCharsets.UTF_8).startsWith("客厅,"));
+		final List<Channel>[] loaded = new List[1];
+		ChannelLoader.loadSource(app, home, (channels, categories) -> loaded[0] = channels);
+		assertEquals("客厅", loaded[0].get(0).getName());
+
+		click(list, 1);
+		activity.findViewById(R.id.csf_down_tv).performClick();
+		String success = com.veldatia.playback.StorageUtils.readRawResource(app, R.raw.add_success);
+		assertTrue(StandIns.waitFor(() -> success.equals(dialogText()), 5000));
+		assertTrue(com.veldatia.loader.AppConstants.isFirstRun);
+		DataSource sport = null;
+		for (DataSource p : new YundanDatabase(app).loadPlaylists()) {
+			if ("share_sport.txt".equals(p.getFileName())) {
+				sport = p;
+			}
+		}
+		assertNotNull(sport);
+		assertEquals("体育合集", sport.getTitle());
+		assertTrue(new File(DATA + "share_sport.txt").isFile());
+	}
+
+	// J3: the cached list, the newest list already held, a failed fetch, a failed save
+	@Test
+	public void sharesKeepTheCacheAndSayWhatFailed() throws Exception {
+		restartServerWith("shares.json", new String(Files.readAllBytes(new File(System.getProperty("basedir", "."),
+				"stubs/server/data/shares.json").toPath()), StandardCharsets.UTF_8).replace("/files/shares/sport.txt", "/files/shares/gone.txt"));
+		open(13, "网络分享");
+		FragmentsActivity activity = open(13, "网络分享");
+		ListView list = shareList(activity);
+		List<String> asked = new java.util.ArrayList<>();
+		for (String r : server.requests()) {
+			if (r.startsWith("POST /zhibo_custom_share.php")) {
+				asked.add(r);
+			}
+		}
+		assertEquals(2, asked.size());
+		assertTrue(asked.get(1).contains("md5=" + app.getSharedPreferences("sp", 0).getString("spMd5-custom_share.txt", "")));
+
+		click(list, 1);
+		activity.findViewById(R.id.csf_down_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> "获取数据失败".equals(toastText()), 5000));
+
+		click(list, 0);
+		activity.findViewById(R.id.csf_down_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> dialogText() != null, 5000));
+		DialogHelper.dismissDialog();
+		activity.findViewById(R.id.csf_down_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> "直播平台包含该直播源并且是最新版".equals(toastText()), 5000));
+
+		new com.veldatia.database.DatabaseHelper(app).getWritableDatabase().execSQL("DROP TABLE type");
+		app.getSharedPreferences("sp", 0).edit().clear().commit();
+		activity.findViewById(R.id.csf_down_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> "下载失败".equals(dialogText()), 5000));
+	}
 }

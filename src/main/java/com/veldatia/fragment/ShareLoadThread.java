@@ -88,6 +88,8 @@ final class ShareLoadThread extends Thread {
 				// 保存获取的文件
 				StorageUtils.saveFile(fragment.context, fragment.platform.getFileName(),
 						content, 1);
+				// the time of this copy: the next fetch of the url asks whether it changed since
+				fragment.preferences.edit().putLong(session, System.currentTimeMillis()).commit();
 			}
 
 			// Message 5 is posted before 2, so the player opens before the bar hides. Play mode
