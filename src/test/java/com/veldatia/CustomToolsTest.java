@@ -368,4 +368,80 @@ public class CustomToolsTest {
 		activity.findViewById(R.id.csf_down_tv).performClick();
 		assertTrue(StandIns.waitFor(() -> "下载失败".equals(dialogText()), 5000));
 	}
+
+	private static final File BACKUPS = new File("mnt/sdcard/veldatia/backup");
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** "新建备份" and the choice (0 云单, 1 收藏) in its dialog. */
+	private static void newBackup(FragmentsActivity activity, int choice) {
+		activity.findViewById(R.id.cbf_add_tv).performClick();
+		android.widget.GridView grid = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.GridView.class);
+		assertEquals(choice == 0 ? "云单" : "收藏", ((TextView) find(grid.getAdapter().getView(choice, null, grid), TextView.class)).getText().toString());
+		grid.performItemClick(grid.getAdapter().getView(choice, null, grid), choice, choice);
+	}
+
+	private static String[] backups() {
+		String[] names = BACKUPS.list();
+		java.util.Arrays.sort(names);
+		return names;
+	}
+
+	// J4
+	@Test
+	public void backupWritesTheCloudListAndTheFavourites() throws Exception {
+		YundanDatabase db = new YundanDatabase(app);
+		com.veldatia.bean.ChannelCategory category = new com.veldatia.bean.ChannelCategory();
+		category.setCategoryId(0);
+		category.setName("央视");
+		db.addCategory(category);
+		Channel channel = new Channel();
+		channel.setName("CCTV-1 综合");
+		channel.setChannelId(1);
+		channel.setCid(1);
+		db.addChannel(channel);
+		com.veldatia.bean.StreamSource source = new com.veldatia.bean.StreamSource();
+		source.setName("源1");
+		source.setUrl("http://x/cctv1");
+		source.setOrder(1);
+		db.addSource(source);
+		FragmentsActivity activity = open(15, "备份恢复");
+		ListView list = (ListView) activity.findViewById(R.id.cbf_lv);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.cbf_empty).getVisibility());
+
+		newBackup(activity, 1);
+		assertTrue(StandIns.waitFor(() -> "云单或者收藏为空，不需备份".equals(toastText()), 5000));
+		assertEquals(0, backups().length);
+
+		newBackup(activity, 0);
+		assertTrue(StandIns.waitFor(() -> "新建备份成功！！！".equals(dialogText()), 5000));
+		assertEquals(1, backups().length);
+		assertTrue(backups()[0].matches("云单备份\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.veldatia"));
+		assertEquals(1, list.getAdapter().getCount());
+		com.veldatia.playback.PlaylistImporter.parse(com.veldatia.playback.StorageUtils.readFile(app, backups()[0]), (channels, categories) -> {
+			assertEquals("CCTV-1 综合", channels.get(0).getName());
+			assertEquals("http://x/cctv1", channels.get(0).getSources().get(0).getUrl());
+			assertEquals("央视", categories.get(0).getName());
+		});
+
+		DialogHelper.dismissDialog();
+		db.addFavorite(channel);
+		newBackup(activity, 1);
+		assertTrue(StandIns.waitFor(() -> backups().length == 2, 5000));
+		assertTrue(backups()[1].startsWith("收藏备份"));
+		assertTrue(StandIns.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+	}
 }
