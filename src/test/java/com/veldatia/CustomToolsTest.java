@@ -47,6 +47,8 @@ public class CustomToolsTest {
 		app = RuntimeEnvironment.getApplication();
 		// as the start-up screen does before any tool can be opened
 		com.veldatia.loader.AppConstants.signSalt = app.getString(R.string.u_ename);
+		// the storage root is made anew for each test: forget the folder an earlier test made
+		com.veldatia.playback.StorageUtils.rootDir = null;
 	}
 
 	@After
@@ -443,5 +445,125 @@ public class CustomToolsTest {
 		assertTrue(StandIns.waitFor(() -> backups().length == 2, 5000));
 		assertTrue(backups()[1].startsWith("收藏备份"));
 		assertTrue(StandIns.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+	}
+
+	private static Channel channel(String name, int categoryId, int channelId, String... urls) {
+		Channel channel = new Channel();
+		channel.setName(name);
+		channel.setCategoryId(categoryId);
+		channel.setChannelId(channelId);
+		channel.setCid(channelId);
+		for (int i = 0; i < urls.length; i++) {
+			com.veldatia.bean.StreamSource source = new com.veldatia.bean.StreamSource();
+			source.setName("源" + (i + 1));
+			source.setSid(i);
+			source.setUrl(urls[i]);
+			source.setOrder(channelId);
+			channel.addSource(source);
+		}
+		return channel;
+	}
+
+	private static com.veldatia.bean.ChannelCategory category(int id, String name) {
+		com.veldatia.bean.ChannelCategory category = new com.veldatia.bean.ChannelCategory();
+		category.setCategoryId(id);
+		category.setIndex(id);
+		category.setName(name);
+		return category;
+	}
+
+	/** Picks a backup in the list and presses one of its buttons. */
+	private static void onBackup(FragmentsActivity activity, String name, int button) {
+		ListView list = (ListView) activity.findViewById(R.id.cbf_lv);
+		click(list, position(list, name));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("请选择操作", ((TextView) activity.findViewById(R.id.cbf_desc)).getText().toString());
+		activity.findViewById(button).performClick();
+	}
+
+	private Channel cloudChannel(String name) {
+		for (Channel c : new YundanDatabase(app).queryChannels()) {
+			if (c.getName().equals(name)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	// J5
+	@Test
+	public void restoreFillsTheCloudListAndTheFavourites() throws Exception {
+		YundanDatabase db = new YundanDatabase(app);
+		Channel hunan = channel("湖南卫视", 0, 1, "http://x/hunan-a");
+		db.addChannel(hunan);
+		db.addSource(hunan.getSources().get(0));
+		assertTrue(ChannelLoader.saveChannels("云单备份01-02-03-04.veldatia",
+				java.util.Arrays.asList(channel("湖南卫视", 1, 1, "http://x/hunan-b"), channel("CCTV-1 综合", 2, 2, "http://x/c1", "http://x/c1b")),
+				java.util.Arrays.asList(category(1, "卫视"), category(2, "央视"))));
+		assertTrue(ChannelLoader.saveChannels("收藏备份01-02-03-05.veldatia",
+				java.util.Arrays.asList(channel("浙江卫视", 0, 1, "http://x/zj")), java.util.Arrays.asList(category(0, "全部"))));
+		FragmentsActivity activity = open(15, "备份恢复");
+		TextView desc = (TextView) activity.findViewById(R.id.cbf_desc);
+
+		onBackup(activity, "云单备份01-02-03-04.veldatia", R.id.cbf_recover_tv);
+		assertTrue(StandIns.waitFor(() -> "恢复备份成功！！！".equals(dialogText()), 5000));
+		assertEquals("恢复完成，恢复电视台总数：2", desc.getText().toString());
+		List<String> names = new java.util.ArrayList<>();
+		for (com.veldatia.bean.ChannelCategory c : db.getCategories()) {
+			names.add(c.getName());
+		}
+		assertTrue(names.toString(), names.contains("卫视") && names.contains("央视"));
+		assertEquals(2, db.queryChannels().size());
+		assertEquals(2, cloudChannel("湖南卫视").getSources().size());
+		Channel cctv = cloudChannel("CCTV-1 综合");
+		assertEquals(2, cctv.getCategoryId());
+		assertEquals(2, cctv.getSources().size());
+		assertEquals("http://x/c1", cctv.getSources().get(0).getUrl());
+		DialogHelper.dismissDialog();
+
+		onBackup(activity, "收藏备份01-02-03-05.veldatia", R.id.cbf_recover_tv);
+		assertTrue(StandIns.waitFor(() -> "恢复备份成功！！！".equals(dialogText()), 5000));
+		List<Channel> favourites = db.loadFavorites(app);
+		assertEquals(1, favourites.size());
+		assertEquals("浙江卫视", favourites.get(0).getName());
+		assertEquals("http://x/zj", favourites.get(0).getSources().get(0).getUrl());
+	}
+
+	// J5: nothing chosen, an empty file, a file of neither kind
+	@Test
+	public void restoreRefusesWhatIsNoBackup() throws Exception {
+		assertTrue(ChannelLoader.saveChannels("其他01-02-03-04.veldatia",
+				java.util.Arrays.asList(channel("湖南卫视", 0, 1, "http://x/a")), java.util.Arrays.asList(category(0, "全部"))));
+		BACKUPS.mkdirs();
+		new File(BACKUPS, "收藏备份空.veldatia").createNewFile();
+		FragmentsActivity activity = open(15, "备份恢复");
+		activity.findViewById(R.id.cbf_recover_tv).performClick();
+		assertEquals("请选择要恢复的备份", toastText());
+		onBackup(activity, "收藏备份空.veldatia", R.id.cbf_recover_tv);
+		assertTrue(StandIns.waitFor(() -> "该文件为空".equals(toastText()), 5000));
+		onBackup(activity, "其他01-02-03-04.veldatia", R.id.cbf_recover_tv);
+		assertTrue(StandIns.waitFor(() -> "您点击的不是云单或者收藏备份".equals(toastText()), 5000));
+		assertTrue(StandIns.waitFor(() -> activity.findViewById(R.id.cbf_loading).getVisibility() == View.INVISIBLE, 5000));
+		assertEquals(0, new YundanDatabase(app).loadFavorites(app).size());
+		assertEquals(0, new YundanDatabase(app).queryChannels().size());
+	}
+
+	// J6
+	@Test
+	public void deleteRemovesTheChosenBackup() throws Exception {
+		assertTrue(ChannelLoader.saveChannels("云单备份01-02-03-04.veldatia",
+				java.util.Arrays.asList(channel("湖南卫视", 0, 1, "http://x/a")), java.util.Arrays.asList(category(0, "全部"))));
+		assertTrue(ChannelLoader.saveChannels("收藏备份01-02-03-05.veldatia",
+				java.util.Arrays.asList(channel("湖南卫视", 0, 1, "http://x/a")), java.util.Arrays.asList(category(0, "全部"))));
+		FragmentsActivity activity = open(15, "备份恢复");
+		ListView list = (ListView) activity.findViewById(R.id.cbf_lv);
+		activity.findViewById(R.id.cbf_delete_tv).performClick();
+		assertEquals("请选择要删除的备份", toastText());
+		assertEquals(2, list.getAdapter().getCount());
+		onBackup(activity, "云单备份01-02-03-04.veldatia", R.id.cbf_delete_tv);
+		assertEquals("删除的备份成功", toastText());
+		assertFalse(new File(BACKUPS, "云单备份01-02-03-04.veldatia").exists());
+		assertTrue(StandIns.waitFor(() -> list.getAdapter().getCount() == 1, 2000));
+		assertEquals("收藏备份01-02-03-05.veldatia", ((File) list.getAdapter().getItem(0)).getName());
 	}
 }
