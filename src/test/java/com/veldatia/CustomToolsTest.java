@@ -214,8 +214,14 @@ public class CustomToolsTest {
 	@Test
 	public void searchFindsChannelsThatPreviewAndAdd() throws Exception {
 		FragmentsActivity activity = open(11, "搜索直播源");
-		type(activity, "cctv1");
 		TextView input = (TextView) activity.findViewById(R.id.csearch_edit);
+		// the remote's keys on the keypad, which has the focus: C
+		for (int code : new int[] { android.view.KeyEvent.KEYCODE_DPAD_RIGHT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT, android.view.KeyEvent.KEYCODE_DPAD_CENTER }) {
+			activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+			activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+		}
+		assertEquals("C", input.getText().toString());
+		type(activity, "ctv1");
 		assertEquals("CCTV1", input.getText().toString());
 		ListView results = (ListView) activity.findViewById(R.id.csearch_list);
 		assertTrue(StandIns.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 5000));
