@@ -49,6 +49,7 @@ public class CustomToolsTest {
 		com.veldatia.loader.AppConstants.signSalt = app.getString(R.string.u_ename);
 		// the storage root is made anew for each test: forget the folder an earlier test made
 		com.veldatia.playback.StorageUtils.rootDir = null;
+		DialogHelper.dialog = null;
 	}
 
 	@After
@@ -348,7 +349,7 @@ public class CustomToolsTest {
 	public void sharesKeepTheCacheAndSayWhatFailed() throws Exception {
 		restartServerWith("shares.json", new String(Files.readAllBytes(new File(System.getProperty("basedir", "."),
 				"stubs/server/data/shares.json").toPath()), StandardCharsets.UTF_8).replace("/files/shares/sport.txt", "/files/shares/gone.txt"));
-		open(13, "网络分享");
+		shareList(open(13, "网络分享"));
 		FragmentsActivity activity = open(13, "网络分享");
 		ListView list = shareList(activity);
 		List<String> asked = new java.util.ArrayList<>();
