@@ -100,16 +100,20 @@ public class CustomToolsTest {
 	// J1
 	@Test
 	public void localImportAddsAPlatformThatLoads() throws Exception {
-		push("我的 列表.txt", "本地频道,#genre#\n本地一台," + server.url() + "/files/streams/live.m3u8\n");
+		// a GBK file, as such boxes often hold
+		File file = push("我的 列表.txt", "");
+		Files.write(file.toPath(), ("本地频道,#genre#\n本地一台," + server.url() + "/files/streams/live.m3u8\n").getBytes("GBK"));
 		FragmentsActivity activity = open(12, "本地导入");
 		ListView list = (ListView) activity.findViewById(R.id.clf_lv);
 		TextView desc = (TextView) activity.findViewById(R.id.clf_desc);
 		click(list, position(list, "我的 列表.txt"));
 		assertTrue(StandIns.waitFor(() -> desc.getText().toString().contains("源类型：normal"), 5000));
+		assertTrue(desc.getText().toString(), desc.getText().toString().contains("编码：GB"));
 		assertEquals("预解析文件成功！请点击”开始导入“", toastText());
 		activity.findViewById(R.id.clf_submit_tv).performClick();
 		String success = com.veldatia.playback.StorageUtils.readRawResource(app, R.raw.add_success);
 		assertTrue(StandIns.waitFor(() -> success.equals(dialogText()), 5000));
+		assertTrue(com.veldatia.loader.AppConstants.isFirstRun); // the platform pages reload on return
 		List<DataSource> platforms = new YundanDatabase(app).loadPlaylists();
 		DataSource added = null;
 		for (DataSource p : platforms) {
@@ -124,6 +128,10 @@ public class CustomToolsTest {
 		ChannelLoader.loadSource(app, added, (channels, categories) -> loaded[0] = channels);
 		assertTrue(StandIns.waitFor(() -> loaded[0] != null, 5000));
 		assertEquals("本地一台", loaded[0].get(0).getName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertTrue(StandIns.waitFor(() -> texts(main.getWindow().getDecorView()).contains("我的 列表"), 5000));
 	}
 
 	/** Picks a file, lets its pre-reading finish, presses "开始导入" and gives the toast or dialog text. */
@@ -572,5 +580,17 @@ public class CustomToolsTest {
 		assertFalse(new File(BACKUPS, "云单备份01-02-03-04.veldatia").exists());
 		assertTrue(StandIns.waitFor(() -> list.getAdapter().getCount() == 1, 2000));
 		assertEquals("收藏备份01-02-03-05.veldatia", ((File) list.getAdapter().getItem(0)).getName());
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new java.util.ArrayList<>();
+		if (view instanceof TextView && view.isShown()) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 }
