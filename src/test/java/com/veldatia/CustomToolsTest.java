@@ -350,6 +350,9 @@ public class CustomToolsTest {
 		assertNotNull(sport);
 		assertEquals("体育合集", sport.getTitle());
 		assertTrue(new File(DATA + "share_sport.txt").isFile());
+		DialogHelper.dialog.findViewById(R.id.dialog_cancle).performClick(); // "退出"
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	// J3: the cached list, the newest list already held, a failed fetch, a failed save
