@@ -162,4 +162,104 @@ public class SettingsTest {
 		float middle = app.getResources().getDimension(R.dimen.text_middle);
 		assertEquals(middle * 1.5f, AppConstants.textSizeMiddle, 0.01f);
 	}
+
+	private DataSource platform(String name, String fileName, int userAdded) {
+		DataSource source = new DataSource();
+		source.setTitle(name);
+		source.setFileName(fileName);
+		source.setType("normal");
+		source.setUrl("");
+		source.setCharset("UTF-8");
+		source.setPassword("");
+		source.setVersion(userAdded);
+		assertTrue(new YundanDatabase(app).insertPlaylist(source));
+		return source;
+	}
+
+	private static DataSource row(List<DataSource> rows, String fileName) {
+		for (DataSource source : rows) {
+			if (fileName.equals(source.getFileName())) {
+				return source;
+			}
+		}
+		return null;
+	}
+
+	// S3
+	@Test
+	public void platformsAreRecommendedProtectedRenamedAndDeleted() throws Exception {
+		platform("推荐直播", "veldatia.txt", 0);
+		platform("我的平台", "mine.txt", 1);
+		File file = new File("/data/data/com.veldatia/mine.txt");
+		assertTrue(com.veldatia.playback.StorageUtils.saveFile(app, "mine.txt", "体育,#genre#\nA,http://a\n", 1));
+		assertTrue(file.exists());
+		FragmentsActivity activity = open(0);
+		ListView list = (ListView) activity.findViewById(R.id.stf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 4, 5000));
+		assertTrue(AppConstants.isReady);
+		// a server platform: recommend and password only
+		click(list, 0);
+		assertEquals("", text(activity, R.id.stf_mofify_tv));
+		assertEquals("", text(activity, R.id.stf_delete_tv));
+		// the user's platform: recommend it
+		click(list, 1);
+		assertEquals("设置为推荐直播平台", text(activity, R.id.stf_recommend_tv));
+		assertEquals("修改名称", text(activity, R.id.stf_mofify_tv));
+		activity.findViewById(R.id.stf_recommend_tv).performClick();
+		confirm();
+		assertEquals("mine.txt", prefs.getString(AppConstants.prefRecommendFileName, ""));
+		assertEquals("取消设置为推荐直播平台", text(activity, R.id.stf_recommend_tv));
+		// set a password (spaces dropped), then clear it only with the old one
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("1 2 3");
+		assertEquals("123", row(new YundanDatabase(app).loadPlaylists(), "mine.txt").getPassword());
+		assertEquals("清除密码", text(activity, R.id.stf_encrypt_tv));
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("12");
+		assertEquals("密码错误!", toast());
+		assertEquals("123", row(new YundanDatabase(app).loadPlaylists(), "mine.txt").getPassword());
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("123");
+		assertEquals("", row(new YundanDatabase(app).loadPlaylists(), "mine.txt").getPassword());
+		assertEquals("加密", text(activity, R.id.stf_encrypt_tv));
+		// rename
+		activity.findViewById(R.id.stf_mofify_tv).performClick();
+		answer("新名字");
+		assertEquals("新名字", row(new YundanDatabase(app).loadPlaylists(), "mine.txt").getTitle());
+		// delete: the row, its file and the recommendation go
+		activity.findViewById(R.id.stf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
+		assertEquals(null, row(new YundanDatabase(app).loadPlaylists(), "mine.txt"));
+		assertFalse(file.exists());
+		assertEquals("", prefs.getString(AppConstants.prefRecommendFileName, "x"));
+		assertEquals("删除成功", toast());
+	}
+
+	@Test
+	public void cloudListAndFavouritesKeepTheirPasswordsInPrefsAndRefuseRenameAndDelete() throws Exception {
+		FragmentsActivity activity = open(0);
+		ListView list = (ListView) activity.findViewById(R.id.stf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 2, 5000));
+		click(list, 0);
+		assertEquals("", text(activity, R.id.stf_delete_tv));
+		activity.findViewById(R.id.stf_mofify_tv).performClick();
+		assertEquals("云单与收藏此操作无效", toast());
+		activity.findViewById(R.id.stf_delete_tv).performClick();
+		assertEquals("云单与收藏此操作无效", toast());
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("  ");
+		assertEquals("加密失败，密码不能为空!", toast());
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("9 9");
+		assertEquals("99", prefs.getString(AppConstants.prefYundanPassword, ""));
+		click(list, 1);
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer("77");
+		assertEquals("77", prefs.getString(AppConstants.prefStorePassword, ""));
+		activity.findViewById(R.id.stf_encrypt_tv).performClick();
+		answer(" 7 7 ");
+		assertEquals("", prefs.getString(AppConstants.prefStorePassword, "x"));
+		assertEquals("99", prefs.getString(AppConstants.prefYundanPassword, ""));
+	}
 }
