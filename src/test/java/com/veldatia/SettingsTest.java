@@ -262,4 +262,166 @@ public class SettingsTest {
 		assertEquals("", prefs.getString(AppConstants.prefStorePassword, "x"));
 		assertEquals("99", prefs.getString(AppConstants.prefYundanPassword, ""));
 	}
+
+	private void seedCategories() {
+		java.util.List<com.veldatia.bean.ChannelCategory> list = new java.util.ArrayList<>();
+		String[] names = app.getResources().getStringArray(R.array.category_type);
+		for (int i = 0; i < 3; i++) {
+			com.veldatia.bean.ChannelCategory category = new com.veldatia.bean.ChannelCategory();
+			category.setCategoryId(i);
+			category.setName(names[i]);
+			list.add(category);
+		}
+		assertTrue(new YundanDatabase(app).insertCategories(list));
+	}
+
+	/** A cloud-list channel numbered cid (channelId = cid) with one source per url. */
+	private void cloudChannel(int cid, String name, int categoryId, String... urls) {
+		com.veldatia.bean.Channel channel = new com.veldatia.bean.Channel();
+		channel.setCid(cid);
+		channel.setChannelId(cid);
+		channel.setCategoryId(categoryId);
+		channel.setName(name);
+		YundanDatabase db = new YundanDatabase(app);
+		db.addChannel(channel);
+		for (int i = 0; i < urls.length; i++) {
+			assertTrue(db.addSource(new com.veldatia.bean.StreamSource(urls[i], name + "源" + (i + 1), cid)));
+		}
+	}
+
+	private static com.veldatia.bean.Channel channel(List<com.veldatia.bean.Channel> channels, String name) {
+		for (com.veldatia.bean.Channel channel : channels) {
+			if (name.equals(channel.getName())) {
+				return channel;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks position in the grid of the latest plain dialog (number, category, channel pickers). */
+	private static void pick(int position) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.GridView grid = findGrid(dialog.getWindow().getDecorView());
+		grid.performItemClick(null, position, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static android.widget.GridView findGrid(View view) {
+		if (view instanceof android.widget.GridView) {
+			return (android.widget.GridView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.widget.GridView found = findGrid(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// S4
+	@Test
+	public void cloudListMenuOpensItsThreeEditors() throws Exception {
+		FragmentsActivity activity = open(1);
+		ListView list = (ListView) activity.findViewById(R.id.smf_lv);
+		String[] titles = app.getResources().getStringArray(R.array.settings_yundan);
+		for (int i = 0; i < 3; i++) {
+			click(list, i);
+			Intent next = shadowOf(app).getNextStartedActivity();
+			assertEquals(FragmentsActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(8 + i, next.getIntExtra("type", -1));
+			assertEquals(titles[i], next.getStringExtra("title"));
+		}
+	}
+
+	// S5
+	@Test
+	public void cloudListCategoriesAreAddedRenamedAndDeleted() throws Exception {
+		seedCategories();
+		FragmentsActivity activity = open(8);
+		ListView list = (ListView) activity.findViewById(R.id.sycf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
+		activity.findViewById(R.id.sycf_add_tv).performClick();
+		answer(" ");
+		assertEquals("分类名称不能为空", toast());
+		activity.findViewById(R.id.sycf_add_tv).performClick();
+		answer("体育 频道");
+		assertEquals("添加成功", toast());
+		assertEquals(4, list.getCount());
+		List<com.veldatia.bean.ChannelCategory> rows = new YundanDatabase(app).getCategories();
+		assertEquals("体育频道", rows.get(3).getName());
+		assertEquals(3, rows.get(3).getCategoryId());
+		click(list, 3);
+		assertEquals("修改分类名称", text(activity, R.id.sycf_mofify_tv));
+		activity.findViewById(R.id.sycf_mofify_tv).performClick();
+		answer("球类");
+		assertEquals("球类", new YundanDatabase(app).getCategories().get(3).getName());
+		activity.findViewById(R.id.sycf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
+		assertEquals("删除成功", toast());
+		assertEquals(3, new YundanDatabase(app).getCategories().size());
+	}
+
+	@Test
+	public void theAllCategoryRefusesRenameAndDelete() throws Exception {
+		seedCategories();
+		FragmentsActivity activity = open(8);
+		ListView list = (ListView) activity.findViewById(R.id.sycf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
+		click(list, 0);
+		activity.findViewById(R.id.sycf_mofify_tv).performClick();
+		assertEquals("默认分类无法修改", toast());
+		activity.findViewById(R.id.sycf_delete_tv).performClick();
+		assertEquals("默认分类无法删除", toast());
+		assertEquals(3, new YundanDatabase(app).getCategories().size());
+	}
+
+	// S6
+	@Test
+	public void cloudListChannelsAreRenumberedRecategorisedRenamedAndDeleted() throws Exception {
+		seedCategories();
+		cloudChannel(1, "甲台", 1, "http://x/a1");
+		cloudChannel(2, "乙台", 1, "http://x/b1");
+		cloudChannel(3, "丙台", 1, "http://x/c1", "http://x/c2");
+		FragmentsActivity activity = open(9);
+		ListView list = (ListView) activity.findViewById(R.id.sychf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
+		// number: 甲 from 1 to 3, the others move up
+		click(list, 0);
+		assertEquals("修改频道号", text(activity, R.id.sychf_sort_tv));
+		activity.findViewById(R.id.sychf_sort_tv).performClick();
+		pick(2);
+		assertTrue(StandIns.waitFor(() -> "修改频道号成功".equals(toast()), 5000));
+		List<com.veldatia.bean.Channel> rows = new YundanDatabase(app).getChannels();
+		assertEquals(3, channel(rows, "甲台").getCid());
+		assertEquals(1, channel(rows, "乙台").getCid());
+		assertEquals(2, channel(rows, "丙台").getCid());
+		// category of 乙 (now row 0)
+		click(list, 0);
+		activity.findViewById(R.id.sychf_category_tv).performClick();
+		pick(2);
+		assertTrue(StandIns.waitFor(() -> channel(new YundanDatabase(app).getChannels(), "乙台").getCategoryId() == 2, 5000));
+		// name: empty and taken are refused
+		activity.findViewById(R.id.sychf_mofify_tv).performClick();
+		answer("");
+		assertTrue(StandIns.waitFor(() -> "频道名称不能为空".equals(toast()), 5000));
+		activity.findViewById(R.id.sychf_mofify_tv).performClick();
+		answer("丙台");
+		assertTrue(StandIns.waitFor(() -> "修改失败，已经含有同名的频道名称".equals(toast()), 5000));
+		activity.findViewById(R.id.sychf_mofify_tv).performClick();
+		answer("丁 台");
+		assertTrue(StandIns.waitFor(() -> channel(new YundanDatabase(app).getChannels(), "丁台") != null, 5000));
+		// delete 丙 (row 1) with its two sources
+		click(list, 1);
+		activity.findViewById(R.id.sychf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 2, 5000));
+		assertEquals(null, channel(new YundanDatabase(app).queryChannels(), "丙台"));
+		assertFalse(new YundanDatabase(app).hasSubscription("http://x/c2"));
+		assertEquals(2, channel(new YundanDatabase(app).getChannels(), "甲台").getCid());
+	}
 }
