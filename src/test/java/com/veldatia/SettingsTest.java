@@ -424,4 +424,56 @@ public class SettingsTest {
 		assertFalse(new YundanDatabase(app).hasSubscription("http://x/c2"));
 		assertEquals(2, channel(new YundanDatabase(app).getChannels(), "甲台").getCid());
 	}
+
+	// S7
+	@Test
+	public void cloudListSourcesAreTestPlayedMovedRenamedAndDeleted() throws Exception {
+		String good = server.url() + "/files/streams/live.mp4";
+		String bad = server.url() + "/files/streams/missing.mp4";
+		cloudChannel(1, "甲台", 0, good, bad);
+		cloudChannel(2, "乙台", 0, "http://x/b1");
+		FragmentsActivity activity = open(10);
+		ListView channels = (ListView) activity.findViewById(R.id.sysf_channel);
+		ListView sources = (ListView) activity.findViewById(R.id.sysf_source);
+		assertTrue(StandIns.waitFor(() -> channels.getCount() == 2 && sources.getCount() == 2, 5000));
+		// test-play: a good source is valid, a bad one is tried five times, then invalid
+		click(sources, 0);
+		assertEquals("测试直播源", text(activity, R.id.sysf_add_tv));
+		assertTrue(StandIns.waitFor(() -> text(activity, R.id.sysf_test_state_tv).endsWith("有效源"), 5000));
+		java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+		click(sources, 1);
+		assertTrue(StandIns.waitFor(() -> seen.add(text(activity, R.id.sysf_test_state_tv)) && false
+				|| text(activity, R.id.sysf_test_state_tv).endsWith("无效源"), 15000));
+		assertTrue(seen.toString(), seen.contains("第1次连接") && seen.contains("第5次连接"));
+		assertTrue(server.requests().stream().filter(r -> r.contains("missing.mp4")).count() == 5);
+		// rename the second source
+		activity.findViewById(R.id.sysf_mofify_name_tv).performClick();
+		answer("备 用");
+		assertTrue(StandIns.waitFor(() -> "修改成功".equals(toast()) || "操作成功".equals(toast()), 5000));
+		assertEquals("备用", channel(new YundanDatabase(app).queryChannels(), "甲台").getSources().get(1).getName());
+		// move it to 乙台; 甲台 keeps its other source
+		activity.findViewById(R.id.sysf_mofify_channel_tv).performClick();
+		pick(1);
+		assertTrue(StandIns.waitFor(() -> channel(new YundanDatabase(app).queryChannels(), "乙台").getSources().size() == 2, 5000));
+		// move the last source of 甲台 too: the empty channel goes
+		click(sources, 0);
+		assertTrue(StandIns.waitFor(() -> text(activity, R.id.sysf_test_state_tv).endsWith("有效源"), 5000));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		activity.findViewById(R.id.sysf_mofify_channel_tv).performClick();
+		pick(1);
+		assertTrue(StandIns.waitFor(() -> channels.getCount() == 1, 5000));
+		assertEquals(null, channel(new YundanDatabase(app).queryChannels(), "甲台"));
+		assertEquals(3, sources.getCount());
+		// delete a source of 乙台
+		String first = ((com.veldatia.bean.StreamSource) sources.getAdapter().getItem(0)).getUrl();
+		click(sources, 0);
+		// the click test-plays it: let the player settle before deleting (see the report)
+		assertTrue(StandIns.waitFor(() -> text(activity, R.id.sysf_test_state_tv).endsWith("有效源"), 5000));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		activity.findViewById(R.id.sysf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> sources.getCount() == 2, 5000));
+		assertFalse(new YundanDatabase(app).hasSubscription(first));
+		assertEquals(2, channel(new YundanDatabase(app).queryChannels(), "乙台").getSources().size());
+	}
 }
