@@ -476,4 +476,141 @@ public class SettingsTest {
 		assertFalse(new YundanDatabase(app).hasSubscription(first));
 		assertEquals(2, channel(new YundanDatabase(app).queryChannels(), "乙台").getSources().size());
 	}
+
+	// S8
+	@Test
+	public void favouritesAreListedAndDeletedAfterConfirmation() throws Exception {
+		for (String name : new String[] { "收藏一台", "收藏二台" }) {
+			com.veldatia.bean.Channel channel = new com.veldatia.bean.Channel();
+			channel.setName(name);
+			channel.setSources(new java.util.ArrayList<>(java.util.Arrays.asList(
+					new com.veldatia.bean.StreamSource("http://x/" + name, name, 0))));
+			assertTrue(new YundanDatabase(app).addFavorite(channel));
+		}
+		FragmentsActivity activity = open(2);
+		ListView list = (ListView) activity.findViewById(R.id.ssf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 2, 5000));
+		click(list, 0);
+		assertEquals("删除", text(activity, R.id.ssf_delete_tv));
+		activity.findViewById(R.id.ssf_delete_tv).performClick();
+		DialogHelper.dialog.findViewById(R.id.dialog_cancle).performClick();
+		assertEquals(2, new YundanDatabase(app).loadFavorites(app).size());
+		activity.findViewById(R.id.ssf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 1, 5000));
+		assertEquals("删除成功", toast());
+		assertEquals("收藏二台", new YundanDatabase(app).loadFavorites(app).get(0).getName());
+		click(list, 0);
+		activity.findViewById(R.id.ssf_delete_tv).performClick();
+		confirm();
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 0, 5000));
+		assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+		assertTrue(((TextView) list.getEmptyView()).getText().toString().startsWith("您的收藏列表为空"));
+	}
+
+	// S9
+	@Test
+	public void backgroundIsDownloadedScaledAppliedAndClearedAndTheListIsCached() throws Exception {
+		Robolectric.buildActivity(VeldaTiaActivity.class).setup();
+		FragmentsActivity activity = open(6);
+		android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.s_bf_type);
+		assertTrue(StandIns.waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2, 5000));
+		assertTrue(new File("/data/data/com.veldatia/bg.xml").exists());
+		String url = server.url() + "/files/bg/blue.png";
+		click(grid, 0);
+		assertTrue(StandIns.waitFor(() -> url.equals(prefs.getString(AppConstants.prefBackground, "")), 5000));
+		assertTrue(server.requests().contains("GET /files/bg/blue.png"));
+		android.graphics.drawable.Drawable shown = activity.findViewById(R.id.a_fragments_root).getBackground();
+		assertTrue(shown instanceof android.graphics.drawable.BitmapDrawable);
+		android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+		assertEquals(1280, bitmap.getWidth());
+		assertEquals(720, bitmap.getHeight());
+		assertTrue(StandIns.waitFor(() -> com.veldatia.playback.StorageUtils.hasBackgroundFile("blue.png"), 5000));
+		// a later screen shows it, and the list comes from the cache when the server has no answer
+		server.stop();
+		FragmentsActivity later = open(6);
+		assertTrue(later.findViewById(R.id.a_fragments_root).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+		android.widget.GridView grid2 = (android.widget.GridView) later.findViewById(R.id.s_bf_type);
+		assertTrue(StandIns.waitFor(() -> grid2.getAdapter() != null && grid2.getCount() == 2, 8000));
+		// clicking the current one clears it
+		click(grid2, 0);
+		assertEquals("", prefs.getString(AppConstants.prefBackground, "x"));
+		assertFalse(later.findViewById(R.id.a_fragments_root).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+	}
+
+	private static long count(ContentServer server, String request) {
+		return server.requests().stream().filter(r -> r.startsWith(request)).count();
+	}
+
+	// S10
+	@Test
+	public void updatePageAsksQuietlyAndTheButtonAsksAgainAndOffersTheNewerVersion() throws Exception {
+		FragmentsActivity activity = open(5);
+		ListView list = (ListView) activity.findViewById(R.id.smf_lv);
+		assertTrue(list.getAdapter().getItem(0).toString().endsWith("1"));
+		assertTrue(list.getAdapter().getItem(1).toString().endsWith("1.0"));
+		assertTrue(StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+		assertEquals(1, count(server, "GET /update/version"));
+		ShadowDialog.reset();
+		assertEquals("检查更新", text(activity, R.id.smf_submit_tv));
+		activity.findViewById(R.id.smf_submit_tv).performClick();
+		assertEquals("正在后台检测更新", toast());
+		assertTrue(StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+		assertEquals(2, count(server, "GET /update/version"));
+		assertEquals("发现新版本", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void updateSaysNewestOnlyWhenAskedAndTellsWhenThereIsNoAnswer() throws Exception {
+		File data = java.nio.file.Files.createTempDirectory("veldatia-update").toFile();
+		java.nio.file.Files.write(new File(data, "version.txt").toPath(), "1".getBytes());
+		ContentServer same = ContentServer.start(data);
+		try {
+			com.umeng.update.UmengUpdateAgent.serverUrl = same.url();
+			FragmentsActivity activity = open(5);
+			assertTrue(StandIns.waitFor(() -> count(same, "GET /update/version") == 1, 5000));
+			StandIns.waitFor(() -> false, 300);
+			assertEquals(null, toast());
+			activity.findViewById(R.id.smf_submit_tv).performClick();
+			assertTrue(StandIns.waitFor(() -> "哎呦，不错哦！已经是最新版了！".equals(toast()), 5000));
+			assertEquals(null, ShadowDialog.getLatestDialog());
+		} finally {
+			same.stop();
+		}
+		// the server gone: no answer
+		FragmentsActivity activity = open(5);
+		assertTrue(StandIns.waitFor(() -> "55555，连接超时了".equals(toast()), 5000));
+	}
+
+	// S11
+	@Test
+	public void morePageShowsItsTextsAndSendsFeedbackAndListsTheReplies() throws Exception {
+		DialogHelper.dialog = null;
+		FragmentsActivity activity = open(7);
+		ListView list = (ListView) activity.findViewById(R.id.smf_lv);
+		assertEquals(com.veldatia.playback.StorageUtils.readRawResource(app, R.raw.about_msg), text(activity, R.id.smf_desc));
+		assertTrue(StandIns.waitFor(() -> count(server, "GET /feedback/replies") == 1, 5000));
+		StandIns.waitFor(() -> false, 200);
+		int[] raws = { R.raw.about_msg, 0, R.raw.disclaimer_msg, R.raw.help_msg, R.raw.feedback_msg };
+		for (int i : new int[] { 2, 3, 4, 0 }) {
+			click(list, i);
+			assertEquals(com.veldatia.playback.StorageUtils.readRawResource(app, raws[i]), text(activity, R.id.smf_desc));
+		}
+		click(list, 1);
+		assertTrue(text(activity, R.id.smf_desc).contains("感谢您的反馈，播放卡顿的问题已在新版本中修复。"));
+		assertEquals("提交反馈", text(activity, R.id.smf_submit_tv));
+		EditText input = (EditText) activity.findViewById(R.id.smf_feed_back);
+		assertEquals(View.VISIBLE, input.getVisibility());
+		input.setText("   ");
+		activity.findViewById(R.id.smf_submit_tv).performClick();
+		assertEquals("请在输入框中输入你要反馈的信息", toast());
+		assertEquals(0, count(server, "POST /feedback/reply"));
+		input.setText(" 画面有点卡 ");
+		activity.findViewById(R.id.smf_submit_tv).performClick();
+		assertTrue(StandIns.waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing(), 5000));
+		assertTrue(((TextView) DialogHelper.dialog.findViewById(R.id.dialog_msg)).getText().toString().startsWith("反馈信息已提交"));
+		assertEquals("", input.getText().toString());
+		String posted = server.requests().stream().filter(r -> r.startsWith("POST /feedback/reply")).findFirst().get();
+		assertTrue(posted, posted.contains(java.net.URLEncoder.encode("画面有点卡", "UTF-8")));
+	}
 }
