@@ -613,4 +613,37 @@ public class SettingsTest {
 		String posted = server.requests().stream().filter(r -> r.startsWith("POST /feedback/reply")).findFirst().get();
 		assertTrue(posted, posted.contains(java.net.URLEncoder.encode("画面有点卡", "UTF-8")));
 	}
+
+	// S1 and S3: the main screen, paused while the settings change, follows "only self" and the recommendation
+	@Test
+	public void mainScreenFollowsOnlySelfAndTheRecommendation() throws Exception {
+		platform("推荐直播", "veldatia.txt", 0);
+		platform("我的平台", "mine.txt", 1);
+		assertTrue(com.veldatia.playback.StorageUtils.saveFile(app, "mine.txt", "体育,#genre#\nA,http://a\n", 1));
+		AppConstants.isFirstRun = false;
+		AppConstants.isReady = false;
+		org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.handleKey(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.widget.GridView all = (android.widget.GridView) main.findViewById(R.id.m_tf_type);
+		assertTrue(StandIns.waitFor(() -> all.getAdapter() != null && all.getCount() == 4, 5000));
+		controller.pause();
+		ListView soft = (ListView) open(3).findViewById(R.id.slf_lv);
+		click(soft, 0);
+		FragmentsActivity platforms = open(0);
+		ListView list = (ListView) platforms.findViewById(R.id.stf_lv);
+		assertTrue(StandIns.waitFor(() -> list.getCount() == 4, 5000));
+		click(list, 1);
+		platforms.findViewById(R.id.stf_recommend_tv).performClick();
+		confirm();
+		controller.resume();
+		assertTrue(StandIns.waitFor(() -> all.getCount() == 3, 5000));
+		assertEquals("mine.txt", ((DataSource) all.getAdapter().getItem(0)).getFileName());
+		main.handleKey(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView live = (ListView) main.findViewById(R.id.m_yf_type);
+		assertTrue(StandIns.waitFor(() -> live.getAdapter() != null && live.getCount() == 3, 5000));
+		assertEquals("mine.txt", ((DataSource) live.getAdapter().getItem(0)).getFileName());
+	}
 }
