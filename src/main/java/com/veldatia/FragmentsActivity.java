@@ -112,6 +112,10 @@ public class FragmentsActivity extends FragmentActivity {
 		if (!"".equals(background)) {
 			String fileName = BitmapUtils.getFileName(background);
 			bitmap = StorageUtils.loadBackgroundBitmap(fileName);
+			// A background just downloaded may still be being saved: use the bitmap the download left.
+			if (bitmap == null) {
+				bitmap = AppConstants.background;
+			}
 		}
 		if (bitmap != null) {
 			activity.rootView.setBackgroundDrawable(new BitmapDrawable(bitmap));
