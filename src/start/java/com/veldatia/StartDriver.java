@@ -117,7 +117,7 @@ public class StartDriver {
 					StandardCopyOption.REPLACE_EXISTING);
 			break;
 		default:
-			int code = KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]);
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + parts[0].replace("DIGIT_", ""));
 			if (code == KeyEvent.KEYCODE_UNKNOWN) {
 				System.out.println("! unknown command " + parts[0]);
 				return;
