@@ -55,6 +55,7 @@ public class StartDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private Application app;
 	private int toastsSeen;
+	private Bitmap frame;
 
 	@Test
 	public void start() throws Exception {
@@ -94,6 +95,7 @@ public class StartDriver {
 				Thread.sleep(Math.min(50, left));
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
 				settle();
+				frame();
 			}
 			break;
 		case "text":
@@ -262,6 +264,17 @@ public class StartDriver {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), found);
 			}
+		}
+	}
+
+	/** Draws the screen as the device does while time passes, so that animations run. */
+	private void frame() {
+		if (top() != null) {
+			View root = top().getWindow().getDecorView();
+			if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight())) {
+				frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+			}
+			root.draw(new Canvas(frame));
 		}
 	}
 

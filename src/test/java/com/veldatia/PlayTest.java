@@ -171,8 +171,6 @@ public class PlayTest {
 		play(platform(CHANNELS), 0, 1);
 		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
 		key(KeyEvent.KEYCODE_ENTER);
-		assertEquals(View.VISIBLE, activity.infoView.getVisibility());
-		key(KeyEvent.KEYCODE_ENTER);
 		assertTrue(StandIns.waitFor(() -> activity.listView.getVisibility() == View.VISIBLE, 3000));
 		android.widget.ListView channels = activity.listView.findViewById(R.id.p_playlist_channel);
 		assertEquals(2, channels.getCount());
@@ -245,7 +243,6 @@ public class PlayTest {
 	public void theInfoBarShowsChannelSourceClockAndSpeed() throws Exception {
 		play(platform(CHANNELS), 0, 1);
 		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
-		key(KeyEvent.KEYCODE_ENTER);
 		assertEquals(View.VISIBLE, activity.infoView.getVisibility());
 		assertTrue(StandIns.waitFor(() -> text(activity.infoView, R.id.p_playinfo_time).matches("\\d+ : \\d\\d")
 				&& text(activity.infoView, R.id.p_playinfo_speed).matches("\\d+ kb/s"), 3000));
@@ -298,6 +295,7 @@ public class PlayTest {
 		key(KeyEvent.KEYCODE_ENTER);
 		key(KeyEvent.KEYCODE_BACK);
 		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(StandIns.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000));
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("是否退出播放", text(dialog.getWindow().getDecorView(), R.id.dialog_msg));
@@ -316,6 +314,7 @@ public class PlayTest {
 		activity = controller.get();
 		StandIns.surfaces(activity.getWindow().getDecorView());
 		assertTrue(StandIns.waitFor(() -> activity.progressView.getVisibility() != View.VISIBLE, 8000));
+		key(KeyEvent.KEYCODE_BACK);
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(StandIns.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 2000));
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();

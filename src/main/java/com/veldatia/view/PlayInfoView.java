@@ -114,11 +114,12 @@ public class PlayInfoView extends LinearLayout
     }
     
     /**
-     * Name and number are set first, so they still update when sourceIndex is out of range and the
-     * exception is caught.
+     * Shows the bar. Name and number are set first, so they still update when sourceIndex is out of
+     * range and the exception is caught.
      */
     public final void bindProgram(Channel channel, int sourceIndex)
     {
+        setVisibility(View.VISIBLE);
         try
         {
             nameView.setText(channel.getName());
