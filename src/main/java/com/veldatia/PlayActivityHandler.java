@@ -2,6 +2,7 @@ package com.veldatia;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.veldatia.playback.PlayUrlResolver;
 import com.veldatia.playback.ToastHelper;
@@ -28,6 +29,8 @@ final class PlayActivityHandler extends Handler {
             case 1:
                 if (activity.listView != null) {
                     activity.listView.loadChannelAsync(activity.digitInput);
+                    activity.digitInput = 0;
+                    activity.findViewById(R.id.a_play_num).setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

@@ -274,7 +274,16 @@ public class StartDriver {
 			if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight())) {
 				frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 			}
+			drawingTime(root);
 			root.draw(new Canvas(frame));
+		}
+	}
+
+	/** The device's view root sets the drawing time of each frame; animations run on it. */
+	private static void drawingTime(View root) {
+		Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+		if (attachInfo != null) {
+			org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
 		}
 	}
 
@@ -282,6 +291,7 @@ public class StartDriver {
 		View root = top().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		drawingTime(root);
 		root.draw(canvas);
 		Dialog dialog = dialog();
 		if (dialog != null) {

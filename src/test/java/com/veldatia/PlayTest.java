@@ -222,6 +222,9 @@ public class PlayTest {
 		key(KeyEvent.KEYCODE_2);
 		assertEquals("2", ((TextView) activity.findViewById(R.id.a_play_num)).getText().toString());
 		assertTrue(StandIns.waitFor(() -> "CCTV-2 财经".equals(text(activity.infoView, R.id.p_playinfo_name)), 5000));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.a_play_num).getVisibility());
+		key(KeyEvent.KEYCODE_1);
+		assertTrue(StandIns.waitFor(() -> "CCTV-1 综合".equals(text(activity.infoView, R.id.p_playinfo_name)), 5000));
 		key(KeyEvent.KEYCODE_9);
 		assertTrue(StandIns.waitFor(() -> "未找到该电视台".equals(toast()), 5000));
 	}
