@@ -127,27 +127,30 @@ public class ReplayTest {
 		assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /liveback.do?channel=cctv2")).count());
 	}
 
-	/** Job 2: the list's channel and date columns reload the programmes; a chosen one plays. */
+	/** Job 2: the list opens on the playing channel; its channel and date columns reload the programmes; a chosen one plays. */
 	@Test
 	public void theListReloadsOnChannelAndDateAndPlaysTheChosenProgramme() throws Exception {
-		PlayHuiboActivity a = open(0, 1, 0);
-		assertTrue(started(a, "seg=0"));
+		PlayHuiboActivity a = open(1, 1, 2);
+		assertTrue(started(a, "channel=cctv2"));
 		press(a, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals(View.VISIBLE, a.listView.getVisibility());
+		android.widget.ListView channels = a.findViewById(R.id.p_huibolist_channel);
+		assertEquals(a.getColor(R.color.green_dark), ((TextView) channels.getAdapter().getView(1, null, channels)
+				.findViewById(R.id.phlti_tv2)).getCurrentTextColor());
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertTrue(StandIns.waitFor(() -> asked("GET /xmldata/" + day(0, "yyyy/MM/dd") + "/cctv2.xml"), 5000));
+		assertTrue(StandIns.waitFor(() -> asked("GET /playback/getepglist.action?channelid=103&playdate=" + day(0, "MM-dd")), 5000));
 		press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertTrue(StandIns.waitFor(() -> asked("GET /xmldata/" + day(2, "yyyy/MM/dd") + "/cctv2.xml"), 5000));
+		assertTrue(StandIns.waitFor(() -> asked("GET /playback/getepglist.action?channelid=103&playdate=" + day(2, "MM-dd")), 5000));
 		press(a, KeyEvent.KEYCODE_DPAD_LEFT);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(a, KeyEvent.KEYCODE_ENTER);
 		assertEquals(View.INVISIBLE, a.listView.getVisibility());
-		assertTrue(plays(a, "channel=cctv2"));
-		assertEquals("正在播放：第一时间", text(a, R.id.p_huiboinfo_playnow));
-		assertEquals("CCTV-2 财经", text(a, R.id.p_huiboinfo_name));
+		assertTrue(plays(a, "epgid=103-" + day(2, "yyyyMMdd") + "-1"));
+		assertEquals("正在播放：动画片", text(a, R.id.p_huiboinfo_playnow));
+		assertEquals("湖南卫视", text(a, R.id.p_huiboinfo_name));
 	}
 
 	/** Job 3: the control bar shows the titles; time-shift seeks across segments and within one; it hides itself. */

@@ -32,11 +32,12 @@ final class ListHandler extends Handler {
                         new ChannelNumberAdapter(listView.context, listView.channels,
                             listView.channelIndex);
 
+                listView.channelList.setAdapter(listView.channelAdapter);
+                listView.channelList.setSelection(listView.channelIndex);
+                // After setAdapter: it can hand the focus to the list, whose focus listener marks row 0.
                 if (listView.channelAdapter != null) {
                     listView.channelAdapter.setSelectedIndex(listView.channelIndex);
                 }
-                listView.channelList.setAdapter(listView.channelAdapter);
-                listView.channelList.setSelection(listView.channelIndex);
 
                 listView.dateAdapter = new PlaybackDateAdapter(listView.context, listView.dates);
                 if (listView.dateAdapter != null) {
