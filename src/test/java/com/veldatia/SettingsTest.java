@@ -388,7 +388,7 @@ public class SettingsTest {
 		seedCategories();
 		cloudChannel(1, "甲台", 1, "http://x/a1");
 		cloudChannel(2, "乙台", 1, "http://x/b1");
-		cloudChannel(3, "丙台", 1, "http://x/c1", "http://x/c2");
+		cloudChannel(3, "丙 台", 1, "http://x/c1", "http://x/c2");
 		FragmentsActivity activity = open(9);
 		ListView list = (ListView) activity.findViewById(R.id.sychf_lv);
 		assertTrue(StandIns.waitFor(() -> list.getCount() == 3, 5000));
@@ -401,13 +401,13 @@ public class SettingsTest {
 		List<com.veldatia.bean.Channel> rows = new YundanDatabase(app).getChannels();
 		assertEquals(3, channel(rows, "甲台").getCid());
 		assertEquals(1, channel(rows, "乙台").getCid());
-		assertEquals(2, channel(rows, "丙台").getCid());
+		assertEquals(2, channel(rows, "丙 台").getCid());
 		// category of 乙 (now row 0)
 		click(list, 0);
 		activity.findViewById(R.id.sychf_category_tv).performClick();
 		pick(2);
 		assertTrue(StandIns.waitFor(() -> channel(new YundanDatabase(app).getChannels(), "乙台").getCategoryId() == 2, 5000));
-		// name: empty and taken are refused
+		// name: empty and taken (spaces aside) are refused
 		activity.findViewById(R.id.sychf_mofify_tv).performClick();
 		answer("");
 		assertTrue(StandIns.waitFor(() -> "频道名称不能为空".equals(toast()), 5000));
@@ -422,7 +422,7 @@ public class SettingsTest {
 		activity.findViewById(R.id.sychf_delete_tv).performClick();
 		confirm();
 		assertTrue(StandIns.waitFor(() -> list.getCount() == 2, 5000));
-		assertEquals(null, channel(new YundanDatabase(app).queryChannels(), "丙台"));
+		assertEquals(null, channel(new YundanDatabase(app).queryChannels(), "丙 台"));
 		assertFalse(new YundanDatabase(app).hasSubscription("http://x/c2"));
 		assertEquals(2, channel(new YundanDatabase(app).getChannels(), "甲台").getCid());
 	}

@@ -23,11 +23,11 @@ final class ChannelNameRenameThread extends Thread {
         // Every space is removed, not only those at the ends; e.g. " a b c " becomes "abc".
         name = name.replace(" ", "").trim();
         if (!"".equals(name)) {
-            // A name used by any channel is refused, including the selected channel's own name, so
-            // saving an unchanged name reports a duplicate.
+            // A name used by any channel (its spaces removed too) is refused, including the selected
+            // channel's own name, so saving an unchanged name reports a duplicate.
             for (int i = 0; i < owner.owner.fragment.channels.size(); i++) {
                 if (name.equals(owner.owner.fragment.channels.get(i)
-                        .getName())) {
+                        .getName().replace(" ", ""))) {
                     owner.owner.fragment.handler.sendEmptyMessage(3);
                     return;
                 }
