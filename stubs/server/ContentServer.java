@@ -1,3 +1,4 @@
+// Stand-in for the app's live, replay and static-file servers (see the class comment below).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
