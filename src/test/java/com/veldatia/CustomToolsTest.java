@@ -47,8 +47,6 @@ public class CustomToolsTest {
 		app = RuntimeEnvironment.getApplication();
 		// as the start-up screen does before any tool can be opened
 		com.veldatia.loader.AppConstants.signSalt = app.getString(R.string.u_ename);
-		// the storage root is made anew for each test: forget the folder an earlier test made
-		com.veldatia.playback.StorageUtils.rootDir = null;
 		DialogHelper.dialog = null;
 	}
 

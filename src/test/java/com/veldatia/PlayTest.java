@@ -35,7 +35,6 @@ public class PlayTest {
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
 		app = RuntimeEnvironment.getApplication();
-		// A TV box worked by a remote is not in touch mode.
 	}
 
 	@After

@@ -51,8 +51,6 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIns.startServer();
-		// the storage folders were made fresh: forget the ones an earlier test's app found
-		com.veldatia.playback.StorageUtils.rootDir = null;
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("sp", Context.MODE_PRIVATE);
 	}

@@ -60,34 +60,26 @@ public final class ApiClient {
      * 服务器答304(未修改)时返回"1"。
      */
     public static String fetch(Context context, String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = open(url);
-            long since = context.getSharedPreferences("sp", 0).getLong(url, 0L);
-            if (since > 0) {
-                conn.setIfModifiedSince(since);
-            }
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                return "1";
-            }
-            return readBody(conn);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
-        return null;
+        return get(url, context.getSharedPreferences("sp", 0).getLong(url, 0L));
     }
 
     /**
      * GET正文
      */
     public static String httpGet(String url) {
+        return get(url, 0L);
+    }
+
+    private static String get(String url, long since) {
         HttpURLConnection conn = null;
         try {
             conn = open(url);
+            if (since > 0) {
+                conn.setIfModifiedSince(since);
+            }
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
+                return "1";
+            }
             return readBody(conn);
         } catch (Exception e) {
             e.printStackTrace();
