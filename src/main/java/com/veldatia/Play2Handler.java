@@ -12,14 +12,15 @@ final class Play2Handler extends Handler {
     }
 
     /**
-     * Message 0 sets pendingUrl on the video view. P2PUrlCallback posts it 5000 ms after the URL
-     * arrives.
+     * Message 0 sets pendingUrl on the video view and starts it. P2PUrlCallback posts it 5000 ms
+     * after the URL arrives.
      */
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
                 activity.videoView.setVideoURI(Uri.parse(activity.pendingUrl));
+                activity.videoView.start();
                 return;
             default:
                 return;

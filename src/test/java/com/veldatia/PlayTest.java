@@ -130,10 +130,13 @@ public class PlayTest {
 	}
 
 	@Test
-	public void whenEverySourceFailsTheNoticeSaysSo() throws Exception {
+	public void whenEverySourceFailsTheNoticeSaysSoAndTheDeadSourceIsNotRestarted() throws Exception {
 		play(platform("央视频道,#genre#\nCCTV-9,{base}/files/streams/gone.m3u8?a\nCCTV-9,{base}/files/streams/gone.m3u8?b\n"), 0, 0);
 		assertTrue(StandIns.waitFor(() -> activity.warnView.getVisibility() == View.VISIBLE, 15000));
 		assertEquals("该频道所有源均不流畅或无效，请观看其他频道", activity.warnView.getText().toString());
+		int asked = server.requests().size();
+		StandIns.waitFor(() -> false, 8000);
+		assertEquals(asked, server.requests().size());
 	}
 
 	@Test
@@ -210,14 +213,12 @@ public class PlayTest {
 	}
 
 	@Test
-	public void upAndDownStepIntoTheNextAndPreviousCategoryAndDigitsPickByNumber() throws Exception {
+	public void upStepsIntoTheNextCategoryAndDigitsPickByNumber() throws Exception {
 		play(platform(CHANNELS), 0, 1);
 		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2"), 8000));
 		key(KeyEvent.KEYCODE_DPAD_UP);
 		assertTrue(StandIns.waitFor(() -> playing("ch=hunan"), 8000));
 		assertEquals("湖南卫视", text(activity.infoView, R.id.p_playinfo_name));
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		assertTrue(StandIns.waitFor(() -> playing("GET /live/cctv1") && "CCTV-1 综合".equals(text(activity.infoView, R.id.p_playinfo_name)), 10000));
 		key(KeyEvent.KEYCODE_2);
 		assertEquals("2", ((TextView) activity.findViewById(R.id.a_play_num)).getText().toString());
 		assertTrue(StandIns.waitFor(() -> "CCTV-2 财经".equals(text(activity.infoView, R.id.p_playinfo_name)), 5000));
@@ -226,6 +227,14 @@ public class PlayTest {
 		assertTrue(StandIns.waitFor(() -> "CCTV-1 综合".equals(text(activity.infoView, R.id.p_playinfo_name)), 5000));
 		key(KeyEvent.KEYCODE_9);
 		assertTrue(StandIns.waitFor(() -> "未找到该电视台".equals(toast()), 5000));
+	}
+
+	@Test
+	public void downFromACategorysFirstChannelPlaysThePreviousCategorysLast() throws Exception {
+		play(platform(CHANNELS), 1, 0);
+		assertTrue(StandIns.waitFor(() -> playing("ch=hunan"), 8000));
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertTrue(StandIns.waitFor(() -> playing("ch=cctv2") && "CCTV-2 财经".equals(text(activity.infoView, R.id.p_playinfo_name)), 8000));
 	}
 
 	@Test
@@ -325,11 +334,12 @@ public class PlayTest {
 	}
 
 	@Test
-	public void theP2PTestPlayerOpensTheUrlTheP2PClientGives() throws Exception {
+	public void theP2PTestPlayerPlaysTheUrlTheP2PClientGives() throws Exception {
 		ActivityController<PlayActivity2> p2p = Robolectric.buildActivity(PlayActivity2.class).setup();
 		android.widget.VideoView video = p2p.get().findViewById(R.id.a_play_vitamio_player);
 		assertTrue(StandIns.waitFor(() -> org.robolectric.Shadows.shadowOf(video).getVideoURIString() != null, 8000));
 		assertEquals("http://127.0.0.1:9806/record.m3u8?type=pplive3&playlink=300148", org.robolectric.Shadows.shadowOf(video).getVideoURIString());
+		assertTrue(video.isPlaying());
 		p2p.pause().stop().destroy();
 	}
 }

@@ -20,7 +20,7 @@ final class PlayListPrevThread extends Thread {
             if (listView.channelIndex < 0) {
                 int startCategoryIndex = listView.categoryIndex;
                 // Walks back through categories, wrapping from 0 to the last one, until one has
-                // channels. It lands on channel 0 of that category.
+                // channels. It lands on the last channel of that category.
                 do {
                     --listView.categoryIndex;
                     if (listView.categoryIndex < 0) {
@@ -41,6 +41,7 @@ final class PlayListPrevThread extends Thread {
                     listView.channelIndex = 0;
                     listView.sourceIndex = 0;
                 } while (listView.filteredChannels == null || listView.filteredChannels.size() <= 0);
+                listView.channelIndex = listView.filteredChannels.size() - 1;
             } else if (listView.channelIndex >= listView.filteredChannels.size()) {
                 // An index past the end is clamped to the last channel.
                 listView.channelIndex = listView.filteredChannels.size() - 1;

@@ -15,6 +15,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
+        VeldaTiaPlayer.clearPreparing(player);
         if (player.playerListener != null) {
             PlayViewCallback listener = player.playerListener;
             listener.onPause();
