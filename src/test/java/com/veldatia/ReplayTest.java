@@ -198,6 +198,16 @@ public class ReplayTest {
 		assertEquals("该节目只有一个源", toast());
 	}
 
+	/** Job 4: the programme-list back-end is not tried on the sixth date, so there is only one source. */
+	@Test
+	public void onTheSixthDateTheSettingsSayThereIsOnlyOneSource() throws Exception {
+		PlayHuiboActivity a = open(0, 5, 0);
+		assertTrue(started(a, "channel=cctv1"));
+		press(a, KeyEvent.KEYCODE_MENU);
+		press(a, KeyEvent.KEYCODE_ENTER);
+		assertEquals("该节目只有一个源", toast());
+	}
+
 	/** Job 5: BACK asks exit or pause; pause pauses with the icon, OK resumes; exit leaves. */
 	@Test
 	public void backAsksToExitOrPause() throws Exception {

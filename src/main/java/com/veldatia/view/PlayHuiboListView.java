@@ -421,9 +421,9 @@ public class PlayHuiboListView extends RelativeLayout
         }
         else
         {
-            // Otherwise message 11 needs a non-zero start and end and retryCount below 6.
+            // Otherwise message 11 needs a non-zero start and end and retryCount below 5.
             if ((channels.get(channelIndex).getStart() != 0) && (channels.get(channelIndex).getEnd() != 0)
-                && (retryCount < 6))
+                && (retryCount < 5))
             {
                 sendMessage(11, 0);
             }
