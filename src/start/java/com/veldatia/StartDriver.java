@@ -113,6 +113,9 @@ public class StartDriver {
 			Intent intent = new Intent().setClassName(app, arg.contains(".") ? arg : app.getPackageName() + "." + arg);
 			app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			break;
+		case "broadcast":
+			app.sendBroadcast(new Intent(arg));
+			break;
 		case "push":
 			File from = new File(arg);
 			Files.copy(from.toPath(), new File(Environment.getExternalStorageDirectory(), from.getName()).toPath(),

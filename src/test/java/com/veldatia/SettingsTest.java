@@ -148,6 +148,19 @@ public class SettingsTest {
 		assertFalse(((com.veldatia.bean.Option) list2.getAdapter().getItem(0)).isEnabled());
 	}
 
+	// S1: boot play starts the launcher activity after the device's boot, and only when it is on
+	@Test
+	public void bootPlayOpensTheAppWhenTheDeviceHasBooted() throws Exception {
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		app.sendBroadcast(boot);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		click((ListView) open(3).findViewById(R.id.slf_lv), 3);
+		app.sendBroadcast(boot);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(VeldaTiaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	// S2
 	@Test
 	public void fontSizeIsStoredAndScalesTheTextOnTheNextStart() throws Exception {
@@ -425,6 +438,21 @@ public class SettingsTest {
 		assertEquals(2, channel(new YundanDatabase(app).getChannels(), "甲台").getCid());
 	}
 
+	// S7: the tester names the channel at the cursor
+	@Test
+	public void theSourceTesterNamesTheChannelAtTheCursor() throws Exception {
+		cloudChannel(1, "甲台", 0, "http://x/a1");
+		cloudChannel(2, "乙台", 0, server.url() + "/files/streams/live.mp4");
+		FragmentsActivity activity = open(10);
+		ListView channels = (ListView) activity.findViewById(R.id.sysf_channel);
+		ListView sources = (ListView) activity.findViewById(R.id.sysf_source);
+		assertTrue(StandIns.waitFor(() -> channels.getCount() == 2, 5000));
+		channels.setSelection(1);
+		assertTrue(StandIns.waitFor(() -> ((com.veldatia.bean.StreamSource) sources.getAdapter().getItem(0)).getName().equals("乙台源1"), 3000));
+		click(sources, 0);
+		assertTrue(text(activity, R.id.sysf_test_state_tv), StandIns.waitFor(() -> text(activity, R.id.sysf_test_state_tv).startsWith("乙台"), 3000));
+	}
+
 	// S7
 	@Test
 	public void cloudListSourcesAreTestPlayedMovedRenamedAndDeleted() throws Exception {
@@ -444,7 +472,7 @@ public class SettingsTest {
 		click(sources, 1);
 		assertTrue(StandIns.waitFor(() -> seen.add(text(activity, R.id.sysf_test_state_tv)) && false
 				|| text(activity, R.id.sysf_test_state_tv).endsWith("无效源"), 15000));
-		assertTrue(seen.toString(), seen.contains("第1次连接") && seen.contains("第5次连接"));
+		assertTrue(seen.toString(), seen.contains("甲台第1次连接") && seen.contains("甲台第5次连接"));
 		assertTrue(server.requests().stream().filter(r -> r.contains("missing.mp4")).count() == 5);
 		// rename the second source
 		activity.findViewById(R.id.sysf_mofify_name_tv).performClick();

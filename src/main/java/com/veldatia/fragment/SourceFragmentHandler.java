@@ -60,6 +60,7 @@ final class SourceFragmentHandler extends Handler {
 				fragment.channelList.setAdapter(fragment.channelAdapter);
 				fragment.channelList.setSelection(fragment.channelPosition);
 				// The sources shown always belong to the channel at the clamped position.
+				fragment.channelName = fragment.channels.get(fragment.channelPosition).getName();
 				fragment.sources = fragment.channels.get(
 						fragment.channelPosition).getSources();
 				fragment.sourceAdapter = new ItemTextAdapter(
@@ -75,6 +76,7 @@ final class SourceFragmentHandler extends Handler {
 			ToastHelper.showToast(fragment.context, "修改频道号成功");
 			break;
 		case 3:
+			fragment.channelName = fragment.channels.get(fragment.channelPosition).getName();
 			fragment.sources = fragment.channels.get(
 					fragment.channelPosition).getSources();
 			fragment.sourceAdapter = new ItemTextAdapter(
