@@ -262,6 +262,9 @@ public class StartDriver {
 				found.add(text);
 			}
 		}
+		if (v instanceof android.widget.VideoView && ((android.widget.VideoView) v).isPlaying()) {
+			found.add("(video view playing " + shadowOf((android.widget.VideoView) v).getVideoURIString() + ")");
+		}
 		if (v instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) v;
 			for (int i = 0; i < group.getChildCount(); i++) {
