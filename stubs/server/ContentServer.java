@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -241,9 +240,9 @@ public final class ContentServer {
         return text;
     }
 
-    /** The app's sign: PrefsHelper.md5(updateTime + salt). */
-    private boolean signOk(String time, String sign) {
-        return sign != null && sign.equals(appMd5(time + config.getProperty("salt", "")));
+    /** The app's sign: PrefsHelper.md5(updateTime + salt), 32 hex digits. */
+    private boolean signOk(String time, String sign) throws Exception {
+        return sign != null && sign.equals(md5Hex(time + config.getProperty("salt", "")));
     }
 
     // ---------------------------------------------------------------- search
@@ -262,7 +261,7 @@ public final class ContentServer {
         String sign = p.get("sign");
         boolean ok = false;
         for (int i = 0; i < 2; i++) {
-            ok |= appMd5(day.get(Calendar.DAY_OF_MONTH) + salt).equals(sign);
+            ok |= md5Hex(day.get(Calendar.DAY_OF_MONTH) + salt).equals(sign);
             day.add(Calendar.DAY_OF_MONTH, -1);
         }
         if (!ok) {
@@ -614,7 +613,7 @@ public final class ContentServer {
         }
     }
 
-    /** Lowercase hex MD5, 32 digits, of the UTF-8 text (list and platform file md5s). */
+    /** Lowercase hex MD5, 32 digits, of the UTF-8 text (list and platform file md5s, signs). */
     static String md5Hex(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         StringBuilder builder = new StringBuilder();
@@ -622,16 +621,6 @@ public final class ContentServer {
             builder.append(String.format("%02x", b & 0xff));
         }
         return builder.toString();
-    }
-
-    /** MD5 as the app's PrefsHelper.md5 writes it (BigInteger hex, one "0" added to odd lengths). */
-    static String appMd5(String text) {
-        try {
-            String hex = new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))).toString(16);
-            return hex.length() % 2 != 0 ? "0" + hex : hex;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static String escape(String text) {
