@@ -36,7 +36,7 @@ import org.apache.http.util.EncodingUtils;
 public final class StorageUtils {
     /**
      * Monitor shared by IconSaveThread and BackgroundSaveThread, so only one of them checks and
-     * writes a target file at a time.
+     * writes a target file at a time; loadBackgroundBitmap decodes under it too.
      */
     static final Object lock;
     public static String rootFolderName;
@@ -824,7 +824,11 @@ public final class StorageUtils {
 
                     bitmap = null;
                     if(foundIndex != -1) {
-                        bitmap = BitmapUtils.decodeFile(files[foundIndex]);
+                        // A background that BackgroundSaveThread is still writing is read once
+                        // the write is done, never half written.
+                        synchronized (StorageUtils.lock) {
+                            bitmap = BitmapUtils.decodeFile(files[foundIndex]);
+                        }
                     }
 
                     return bitmap;
