@@ -51,14 +51,15 @@ public class CustomToolsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		StandIns.leave();
 		server.stop();
 	}
 
 	/** Opens a tool as the custom grid does. */
 	private FragmentsActivity open(int type, String title) {
 		Intent intent = new Intent(app, FragmentsActivity.class).putExtra("type", type).putExtra("title", title);
-		return Robolectric.buildActivity(FragmentsActivity.class, intent).setup().get();
+		return StandIns.opened(Robolectric.buildActivity(FragmentsActivity.class, intent)).setup().get();
 	}
 
 	private static String dialogText() {
@@ -126,7 +127,7 @@ public class CustomToolsTest {
 		ChannelLoader.loadSource(app, added, (channels, categories) -> loaded[0] = channels);
 		assertTrue(StandIns.waitFor(() -> loaded[0] != null, 5000));
 		assertEquals("本地一台", loaded[0].get(0).getName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = StandIns.opened(Robolectric.buildActivity(MainActivity.class)).setup().get();
 		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
 		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertTrue(StandIns.waitFor(() -> texts(main.getWindow().getDecorView()).contains("我的 列表"), 5000));

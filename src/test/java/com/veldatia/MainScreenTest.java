@@ -58,17 +58,18 @@ public class MainScreenTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		StandIns.leave();
 		server.stop();
 	}
 
 	/** Start-up (which stores the platform list), then the main screen it opens. */
 	private MainActivity main() throws Exception {
-		VeldaTiaActivity start = Robolectric.buildActivity(VeldaTiaActivity.class).setup().get();
+		VeldaTiaActivity start = StandIns.opened(Robolectric.buildActivity(VeldaTiaActivity.class)).setup().get();
 		assertTrue(StandIns.waitFor(start::isFinishing, 10000));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return StandIns.opened(Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
 	}
 
 	private static Fragment page(MainActivity activity) {
@@ -190,7 +191,7 @@ public class MainScreenTest {
 		locked.setPassword("ab1");
 		database.updateSource(locked);
 		AppConstants.isReady = true;
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = StandIns.opened(Robolectric.buildActivity(MainActivity.class)).setup().get();
 		MVeldaTiaFragment live = (MVeldaTiaFragment) page(activity);
 		AbsListView platforms = (AbsListView) live.getView().findViewById(R.id.m_yf_type);
 		assertTrue(StandIns.waitFor(() -> items(platforms).size() == 3, 5000));
@@ -225,7 +226,7 @@ public class MainScreenTest {
 		Intent intent = started(TypeActivity.class);
 		DataSource hd = (DataSource) intent.getSerializableExtra("typeBean");
 		assertEquals("hd.m3u", hd.getFileName());
-		TypeActivity type = Robolectric.buildActivity(TypeActivity.class, intent).setup().get();
+		TypeActivity type = StandIns.opened(Robolectric.buildActivity(TypeActivity.class, intent)).setup().get();
 		AbsListView categories = (AbsListView) type.findViewById(R.id.a_type_category);
 		AbsListView channels = (AbsListView) type.findViewById(R.id.a_type_channel);
 		assertTrue(StandIns.waitFor(() -> items(channels).size() > 0, 5000));
@@ -256,7 +257,7 @@ public class MainScreenTest {
 		mine.setPassword("x");
 		database.insertPlaylist(mine);
 		app.getSharedPreferences("sp", 0).edit().putBoolean(AppConstants.prefOnlySelf, true).commit();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = StandIns.opened(Robolectric.buildActivity(MainActivity.class)).setup().get();
 		press(activity.findViewById(R.id.a_main_menu), KeyEvent.KEYCODE_DPAD_RIGHT);
 		MTypeListFragment all = (MTypeListFragment) page(activity);
 		StandIns.waitFor(() -> all.getView() != null, 1000);
@@ -336,7 +337,7 @@ public class MainScreenTest {
 			Intent intent = started(FragmentsActivity.class);
 			assertEquals(p, intent.getIntExtra("type", -1));
 			assertEquals(labels[p], intent.getStringExtra("title"));
-			FragmentsActivity page = Robolectric.buildActivity(FragmentsActivity.class, intent).setup().get();
+			FragmentsActivity page = StandIns.opened(Robolectric.buildActivity(FragmentsActivity.class, intent)).setup().get();
 			assertEquals(labels[p], ((TextView) page.findViewById(R.id.a_fragments_title)).getText().toString());
 			assertEquals(pages[p], page.getSupportFragmentManager().findFragmentById(R.id.a_fragments_content).getClass());
 		}

@@ -101,6 +101,12 @@ public class ReplayTest {
 		return server.requests().stream().anyMatch(r -> r.startsWith(request));
 	}
 
+	/** The programme list asked the server for these programmes and shows its answer (no longer loading). */
+	private boolean listed(PlayHuiboActivity a, String request) throws Exception {
+		View loading = a.findViewById(R.id.p_huibolist_epg_loading);
+		return StandIns.waitFor(() -> asked(request) && loading.getVisibility() != View.VISIBLE, 5000);
+	}
+
 	/** Job 1, replay server: a channel it has on a recent date plays its programme segment by segment. */
 	@Test
 	public void playsTheProgrammeFromTheReplayServerSegmentAfterSegment() throws Exception {
@@ -138,12 +144,12 @@ public class ReplayTest {
 		assertEquals(a.getColor(R.color.green_dark), ((TextView) channels.getAdapter().getView(1, null, channels)
 				.findViewById(R.id.phlti_tv2)).getCurrentTextColor());
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertTrue(StandIns.waitFor(() -> asked("GET /playback/getepglist.action?channelid=103&playdate=" + day(0, "MM-dd")), 5000));
+		assertTrue(listed(a, "GET /playback/getepglist.action?channelid=103&playdate=" + day(0, "MM-dd")));
 		press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertTrue(StandIns.waitFor(() -> asked("GET /playback/getepglist.action?channelid=103&playdate=" + day(2, "MM-dd")), 5000));
+		assertTrue(listed(a, "GET /playback/getepglist.action?channelid=103&playdate=" + day(2, "MM-dd")));
 		press(a, KeyEvent.KEYCODE_DPAD_LEFT);
 		press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		press(a, KeyEvent.KEYCODE_ENTER);

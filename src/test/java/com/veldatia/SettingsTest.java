@@ -56,7 +56,8 @@ public class SettingsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		StandIns.leave();
 		server.stop();
 	}
 
@@ -64,7 +65,7 @@ public class SettingsTest {
 		String title = type < 8 ? app.getResources().getStringArray(R.array.main_settings_list)[type]
 				: app.getResources().getStringArray(R.array.settings_yundan)[type - 8];
 		Intent intent = new Intent(app, FragmentsActivity.class).putExtra("type", type).putExtra("title", title);
-		return Robolectric.buildActivity(FragmentsActivity.class, intent).setup().get();
+		return StandIns.opened(Robolectric.buildActivity(FragmentsActivity.class, intent)).setup().get();
 	}
 
 	private static Fragment page(FragmentsActivity activity) {
@@ -171,7 +172,7 @@ public class SettingsTest {
 		assertEquals(4, prefs.getInt(AppConstants.prefFontSizeScale, 2));
 		assertEquals("重启软件生效", toast());
 		assertFalse(((com.veldatia.bean.Option) list.getAdapter().getItem(2)).isEnabled());
-		Robolectric.buildActivity(VeldaTiaActivity.class).setup();
+		StandIns.opened(Robolectric.buildActivity(VeldaTiaActivity.class)).setup();
 		float middle = app.getResources().getDimension(R.dimen.text_middle);
 		assertEquals(middle * 1.5f, AppConstants.textSizeMiddle, 0.01f);
 	}
@@ -539,7 +540,7 @@ public class SettingsTest {
 	// S9
 	@Test
 	public void backgroundIsDownloadedScaledAppliedAndClearedAndTheListIsCached() throws Exception {
-		Robolectric.buildActivity(VeldaTiaActivity.class).setup();
+		StandIns.opened(Robolectric.buildActivity(VeldaTiaActivity.class)).setup();
 		FragmentsActivity activity = open(6);
 		android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.s_bf_type);
 		assertTrue(StandIns.waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2, 5000));
@@ -618,14 +619,16 @@ public class SettingsTest {
 		ListView list = (ListView) activity.findViewById(R.id.smf_lv);
 		assertEquals(com.veldatia.playback.StorageUtils.readRawResource(app, R.raw.about_msg), text(activity, R.id.smf_desc));
 		assertTrue(StandIns.waitFor(() -> count(server, "GET /feedback/replies") == 1, 5000));
-		StandIns.waitFor(() -> false, 200);
 		int[] raws = { R.raw.about_msg, 0, R.raw.disclaimer_msg, R.raw.help_msg, R.raw.feedback_msg };
 		for (int i : new int[] { 2, 3, 4, 0 }) {
 			click(list, i);
 			assertEquals(com.veldatia.playback.StorageUtils.readRawResource(app, raws[i]), text(activity, R.id.smf_desc));
 		}
-		click(list, 1);
-		assertTrue(text(activity, R.id.smf_desc).contains("感谢您的反馈，播放卡顿的问题已在新版本中修复。"));
+		// the developer's reply, once the page has it from the server
+		assertTrue(StandIns.waitFor(() -> {
+			click(list, 1);
+			return text(activity, R.id.smf_desc).contains("感谢您的反馈，播放卡顿的问题已在新版本中修复。");
+		}, 5000));
 		assertEquals("提交反馈", text(activity, R.id.smf_submit_tv));
 		EditText input = (EditText) activity.findViewById(R.id.smf_feed_back);
 		assertEquals(View.VISIBLE, input.getVisibility());
@@ -650,7 +653,7 @@ public class SettingsTest {
 		assertTrue(com.veldatia.playback.StorageUtils.saveFile(app, "mine.txt", "体育,#genre#\nA,http://a\n", 1));
 		AppConstants.isFirstRun = false;
 		AppConstants.isReady = false;
-		org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		org.robolectric.android.controller.ActivityController<MainActivity> controller = StandIns.opened(Robolectric.buildActivity(MainActivity.class)).setup();
 		MainActivity main = controller.get();
 		main.handleKey(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

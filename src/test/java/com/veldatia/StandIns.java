@@ -6,14 +6,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
 
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -48,6 +51,37 @@ public final class StandIns {
 		// A TV box worked by a remote is not in touch mode.
 		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		com.veldatia.playback.StorageUtils.rootDir = null;
+		running = new HashSet<>(Thread.getAllStackTraces().keySet());
+	}
+
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+	private static Set<Thread> running = new HashSet<>();
+
+	/** An activity the test opens: left (paused, stopped, destroyed) by leave() at the test's end. */
+	public static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+		opened.add(controller);
+		return controller;
+	}
+
+	/**
+	 * The user leaves what the test opened, as on a device: each activity still there is paused, stopped
+	 * and destroyed, so the app's own loops (the clock, the tab bar's drawing) end; what the screens
+	 * posted on their way out runs; and the app's threads that the test started and that are still
+	 * at work end before the next test empties the device under them.
+	 */
+	public static void leave() throws InterruptedException {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			if (!opened.get(i).get().isDestroyed()) {
+				opened.get(i).pause().stop().destroy();
+			}
+		}
+		opened.clear();
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.isAlive() && !running.contains(t) && t.getClass().getName().startsWith("com.veldatia."))) {
+			Thread.sleep(50);
+		}
 	}
 
 	/** Lets the app's threads and the main looper run until the condition holds (or the time is up). */

@@ -65,24 +65,32 @@ public class StartupTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		StandIns.leave();
 		server.stop();
 	}
 
-	/** Starts the launcher and lets StartupThread run until the screen finishes or a dialog shows. */
+	/** Starts the launcher and lets StartupThread run until the screen finishes or shows its own dialog. */
 	private ActivityController<VeldaTiaActivity> startUp() throws Exception {
 		return startUp(false);
 	}
 
 	private ActivityController<VeldaTiaActivity> startUp(boolean offline) throws Exception {
-		ActivityController<VeldaTiaActivity> controller = Robolectric.buildActivity(VeldaTiaActivity.class);
+		ActivityController<VeldaTiaActivity> controller = StandIns.opened(Robolectric.buildActivity(VeldaTiaActivity.class));
 		VeldaTiaActivity activity = controller.get();
 		if (offline) {
 			shadowOf((ConnectivityManager) activity.getSystemService("connectivity")).setActiveNetworkInfo(null);
 		}
 		controller.setup();
-		assertTrue(StandIns.waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null, 10000));
+		assertTrue(StandIns.waitFor(() -> activity.isFinishing() || showsItsDialog(activity), 10000));
 		return controller;
+	}
+
+	/** A dialog of this screen's own shows (another screen's dialog says nothing of this start). */
+	private static boolean showsItsDialog(VeldaTiaActivity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing()
+				&& ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == activity;
 	}
 
 	private Intent nextStarted() {
