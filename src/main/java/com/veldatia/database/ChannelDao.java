@@ -180,6 +180,8 @@ public final class ChannelDao {
 						// sources are dropped.
 						channels.add(channel);
 					}
+					if(cursor2!=null)
+						cursor2.close();
 				}
 				while(cr.moveToNext());
 			}

@@ -158,6 +158,13 @@ public final class MyTvDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			if (db != null && db.isOpen()) {
+				db.close();
+			}
 		}
 		return result;
 	}// hasMyTv

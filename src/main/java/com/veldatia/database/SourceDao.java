@@ -117,7 +117,7 @@ public final class SourceDao {
     		
     		// The row is matched by its id, which comes from quality.
     		int rows = db.update("yundan_source", cv, "id=?", new String[]{String.valueOf(source.getQuality())});
-    		if(rows>=0)
+    		if(rows>0)
     			return true;
     		else
     			return false;

@@ -222,6 +222,10 @@ public final class StoreDao {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				// a batch that threw is rolled back before the database is closed
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				if (db != null && db.isOpen()) {
 					db.close();
 				}
