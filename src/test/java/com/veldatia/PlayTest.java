@@ -157,6 +157,15 @@ public class PlayTest {
 				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("localpptv://123"));
 		assertEquals("http://127.0.0.1:16990/play?enc=base64&url=" + android.util.Base64.encodeToString("a.b/c".getBytes(), 2) + "&mediatype=m3u8",
 				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("lp2p://a.b/c"));
+		assertEquals("http://127.0.0.1:16990/play?enc=base64&url=" + android.util.Base64.encodeToString("a.b/c".getBytes(), 2) + "&mediatype=m3u8",
+				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("localpa://a.b/c"));
+		// a letv link's percent escapes are kept as they are
+		String letv = "a.b/c%2Fd&termid=3&playid=1&play=0&ostype=android&hwtype=C1S";
+		assertEquals("http://127.0.0.1:16990/play?enc=base64&url=" + android.util.Base64.encodeToString(letv.getBytes(), 2) + "&mediatype=m3u8",
+				com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("letv://a.b/c%2Fd"));
+		// a totiptv live stream asks for its bitrate once
+		assertEquals("http://x.totiptv.com/live/a.m3u8?bitrate=800", com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("http://x.totiptv.com/live/a.m3u8"));
+		assertEquals("http://x.totiptv.com/live/a.m3u8?bitrate=800", com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("http://x.totiptv.com/live/a.m3u8?bitrate=800"));
 		assertEquals(null, com.veldatia.playback.PlayUrlResolver.resolvePlayUrl("http://tvnow-pic.tvesou.com/default.mp4"));
 	}
 

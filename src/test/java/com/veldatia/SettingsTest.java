@@ -567,6 +567,21 @@ public class SettingsTest {
 		assertFalse(later.findViewById(R.id.a_fragments_root).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 	}
 
+	@Test
+	public void aBackgroundFolderThatCannotBeMadeLeavesTheDefaultAndStillDownloads() throws Exception {
+		new File("mnt/sdcard/veldatia").mkdirs();
+		assertTrue(new File("mnt/sdcard/veldatia/bg").createNewFile());
+		AppConstants.background = null;
+		prefs.edit().putString(AppConstants.prefBackground, server.url() + "/files/bg/blue.png").commit();
+		FragmentsActivity activity = open(6);
+		assertFalse(activity.findViewById(R.id.a_fragments_root).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+		android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.s_bf_type);
+		assertTrue(StandIns.waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2, 5000));
+		click(grid, 1);
+		assertTrue(StandIns.waitFor(() -> (server.url() + "/files/bg/green.png").equals(prefs.getString(AppConstants.prefBackground, "")), 5000));
+		assertTrue(activity.findViewById(R.id.a_fragments_root).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+	}
+
 	private static long count(ContentServer server, String request) {
 		return server.requests().stream().filter(r -> r.startsWith(request)).count();
 	}

@@ -51,15 +51,12 @@ final class BackgroundSaveThread extends Thread {
                      try {                     
                          
                          if (file.getName().toLowerCase().contains(".png")) {
-                         fs = new FileOutputStream(file);
                          // PNG is lossless, so Bitmap.compress ignores the quality of 0 here.
                          this.bm.compress(Bitmap.CompressFormat.PNG, 0,  fs);
                      } else if(file.getName().toLowerCase().contains(".jpeg")) {
-                         fs = new FileOutputStream(file);
                          this.bm.compress(Bitmap.CompressFormat.JPEG,100, fs);
                          
                      } else if(file.getName().toLowerCase().contains(".jpg")) {
-                         fs = new FileOutputStream(file);
                          this.bm.compress(Bitmap.CompressFormat.JPEG,100, fs);
                          
                      }
@@ -78,14 +75,11 @@ final class BackgroundSaveThread extends Thread {
                     try {                     
                         
                         if (file.getName().toLowerCase().contains(".png")) {
-                        fs = new FileOutputStream(file);
                         this.bm.compress(Bitmap.CompressFormat.PNG, 0,  fs);
                     } else if(file.getName().toLowerCase().contains(".jpeg")) {
-                        fs = new FileOutputStream(file);
                         this.bm.compress(Bitmap.CompressFormat.JPEG,100, fs);
                         
                     } else if(file.getName().toLowerCase().contains(".jpg")) {
-                        fs = new FileOutputStream(file);
                         this.bm.compress(Bitmap.CompressFormat.JPEG,100, fs);
                         
                     }

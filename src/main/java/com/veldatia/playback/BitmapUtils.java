@@ -139,6 +139,7 @@ public final class BitmapUtils {
       try {
         FileInputStream fis = new FileInputStream(fileName);
         b = BitmapFactory.decodeStream(fis);
+        fis.close();
       } catch (Exception e) {
         e.printStackTrace();
       }

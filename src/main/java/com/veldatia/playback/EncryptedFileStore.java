@@ -68,6 +68,8 @@ public final class EncryptedFileStore {
       retVal = sb.toString();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      StorageUtils.closeStream(inputStream);
     }
     return retVal;
   }

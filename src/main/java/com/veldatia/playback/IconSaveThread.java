@@ -48,15 +48,12 @@ final class IconSaveThread extends Thread {
                         fs = new FileOutputStream(file);
                         try {
                             if (file.getName().toLowerCase().contains(".png")) {
-                            fs = new FileOutputStream(file);
                             // PNG is lossless, so Bitmap.compress ignores the quality of 0 here.
                             this.bm.compress(Bitmap.CompressFormat.PNG, 0,  fs);
                             } else if(file.getName().toLowerCase().contains(".jpeg")) {
-                                fs = new FileOutputStream(file);
                             this.bm.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                                 
                             } else if(file.getName().toLowerCase().contains(".jpg")) {
-                                fs = new FileOutputStream(file);
                             this.bm.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                                 
                             }
@@ -75,14 +72,11 @@ final class IconSaveThread extends Thread {
                         try {                     
                             
                             if (file.getName().toLowerCase().contains(".png")) {
-                            fs = new FileOutputStream(file);
                             this.bm.compress(Bitmap.CompressFormat.PNG, 0,  fs);
                             } else if(file.getName().toLowerCase().contains(".jpeg")) {
-                                fs = new FileOutputStream(file);
                             this.bm.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                                 
                             } else if(file.getName().toLowerCase().contains(".jpg")) {
-                                fs = new FileOutputStream(file);
                             this.bm.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                                 
                             }

@@ -204,7 +204,7 @@ public final class PlayUrlResolver {
                 // ostype is appended only once.
                 if (moduleResult.contains("zb.v.qq.com:1863/?progid=") && !moduleResult.contains("&ostype=ios")) {
                     moduleResult = moduleResult + "&ostype=ios";
-                } else if (!moduleResult.contains("totiptv.com/live/") && moduleResult.contains(".m3u8?bitrate=800")) {
+                } else if (moduleResult.contains("totiptv.com/live/") && !moduleResult.contains(".m3u8?bitrate=800")) {
                     moduleResult = moduleResult + "?bitrate=800";
                 }
             }
@@ -239,7 +239,7 @@ public final class PlayUrlResolver {
         }
 
         // A redirect to the hifuntv interface needs one more fetch to reach the playable <url>.
-        if (moduleResult.startsWith("http://interface.hifuntv.com")) {
+        if (moduleResult != null && moduleResult.startsWith("http://interface.hifuntv.com")) {
             String xmlStr = ApiClient.httpGet(moduleResult);
             moduleResult = parseXmlUrl(xmlStr);
         }
@@ -266,7 +266,8 @@ public final class PlayUrlResolver {
                     String name = parser.getName();
                     switch (event) {
                         // Event codes are XmlPullParser START_DOCUMENT (0), END_DOCUMENT (1),
-                        // START_TAG (2) and END_TAG (3). The loop ends only on END_DOCUMENT.
+                        // START_TAG (2) and END_TAG (3). The loop ends on END_DOCUMENT or a
+                        // parse error.
                         case 0:
                         default:
                             break;
@@ -284,6 +285,8 @@ public final class PlayUrlResolver {
                     event = parser.next();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a malformed reply ends the read with what was found so far
+                    callbackP = true;
                 }
             }
 
@@ -303,14 +306,14 @@ public final class PlayUrlResolver {
     }
 
     /**
-     * Drops the first seven characters and Base64-encodes the rest into a play URL on fixed local
-     * port 16990. Returns null on failure.
+     * Drops the scheme (up to and including "://") and Base64-encodes the rest into a play URL on
+     * fixed local port 16990. Returns null on failure.
      */
     private static String wrapLocalPlayUrl(String url) {
         String playUrlP = null;
 
         try {
-            String realUrl = url.substring(7);
+            String realUrl = url.substring(url.indexOf("://") + 3);
             playUrlP = String.format("http://127.0.0.1:%d/play?enc=base64&url=%s&mediatype=m3u8", new Object[]{Long.valueOf(16990L), android.util.Base64.encodeToString(realUrl.getBytes(), 2)});
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +329,7 @@ public final class PlayUrlResolver {
             String realUrl = url.replace("letv://", "");
             String mStr = "&termid=3&playid=1&play=0&ostype=android&hwtype=C1S";
             realUrl = realUrl + mStr;
-            String paramStr = String.format(realUrl, new Object[]{realUrl});
+            String paramStr = realUrl;
             String encodeStr = android.util.Base64.encodeToString(paramStr.getBytes(), 2);
             playUrlP = String.format("http://127.0.0.1:%d/play?enc=base64&url=%s&mediatype=m3u8", new Object[]{Long.valueOf(16990L), encodeStr});
         } catch (Exception e) {
@@ -348,6 +351,7 @@ public final class PlayUrlResolver {
             if (302 == codeP) {
                 playUrlP = connP.getHeaderField("Location");
             }
+            connP.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

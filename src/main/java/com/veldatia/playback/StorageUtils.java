@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -318,6 +319,9 @@ public final class StorageUtils {
         catch(Exception e) {
             e.printStackTrace();
         }
+        finally {
+            StorageUtils.closeStream(is);
+        }
 
         return null;
     }
@@ -385,8 +389,12 @@ public final class StorageUtils {
 
                 FileOutputStream f = new FileOutputStream(targetFile);
 
-                f.write(str.getBytes());
-                f.close();
+                try {
+                    f.write(str.getBytes());
+                }
+                finally {
+                    f.close();
+                }
                 result = true;
                 return result;
             }
@@ -410,8 +418,9 @@ public final class StorageUtils {
             return result;
         }
 
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(file);
+            stream = new FileInputStream(file);
 
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             int bufferSize = 1024;
@@ -430,6 +439,9 @@ public final class StorageUtils {
         catch(Exception e) {
             e.printStackTrace();
             return result;
+        }
+        finally {
+            StorageUtils.closeStream(stream);
         }
     }
 
@@ -533,8 +545,9 @@ public final class StorageUtils {
             return empty;
         }
 
+        ZipInputStream zis = null;
         try {
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+            zis = new ZipInputStream(new BufferedInputStream(is));
             String entryName = null;
             while(true) {
             	ZipEntry file = zis.getNextEntry();
@@ -545,6 +558,7 @@ public final class StorageUtils {
                     return new StringBuilder(String.valueOf(dest)).append("/").append(entryName).toString();
                 }
 
+                FileOutputStream fos = null;
                 try {
 	                byte[] buffer = new byte[4096];   
 	                entryName = file.getName();
@@ -564,7 +578,7 @@ public final class StorageUtils {
 	                	parentDir.mkdirs();
 	                }
 	                
-	                FileOutputStream fos = new FileOutputStream(outFile);
+	                fos = new FileOutputStream(outFile);
 	                BufferedOutputStream out = new BufferedOutputStream(fos, 4096);
 	                int read;
 	                // Copies only the current entry, because ZipInputStream returns -1 at the end
@@ -578,10 +592,16 @@ public final class StorageUtils {
                 }catch(Exception re) {
                     re.printStackTrace();
                 }
+                finally {
+                    StorageUtils.closeStream(fos);
+                }
             }
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            StorageUtils.closeStream(zis);
         }
         
         return null;
@@ -599,8 +619,9 @@ public final class StorageUtils {
         }
 
         File file = new File(filename);
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(file);
+            stream = new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             StringBuilder builder = new StringBuilder("");
             while(true) {
@@ -618,8 +639,25 @@ public final class StorageUtils {
         catch(Exception e) {
             e.printStackTrace();
         }
+        finally {
+            StorageUtils.closeStream(stream);
+        }
 
         return result;
+    }
+
+    /**
+     * Closes a stream that may be null; a failure to close is only logged.
+     */
+    static void closeStream(Closeable stream) {
+        if(stream != null) {
+            try {
+                stream.close();
+            }
+            catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -805,7 +843,7 @@ public final class StorageUtils {
         else {
             StorageUtils.initBgDir();
             boolean dirEmpty = true;
-            if(StorageUtils.bgDir != null) {
+            if(StorageUtils.bgDir != null && StorageUtils.bgDir.listFiles() != null) {
                 if(((long)StorageUtils.bgDir.listFiles().length)  != 0) {
                     dirEmpty = false;
                 }
@@ -853,7 +891,7 @@ public final class StorageUtils {
     public static boolean hasBackgroundFile(String filename) {
         StorageUtils.initBgDir();
         boolean dirEmpty = true;
-        if(StorageUtils.bgDir != null) {
+        if(StorageUtils.bgDir != null && StorageUtils.bgDir.listFiles() != null) {
             if(((long)StorageUtils.bgDir.listFiles().length) != 0) {
                 dirEmpty = false;
             }
