@@ -178,9 +178,31 @@ public class MainScreenTest {
 		assertEquals(1, play.getIntExtra("categorySelect", -1));
 		assertEquals(1, play.getIntExtra("channelSelect", -1));
 		// Another platform: the cloud list (its categories from the database).
+		YundanDatabase cloud = new YundanDatabase(app);
+		for (int i = 1; i <= 2; i++) {
+			com.veldatia.bean.Channel channel = new com.veldatia.bean.Channel();
+			channel.setCid(i);
+			channel.setChannelId(i);
+			channel.setName("云" + i);
+			channel.setIconUrl(i == 1 ? server.url() + "/files/icons/cctv.png" : null);
+			cloud.addChannel(channel);
+			assertTrue(cloud.addSource(new com.veldatia.bean.StreamSource("http://x/" + i, "源1", i)));
+		}
 		click(platforms, 1);
 		assertTrue(StandIns.waitFor(() -> items(categories).size() == 6, 3000));
 		assertTrue(items(categories).get(0).contains("全部"));
+		// a row recycled for a channel without an icon shows the default logo, not the icon it had
+		assertTrue(StandIns.waitFor(() -> items(channels).size() == 2, 3000));
+		View row = channels.getAdapter().getView(0, null, channels);
+		android.graphics.Bitmap standard = logo(channels.getAdapter().getView(1, null, channels));
+		assertTrue(StandIns.waitFor(() -> logo(row) != standard, 5000));
+		channels.getAdapter().getView(1, row, channels);
+		StandIns.waitFor(() -> false, 500);
+		assertTrue(logo(row) == standard);
+	}
+
+	private static android.graphics.Bitmap logo(View row) {
+		return ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.myfci_iv)).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -264,8 +286,12 @@ public class MainScreenTest {
 		AbsListView grid = (AbsListView) all.getView().findViewById(R.id.m_tf_type);
 		assertTrue(StandIns.waitFor(() -> items(grid).size() == 3, 5000));
 		assertEquals("我的平台", items(grid).get(0));
-		ImageView icon = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.mtfti_icon);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		ImageView icon = (ImageView) cell.findViewById(R.id.mtfti_icon);
 		assertEquals(R.drawable.lock, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		// the cell recycled for the cloud list, which has no password, drops the lock
+		grid.getAdapter().getView(1, cell, grid);
+		assertEquals(null, icon.getDrawable());
 		click(grid, 0);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertNotNull(dialog);

@@ -148,9 +148,11 @@ public final class ChannelGridAdapter extends BaseAdapter {
         holder.nameText.setText(items.get(position).getTitle());
 
         // Null and empty passwords both count as no password, so only a non-empty password shows
-        // the lock icon.
+        // the lock icon; a recycled cell drops the lock of its earlier platform.
         if (items.get(position).getPassword() != null && !("").equals(items.get(position).getPassword())) {
             holder.icon.setImageResource(R.drawable.lock);
+        } else {
+            holder.icon.setImageResource(0);
         }
 
         return converView;

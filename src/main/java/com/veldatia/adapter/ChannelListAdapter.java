@@ -95,10 +95,17 @@ public final class ChannelListAdapter extends BaseAdapter {
 		}
 
 		holder.text.setText(items.get(position).getName());
-		// Only rows with an icon URL start a load, at iconWidth by iconHeight, into the row's logo
-		// view; a new task starts on every bind.
+		// A recycled row cancels the load of its earlier channel and shows the default logo until
+		// this channel's icon arrives. Only rows with an icon URL start a load, at iconWidth by
+		// iconHeight, into the row's logo view.
+		if (holder.iconTask != null) {
+			holder.iconTask.cancel(false);
+		}
+		holder.logo.setImageBitmap(logo);
+		holder.iconTask = null;
 		if(items.get(position).getIconUrl()!=null){
-			new ImageLoadTask(holder.logo, iconWidth, iconHeight).execute(items.get(position).getIconUrl());
+			holder.iconTask = new ImageLoadTask(holder.logo, iconWidth, iconHeight);
+			holder.iconTask.execute(items.get(position).getIconUrl());
 		}
 		return converView;
 	}

@@ -46,7 +46,7 @@ public final class ProgramAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (items == null) ? null : items.size();
+		return (items == null) ? null : items.get(position);
 	}
 
 	@Override
@@ -100,10 +100,16 @@ public final class ProgramAdapter extends BaseAdapter {
 			holder.title.setTextColor(Color.WHITE);
 		}
 
-		// The icon loads in the background, with one task per bind; a null value starts no task.
+		// The icon loads in the background, with one task per bind; a null value starts no task. A
+		// recycled row cancels the load of its earlier program and is cleared first.
+		if(holder.iconTask != null) {
+			holder.iconTask.cancel(false);
+		}
+		holder.icon.setImageDrawable(null);
+		holder.iconTask = null;
 		if(items.get(position).getTitle() != null) {
-			ImageLoadTask imageLoadTask = new ImageLoadTask(holder.icon);
-			imageLoadTask.execute(items.get(position).getTitle());
+			holder.iconTask = new ImageLoadTask(holder.icon);
+			holder.iconTask.execute(items.get(position).getTitle());
 		}
 
 		return convertView;

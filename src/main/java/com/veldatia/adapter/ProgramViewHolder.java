@@ -3,6 +3,8 @@ package com.veldatia.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.veldatia.playback.ImageLoadTask;
+
 /***
  * ProgramAdapter的view holder
  * @see {@link ProgramAdapter}
@@ -18,6 +20,8 @@ final class ProgramViewHolder {
 	TextView author;
 
 	TextView updateTime;
+	/** The icon load of the program last bound to this row. */
+	ImageLoadTask iconTask;
 
 	ProgramViewHolder(ProgramAdapter adapter) {
 		this.adapter = adapter;

@@ -108,9 +108,15 @@ public final class TypeGridAdapter extends BaseAdapter {
 			holder.icon.setImageResource(0);
 		}
 
+		// A recycled cell cancels the load of its earlier row and is cleared before its own loads.
+		if(holder.thumbnailTask != null) {
+			holder.thumbnailTask.cancel(false);
+		}
+		holder.background.setImageDrawable(null);
+		holder.thumbnailTask = null;
 		if(items.get(position).getPassword() != null) {
-			ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(holder.background, iconWidth, iconHeight);
-			thumbnailLoadTask.execute(items.get(position).getPassword());
+			holder.thumbnailTask = new ThumbnailLoadTask(holder.background, iconWidth, iconHeight);
+			holder.thumbnailTask.execute(items.get(position).getPassword());
 		}
 
 		holder.name.setText(items.get(position).getAccount());

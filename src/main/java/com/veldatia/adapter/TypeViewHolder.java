@@ -3,6 +3,8 @@ package com.veldatia.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.veldatia.playback.ThumbnailLoadTask;
+
 /***
  * 类型item holder
  * @see TypeGridAdapter
@@ -15,6 +17,8 @@ final class TypeViewHolder {
     ImageView icon;
     ImageView background;
     TextView name;
+    /** The thumbnail load of the row last bound to this cell. */
+    ThumbnailLoadTask thumbnailTask;
 
     TypeViewHolder(TypeGridAdapter adapter) {
         this.adapter = adapter;

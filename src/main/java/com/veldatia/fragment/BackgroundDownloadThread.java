@@ -1,5 +1,7 @@
 package com.veldatia.fragment;
 
+import android.graphics.Bitmap;
+
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.BitmapUtils;
 import com.veldatia.playback.StorageUtils;
@@ -21,13 +23,14 @@ final class BackgroundDownloadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         SBackgroundFragment.postMessage(this.itemClickListener.fragment, 3);
-        // The bitmap is kept in the shared AppConstants.background and scaled using the current
-        // category and channel indices.
-        AppConstants.background = BitmapUtils.loadBitmap(this.url);
-        AppConstants.background = BitmapUtils.scaleBitmap(AppConstants.background, AppConstants.currentCategoryIndex, AppConstants.currentChannelIndex, false);
+        // The bitmap is loaded and scaled, using the current category and channel indices, in this
+        // thread's own variable; it goes into the shared AppConstants.background only once done.
+        Bitmap background = BitmapUtils.loadBitmap(this.url);
+        background = BitmapUtils.scaleBitmap(background, AppConstants.currentCategoryIndex, AppConstants.currentChannelIndex, false);
         // A null from either loading or scaling counts as failure and sends message 2.
-        if (AppConstants.background != null) {
-            StorageUtils.saveBackgroundAsync(this.localPath, AppConstants.background);
+        if (background != null) {
+            AppConstants.background = background;
+            StorageUtils.saveBackgroundAsync(this.localPath, background);
             // Set before message 1, because that handler persists and applies savedBackground.
             this.itemClickListener.fragment.savedBackground = this.url;
             SBackgroundFragment.postMessage(this.itemClickListener.fragment, 1);

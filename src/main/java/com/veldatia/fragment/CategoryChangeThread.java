@@ -18,6 +18,7 @@ final class CategoryChangeThread extends Thread {
     @Override
     public final void run() {
         Channel channel = owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition);
+        int oldCategoryId = channel.getCategoryId();
         // position indexes items in the same order as the category grid.
         channel.setCategoryId(owner.owner.fragment.items.get(position).getCategoryId());
         if (owner.owner.fragment.dbHelper.updateChannel(channel)) {
@@ -25,10 +26,11 @@ final class CategoryChangeThread extends Thread {
                     .setCategoryId(
                             owner.owner.fragment.items.get(position).getCategoryId());
             // On success the list is redrawn (0) and message 6 shows its success toast. Failure
-            // sends 7, whose toast names the channel number.
+            // sends 7, whose toast names the channel number, and the channel keeps its stored category.
             owner.owner.fragment.handler.sendEmptyMessage(0);
             owner.owner.fragment.handler.sendEmptyMessage(6);
         } else {
+            channel.setCategoryId(oldCategoryId);
             owner.owner.fragment.handler.sendEmptyMessage(7);
         }
     }

@@ -33,12 +33,15 @@ final class ChannelNameRenameThread extends Thread {
                 }
             }
             Channel channel = owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition);
+            String oldName = channel.getName();
             channel.setName(name);
             if (owner.owner.fragment.dbHelper.updateChannel(channel)) {
                 owner.owner.fragment.channels.get(
                         owner.owner.fragment.selectedPosition).setName(name);
                 owner.owner.fragment.handler.sendEmptyMessage(6);
             } else {
+                // the channel keeps the name that is stored
+                channel.setName(oldName);
                 owner.owner.fragment.handler.sendEmptyMessage(5);
             }
         } else {

@@ -28,6 +28,8 @@ final class ChannelNumberChangeThread extends Thread {
             owner.owner.fragment.handler.sendEmptyMessage(0);
             owner.owner.fragment.handler.sendEmptyMessage(8);
         } else {
+            // the channel keeps the number that is stored
+            channel.setCid(oldNumber);
             owner.owner.fragment.handler.sendEmptyMessage(7);
         }
     }

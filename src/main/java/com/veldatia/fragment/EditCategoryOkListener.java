@@ -27,6 +27,7 @@ final class EditCategoryOkListener implements DialogInterface.OnClickListener {
         String name = input.getText().toString().replace(" ", "").trim();
         // Blank or space-only input is rejected, and spaces inside the name are removed too.
         if (!"".equals(name)) {
+            String oldName = category.getName();
             category.setName(name);
             if (clickListener.fragment.dataManager
                     .updateCategory(category)) {
@@ -35,6 +36,8 @@ final class EditCategoryOkListener implements DialogInterface.OnClickListener {
                 // The adapter is only notified; the selected position stays as it was.
                 clickListener.fragment.adapter.notifyDataSetChanged();
             } else {
+                // the list keeps the name that is stored
+                category.setName(oldName);
                 ToastHelper.showToast(clickListener.fragment.context,
                         "修改分类名称失败");
             }

@@ -33,6 +33,7 @@ final class SetPasswordOkListener implements DialogInterface.OnClickListener {
             // 给当前点播源加密
             DataSource currentSource = clickListener.fragment.channels
                     .get(clickListener.fragment.selectedIndex);
+            String oldPassword = currentSource.getPassword();
             // 设置密码
             currentSource.setPassword(pwd);
             // 云单和收藏的密码保存到配置中;其他的保存到数据库中
@@ -62,6 +63,8 @@ final class SetPasswordOkListener implements DialogInterface.OnClickListener {
                 clickListener.fragment.encryptView.setText("清除密码");
                 ToastHelper.showToast(clickListener.fragment.context, "加密成功!");
             } else {
+                // the source keeps the password that is stored
+                currentSource.setPassword(oldPassword);
                 ToastHelper.showToast(clickListener.fragment.context, "加密失败!");
             }
         } else {

@@ -3,6 +3,8 @@ package com.veldatia.fragment;
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.StreamSource;
 
+import java.util.ArrayList;
+
 /**
  * Deletes the source at sourcePosition from the database, then updates the fragment's lists to
  * match.
@@ -21,6 +23,9 @@ final class SourceDeleteThread extends Thread {
         if (owner.owner.fragment.dbHelper.deleteSource((StreamSource) owner.owner.fragment.sources.get(owner.owner.fragment.sourcePosition))) {
             // The list changes only after the database delete succeeds. Otherwise message 8 is
             // sent and nothing changes.
+            // The shown list belongs to the UI thread: a copy loses the source, and the messages
+            // below show it.
+            owner.owner.fragment.sources = new ArrayList<StreamSource>(owner.owner.fragment.sources);
             owner.owner.fragment.sources.remove(owner.owner.fragment.sourcePosition);
             // The channel has no sources left, so it is removed as well
             if ((owner.owner.fragment.sources == null) || (owner.owner.fragment.sources.size() == 0)) {

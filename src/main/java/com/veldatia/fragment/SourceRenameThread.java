@@ -23,16 +23,16 @@ final class SourceRenameThread extends Thread {
         String str = editText.getText().toString().replace(" ", "")
                 .trim();
         if (!"".equals(str)) {
+            String oldName = source.getName();
             source.setName(str);
-            // The list entry at sourcePosition is renamed only after the database update succeeds.
-            // Failure sends message 8.
+            // The renamed source keeps its new name only after the database update succeeds.
+            // Failure gives it back its stored name and sends message 8.
             if (owner.owner.fragment.dbHelper.updateSource(source)) {
-                ((StreamSource) owner.owner.fragment.sources.get(owner.owner.fragment.sourcePosition))
-                        .setName(str);
                 owner.owner.fragment.handler.sendEmptyMessage(6);
                 owner.owner.fragment.handler.sendEmptyMessage(7);
                 return;
             }
+            source.setName(oldName);
             owner.owner.fragment.handler.sendEmptyMessage(8);
             return;
         }

@@ -17,8 +17,12 @@ final class UpdateDownloadListener implements UmengDownloadListener {
 
     @Override
     public void OnDownloadEnd(int result, String file) {
-        // The result code is not checked, so this toast appears whatever the outcome.
-        ToastHelper.showToast(fragment.context, "下载完成：" + file);
+        // Result 1 is a finished download; any other code is a failed one.
+        if (result == 1) {
+            ToastHelper.showToast(fragment.context, "下载完成：" + file);
+        } else {
+            ToastHelper.showToast(fragment.context, "下载更新软件失败");
+        }
     }
 
     /**
