@@ -527,8 +527,18 @@ public class PlayActivity extends Activity {
     }
 
     /**
-     * Both P2P proxies started in onCreate are shut down here. The Togic proxy is cleared before
-     * it is stopped.
+     * Coming back to the player starts the P2P proxies that onStop shut down.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        LeP2PProxy.getInstance().startP2P(this.context);
+        TogicP2PProxy.getInstance().startP2P(this.context);
+    }
+
+    /**
+     * Both P2P proxies started in onCreate are shut down here, and started again by onRestart. The
+     * Togic proxy is cleared before it is stopped.
      */
     @Override
     protected void onStop() {

@@ -143,6 +143,18 @@ public class MainScreenTest {
 		assertTrue(StandIns.waitFor(() -> activity.updateNoticeView.getVisibility() == View.VISIBLE, 5000));
 		assertEquals("发现软件更新，请到设置中更新软件", activity.updateNoticeView.getText().toString());
 		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /update/version")));
+		// keys in quick succession share the tab bar's one render thread
+		assertTrue(StandIns.waitFor(() -> renderThreads(menu) == 0, 3000));
+		for (int i = 0; i < 4; i++) {
+			menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, i % 2 == 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		assertEquals(1, renderThreads(menu));
+	}
+
+	private static long renderThreads(View menu) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive()
+				&& t.getClass().getSimpleName().equals("MenuRenderThread")
+				&& org.robolectric.util.ReflectionHelpers.getField(t, "menuView") == menu).count();
 	}
 
 	@Test

@@ -234,6 +234,24 @@ public class ReplayTest {
 		assertTrue(a.isFinishing());
 	}
 
+	/** Pause and OK once the video surface is gone, or after the user left and came back, leave the player alone. */
+	@Test
+	public void pauseAndResumeWithoutAPlayerDoNothing() throws Exception {
+		PlayHuiboActivity a = open(0, 1, 0);
+		assertTrue(started(a, "seg=0"));
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) a.player).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceDestroyed(holder);
+		}
+		press(a, KeyEvent.KEYCODE_BACK);
+		press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(a, KeyEvent.KEYCODE_ENTER);
+		assertEquals(View.VISIBLE, a.pauseIcon.getVisibility());
+		opened.get(0).pause().stop().restart().start().resume();
+		press(a, KeyEvent.KEYCODE_ENTER);
+		assertEquals(View.INVISIBLE, a.pauseIcon.getVisibility());
+	}
+
 	/** Job 6: a segment that makes no progress for 6 s is replayed from where it stopped. */
 	@Test
 	public void aStalledSegmentIsReplayedFromWhereItStopped() throws Exception {

@@ -67,7 +67,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	/** 绘制线程 */
 	MenuRenderThread animationThread;
 	/** 控制绘制循环 */
-	boolean running = false;
+	volatile boolean running = false;
 	/** 动画绘制帧数 */
 	int frame = 0;
 	/** 上下文 */
@@ -109,9 +109,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		running = true;
 		animating = true;
 		frame = 0;
-		// Every call starts a fresh render thread; the previous one is not joined.
-		animationThread = new MenuRenderThread(this);
-		animationThread.start();
+		// A render thread starts only when none is running; a running one draws the restarted
+		// animation.
+		if (animationThread == null || !animationThread.isAlive()) {
+			animationThread = new MenuRenderThread(this);
+			animationThread.start();
+		}
 		if (handler != null)
 			handler.sendEmptyMessageDelayed(0, 200);
 	}
@@ -394,17 +397,19 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 				if (event.getX() > firstItemX - itemWidth / 2 + itemWidth * i
 						&& event.getX() < (firstItemX - itemWidth / 2 + itemWidth
 								* (i + 1))) {
-					// A touch changes the selection only when a listener is set, and it neither
-					// sets direction nor restarts the animation.
+					// A touch changes the selection only when a listener is set; it sets no
+					// direction, and restarts the animation so the highlight moves.
 					if (listener != null) {
 
 						if (i > selectedIndex) { // 向右移动
 							listener.handleKeyDown(i);
 							selectedIndex = i;
+							restartAnimation();
 
 						} else if (i < selectedIndex) { // 向左移动
 							listener.handleKeyUp(i);
 							selectedIndex = i;
+							restartAnimation();
 						}
 					}
 					return true;

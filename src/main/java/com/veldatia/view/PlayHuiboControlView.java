@@ -47,11 +47,10 @@ public class PlayHuiboControlView extends LinearLayout {
 	boolean controlsVisible = true;
 
 	/**
-	 * This constructor inflates nothing; only the AttributeSet constructor creates the child
-	 * views.
+	 * Inflates the same child views as the AttributeSet constructor.
 	 */
 	public PlayHuiboControlView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PlayHuiboControlView(Context context, AttributeSet attrs) {

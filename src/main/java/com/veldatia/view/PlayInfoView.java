@@ -148,19 +148,18 @@ public class PlayInfoView extends LinearLayout
     protected void onVisibilityChanged(View changedView, int visibility)
     {
         super.onVisibilityChanged(changedView, visibility);
-        // Also runs when an ancestor's visibility changes. Each VISIBLE starts a new thread, and
-        // the old reference is dropped without stopping it.
+        // Also runs when an ancestor's visibility changes. A VISIBLE starts a new thread only when
+        // the last one has ended; one still running sees visible again and goes on.
         if (visibility == View.VISIBLE)
         {
             visible = true;
-            if (autoHideTask != null)
-            {
-                autoHideTask = null;
-            }
-            // Reset so the new thread measures from the moment the view is shown.
+            // Reset so the thread measures from the moment the view is shown.
             lastActivity = System.currentTimeMillis();
-            autoHideTask = new PlayInfoUpdateThread(this);
-            autoHideTask.start();
+            if (autoHideTask == null || !autoHideTask.isAlive())
+            {
+                autoHideTask = new PlayInfoUpdateThread(this);
+                autoHideTask.start();
+            }
         }
         else
         {

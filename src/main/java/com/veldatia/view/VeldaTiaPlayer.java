@@ -216,20 +216,21 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 	}
 
 	public final void pausePlayback() {
-		// Pausing only happens when the reported duration is above 2 ms.
-		if (mediaPlayer.getDuration() > 2) {
+		// Pausing only happens when there is a player whose reported duration is above 2 ms.
+		if (mediaPlayer != null && mediaPlayer.getDuration() > 2) {
 			mediaPlayer.pause();
 		}
 	}
 
 	
 	public final void seekPlayback(int offset) {
-		mediaPlayer.seekTo(offset);
+		if (mediaPlayer != null)
+			mediaPlayer.seekTo(offset);
 	}
 
 
 	public final void resumePlayback() {
-		if (mediaPlayer.getDuration() > 2) {
+		if (mediaPlayer != null && mediaPlayer.getDuration() > 2) {
 			mediaPlayer.start();
 		}
 	}
@@ -311,11 +312,12 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceAlive = false;
 		try {
-			// The player is released only when isPlaying is true.
+			// The player is released only when isPlaying is true, and then dropped.
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				mediaPlayer.stop();
 				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
