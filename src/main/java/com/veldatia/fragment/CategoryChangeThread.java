@@ -26,7 +26,7 @@ final class CategoryChangeThread extends Thread {
                     .setCategoryId(
                             owner.owner.fragment.items.get(position).getCategoryId());
             // On success the list is redrawn (0) and message 6 shows its success toast. Failure
-            // sends 7, whose toast names the channel number, and the channel keeps its stored category.
+            // sends 7, whose toast names the channel number, and gives back the stored category.
             owner.owner.fragment.handler.sendEmptyMessage(0);
             owner.owner.fragment.handler.sendEmptyMessage(6);
         } else {
