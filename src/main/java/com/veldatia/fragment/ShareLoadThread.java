@@ -25,23 +25,22 @@ final class ShareLoadThread extends Thread {
 	}
 
 	/**
-	 * Runs off the UI thread and changes views only through posted messages. The platform is built
-	 * in this thread's own variable and handed to the fragment just before message 5 opens it, so a
-	 * second load at the same time cannot swap it.
+	 * Runs off the UI thread and changes views only through posted messages. The platform is
+	 * replaced before the network call, so message 5 opens this item.
 	 */
 	@Override
 	public final void run() {
 		// 显示进度条
 		fragment.postMessage(1);
 		// The cover becomes the file name, the subtitle the title, and the rating the backup url.
-		DataSource platform = new DataSource();
-		platform.setCharset(AppConstants.defaultCharset);
-		platform.setFileName(item.getCover());
-		platform.setVersion(1);
-		platform.setTitle(item.getSubtitle());
-		platform.setType("normal");
-		platform.setBackupUrl(item.getRating());
-		platform.setUrl(item.getUrl());
+		fragment.platform = new DataSource();
+		fragment.platform.setCharset(AppConstants.defaultCharset);
+		fragment.platform.setFileName(item.getCover());
+		fragment.platform.setVersion(1);
+		fragment.platform.setTitle(item.getSubtitle());
+		fragment.platform.setType("normal");
+		fragment.platform.setBackupUrl(item.getRating());
+		fragment.platform.setUrl(item.getUrl());
 		
 		String session = item.getUrl();
 		String content = ApiClient.fetch(fragment.context, session);
@@ -51,11 +50,11 @@ final class ShareLoadThread extends Thread {
 			if ("1".equals(content)) {
 				if (!play) {
 					if (fragment.platformRepository
-							.contains(platform)) {
+							.contains(fragment.platform)) {
 						fragment.postMessage(8);
 					} else {
 						if (fragment.platformRepository
-								.insertPlaylist(platform)) {
+								.insertPlaylist(fragment.platform)) {
 							fragment.postMessage(3);
 						} else {
 							fragment.postMessage(4);
@@ -70,16 +69,16 @@ final class ShareLoadThread extends Thread {
 				if (!play) {
 					// In download mode, an existing entry is updated, otherwise a new one is inserted.
 					// Both report 3 on success and 4 on failure.
-					if (fragment.platformRepository.contains(platform)) {//判断数据库中是否已经存在,如果存在的话。则更新，否则的话，插入到数据库中
+					if (fragment.platformRepository.contains(fragment.platform)) {//判断数据库中是否已经存在,如果存在的话。则更新，否则的话，插入到数据库中
 						// 更新数据库中的数据
-						if (fragment.platformRepository.updateSource(platform)) {
+						if (fragment.platformRepository.updateSource(fragment.platform)) {
 							fragment.postMessage(3);
 						} else {
 							fragment.postMessage(4);
 						}
 					} else {
 						// 向数据库添加数据
-						if (fragment.platformRepository.insertPlaylist(platform)) {
+						if (fragment.platformRepository.insertPlaylist(fragment.platform)) {
 							fragment.postMessage(3);
 						} else {
 							fragment.postMessage(4);
@@ -87,7 +86,7 @@ final class ShareLoadThread extends Thread {
 					}
 				}
 				// 保存获取的文件
-				StorageUtils.saveFile(fragment.context, platform.getFileName(),
+				StorageUtils.saveFile(fragment.context, fragment.platform.getFileName(),
 						content, 1);
 				// the time of this copy: the next fetch of the url asks whether it changed since
 				fragment.preferences.edit().putLong(session, System.currentTimeMillis()).commit();
@@ -96,7 +95,6 @@ final class ShareLoadThread extends Thread {
 			// Message 5 is posted before 2, so the player opens before the bar hides. Play mode
 			// leaves the repository unchanged.
 			if (play) {
-				fragment.platform = platform;
 				fragment.postMessage(5);
 			}
 			// 隐藏进度条
