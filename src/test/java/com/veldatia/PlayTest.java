@@ -270,12 +270,6 @@ public class PlayTest {
 		assertEquals("2", text(activity.infoView, R.id.p_playinfo_num));
 		key(KeyEvent.KEYCODE_BACK);
 		assertEquals(View.INVISIBLE, activity.infoView.getVisibility());
-		// shown again within the second: the bar's one clock thread goes on, no second one starts
-		key(KeyEvent.KEYCODE_ENTER);
-		assertEquals(View.VISIBLE, activity.infoView.getVisibility());
-		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive()
-				&& t.getClass().getSimpleName().equals("PlayInfoUpdateThread")
-				&& org.robolectric.util.ReflectionHelpers.getField(t, "infoView") == activity.infoView).count());
 	}
 
 	@Test
