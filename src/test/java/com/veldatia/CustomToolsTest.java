@@ -101,7 +101,8 @@ public class CustomToolsTest {
 	public void localImportAddsAPlatformThatLoads() throws Exception {
 		// a GBK file, as such boxes often hold
 		File file = push("我的 列表.txt", "");
-		Files.write(file.toPath(), ("本地频道,#genre#\n本地一台," + server.url() + "/files/streams/live.m3u8\n").getBytes("GBK"));
+		Files.write(file.toPath(), ("本地频道,#genre#\n本地一台," + server.url() + "/files/streams/live.m3u8\n本地二台,"
+				+ server.url() + "/files/streams/live.m3u8\n").getBytes("GBK"));
 		FragmentsActivity activity = open(12, "本地导入");
 		ListView list = (ListView) activity.findViewById(R.id.clf_lv);
 		TextView desc = (TextView) activity.findViewById(R.id.clf_desc);

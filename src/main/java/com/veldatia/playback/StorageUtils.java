@@ -27,6 +27,11 @@ import java.util.zip.ZipInputStream;
 
 import com.veldatia.loader.AppConstants;
 
+import info.monitorenter.cpdetector.io.ASCIIDetector;
+import info.monitorenter.cpdetector.io.CodepageDetectorProxy;
+import info.monitorenter.cpdetector.io.JChardetFacade;
+import info.monitorenter.cpdetector.io.UnicodeDetector;
+
 import org.apache.http.util.EncodingUtils;
 
 /**
@@ -111,12 +116,12 @@ public final class StorageUtils {
      * detected or reading fails.
      */
     public static String detectCharset(URL url) {
-        a.a.c detector = a.a.c.a();
-        detector.a(a.a.e.a());
-        detector.a(a.a.a_2.a());
-        detector.a(a.a.f.a());
+        CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
+        detector.add(JChardetFacade.getInstance());
+        detector.add(ASCIIDetector.getInstance());
+        detector.add(UnicodeDetector.getInstance());
         try {
-            Charset charset = detector.a(url);
+            Charset charset = detector.detectCodepage(url);
             if(charset != null) {
                 String name = charset.name();
                 if(name.equals("EUC-KR")) {
@@ -139,14 +144,14 @@ public final class StorageUtils {
      * URL.
      */
     public static String detectFileCharset(String path) {
-        a.a.c detector = a.a.c.a();
-        detector.a(a.a.e.a());
-        detector.a(a.a.a_2.a());
-        detector.a(a.a.f.a());
+        CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
+        detector.add(JChardetFacade.getInstance());
+        detector.add(ASCIIDetector.getInstance());
+        detector.add(UnicodeDetector.getInstance());
         File fileObject = new File(path);
         try {
             URL url = fileObject.toURL();
-            Charset charset = detector.a(url);
+            Charset charset = detector.detectCodepage(url);
             
             if (charset != null) {
                 String name = charset.name();
