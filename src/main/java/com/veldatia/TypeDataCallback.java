@@ -35,7 +35,7 @@ final class TypeDataCallback implements ChannelListener {
 			if ((activity.channelList != null) && (activity.channelList.size() > 0)
 					&& (AppConstants.channelCache != null)) {
 				PrefsHelper.saveMd5(activity.prefs, typeBean.getFileName(),
-						AppConstants.channelCache.getPath());
+						AppConstants.channelCache.getMd5());
 				PrefsHelper.saveUpdateTime(activity.prefs,
 						typeBean.getFileName(),
 						AppConstants.channelCache.getUpdateTime());

@@ -127,7 +127,7 @@ public class VeldaTiaActivity extends Activity {
 						try {
 							// The md5 and update time are taken from AppConstants.channelCache, not
 							// from the reply text.
-							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", AppConstants.channelCache.getPath());
+							PrefsHelper.saveMd5(this.prefs, "yuntvzhibo.txt", AppConstants.channelCache.getMd5());
 							PrefsHelper.saveUpdateTime(this.prefs, "yuntvzhibo.txt", AppConstants.channelCache.getUpdateTime());
 							PrefsHelper.saveVisitTime(this.prefs, "yuntvzhibo.txt");
 						} catch (Exception ex) {

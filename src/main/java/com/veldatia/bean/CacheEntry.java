@@ -7,14 +7,14 @@ public final class CacheEntry {
 
     private String key;
     /**
-     * The path holds the md5 value of the cached reply.
+     * The md5 value of the cached reply.
      */
-    private String path;
+    private String md5;
     private long size;
     private long updateTime;
 
-    public final String getPath() {
-        return this.path;
+    public final String getMd5() {
+        return this.md5;
     }
 
     public final long getUpdateTime() {
@@ -37,7 +37,7 @@ public final class CacheEntry {
         this.size = size;
     }
 
-    public final void setPath(final String path) {
-        this.path = path;
+    public final void setMd5(final String md5) {
+        this.md5 = md5;
     }
 }

@@ -78,7 +78,7 @@ final class ShareListLoadThread extends Thread {
 							AppConstants.storeCache.getUpdateTime());
 					PrefsHelper.saveMd5(fragment.preferences,
                             "custom_share.txt",
-							AppConstants.storeCache.getPath());
+							AppConstants.storeCache.getMd5());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -91,7 +91,7 @@ public final class ChannelLoader {
                         PrefsHelper.saveUpdateTime(prefs, "huibo_epg.txt",
                                 AppConstants.epgCache.getUpdateTime());
                         PrefsHelper.saveMd5(prefs, "huibo_epg.txt", AppConstants.epgCache
-                                .getPath());
+                                .getMd5());
                         PrefsHelper.saveVisitTime(prefs, "huibo_epg.txt");
                     }
                 }

@@ -118,7 +118,7 @@ public final class JsonParser {
                 readLines(context, content, false, channels, categories);
             }
             CacheEntry cache = new CacheEntry();
-            cache.setPath(md5Hex(content.replace("\r", "").trim()));
+            cache.setMd5(md5Hex(content.replace("\r", "").trim()));
             cache.setUpdateTime(updateTime);
             AppConstants.channelCache = cache;
         } catch (Exception e) {
@@ -517,7 +517,7 @@ public final class JsonParser {
     private static CacheEntry cacheOf(JSONObject root, String key) {
         CacheEntry cache = new CacheEntry();
         cache.setKey(key);
-        cache.setPath(root.optString("md5", ""));
+        cache.setMd5(root.optString("md5", ""));
         cache.setUpdateTime(root.optLong("updateTime", 0L));
         return cache;
     }
