@@ -28,7 +28,7 @@ final class StartupThread extends Thread {
 		try {
 			// When resetHistory returns true, history channels are renumbered 1..n under category
 			// -1. Sources of channels with at least one are stored as subscriptions, then history
-			// is cleared. The third channel gets cid 3, and its sources sid 3 and order 3.
+			// is cleared. The third channel gets cid 3, and its sources sid 3 and channelId 3.
 			if (activity.channelDatabase.resetHistory()) {
 				YundanDatabase database = activity.channelDatabase;
 				Context context = activity.context;
@@ -42,7 +42,7 @@ final class StartupThread extends Thread {
 					if ((channel.getSources() != null) && (channel.getSources().size() > 0)) {
 						for (int j = 0; j < channel.getSources().size(); j++) {
 							StreamSource source = (StreamSource) channel.getSources().get(j);
-							source.setOrder(channel.getChannelId());
+							source.setChannelId(channel.getChannelId());
 							source.setSid(i + 1);
 							activity.channelDatabase.addSource(source);
 						}

@@ -437,7 +437,7 @@ public class CustomToolsTest {
 		com.veldatia.bean.StreamSource source = new com.veldatia.bean.StreamSource();
 		source.setName("源1");
 		source.setUrl("http://x/cctv1");
-		source.setOrder(1);
+		source.setChannelId(1);
 		db.addSource(source);
 		FragmentsActivity activity = open(15, "备份恢复");
 		ListView list = (ListView) activity.findViewById(R.id.cbf_lv);
@@ -477,7 +477,7 @@ public class CustomToolsTest {
 			source.setName("源" + (i + 1));
 			source.setSid(i);
 			source.setUrl(urls[i]);
-			source.setOrder(channelId);
+			source.setChannelId(channelId);
 			channel.addSource(source);
 		}
 		return channel;

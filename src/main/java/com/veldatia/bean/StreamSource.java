@@ -10,25 +10,25 @@ public final class StreamSource implements Serializable {
     private String url;
     private String name;
     /**
-     * The three-argument constructor always sets sid to 1 and leaves quality at 0. The no-arg
+     * The three-argument constructor always sets sid to 1 and leaves id at 0. The no-arg
      * constructor leaves sid at 0.
      */
     private int sid;
-    private int order;
-    private int quality;
+    private int channelId;
+    private int id;
 
     public StreamSource() {
 
     }
 
     /**
-     * saveChannels writes only url, name and sid, so order and quality set here are not saved.
+     * saveChannels writes only url, name and sid, so channelId and id set here are not saved.
      */
-    public StreamSource(final String url, final String name, final int order) {
+    public StreamSource(final String url, final String name, final int channelId) {
         this.sid = 1;
         this.url = url;
         this.name = name;
-        this.order = order;
+        this.channelId = channelId;
     }
 
     public final String getUrl() {
@@ -47,12 +47,12 @@ public final class StreamSource implements Serializable {
         this.name = name;
     }
 
-    public final int getOrder() {
-        return order;
+    public final int getChannelId() {
+        return channelId;
     }
 
-    public final void setOrder(final int order) {
-        this.order = order;
+    public final void setChannelId(final int channelId) {
+        this.channelId = channelId;
     }
 
     public final int getSid() {
@@ -63,11 +63,11 @@ public final class StreamSource implements Serializable {
         this.sid = sid;
     }
 
-    public final int getQuality() {
-        return quality;
+    public final int getId() {
+        return id;
     }
 
-    public final void setQuality(final int quality) {
-        this.quality = quality;
+    public final void setId(final int id) {
+        this.id = id;
     }
 }

@@ -166,10 +166,10 @@ public final class ChannelDao {
 						cursor2.moveToFirst();
 						do{
 							StreamSource source = new StreamSource();
-							// The channel's channelId goes into order and the source row id into
-							// quality; SourceDao reads them back the same way.
-							source.setOrder(channel.getChannelId());
-							source.setQuality(cursor2.getInt(cursor2.getColumnIndex("id")));
+							// The channel's channelId goes into channelId and the source row id into
+							// id; SourceDao reads them back the same way.
+							source.setChannelId(channel.getChannelId());
+							source.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
 							source.setName(cursor2.getString(cursor2.getColumnIndex("name")));
 							source.setUrl(cursor2.getString(cursor2.getColumnIndex("url")));
 							source.setSid(cursor2.getInt(cursor2.getColumnIndex("sourceId")));

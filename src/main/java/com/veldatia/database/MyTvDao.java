@@ -67,9 +67,9 @@ public final class MyTvDao {
 										.split(",");
 								for (int i = 0; i < urls.length; i++) {
 									source = new StreamSource();
-									// Every source of a row gets the row position as both order
-									// and sid.
-									source.setOrder(index);
+									// Every source of a row gets the row position as both
+									// channelId and sid.
+									source.setChannelId(index);
 									source.setSid(index);
 									source.setName("源" + (i + 1));
 									source.setUrl(urls[i]);
@@ -77,7 +77,7 @@ public final class MyTvDao {
 								}// for
 							} else {
 								source = new StreamSource();
-								source.setOrder(index);
+								source.setChannelId(index);
 								source.setSid(index);
 								source.setName("源1");
 								source.setUrl(sourceListStr);

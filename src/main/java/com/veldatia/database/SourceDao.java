@@ -29,9 +29,9 @@ public final class SourceDao {
 				return true;
 			ContentValues cv = new ContentValues();
 			
-			// order holds the owning channelId and quality holds the table row id, as ChannelDao
+			// channelId holds the owning channelId and id holds the table row id, as ChannelDao
 			// fills them.
-			cv.put("channelId", source.getOrder());
+			cv.put("channelId", source.getChannelId());
 			cv.put("sourceId", source.getSid());
 			cv.put("url", source.getUrl());
 			cv.put("name", source.getName());
@@ -87,8 +87,8 @@ public final class SourceDao {
 		if(db==null)
     		return false;
     	try {
-    		// The row is matched by its id, which is read from quality.
-    		int affected_rows = db.delete("yundan_source", "id=?", new String[]{String.valueOf(source.getQuality())});
+    		// The row is matched by its id.
+    		int affected_rows = db.delete("yundan_source", "id=?", new String[]{String.valueOf(source.getId())});
     		if(affected_rows>0){
     			return true;
     		}
@@ -110,13 +110,13 @@ public final class SourceDao {
     	try {
     		ContentValues cv = new ContentValues();
     		
-    		cv.put("channelId", source.getOrder());
+    		cv.put("channelId", source.getChannelId());
 			cv.put("sourceId", source.getSid());
 			cv.put("url", source.getUrl());
 			cv.put("name", source.getName());
     		
-    		// The row is matched by its id, which comes from quality.
-    		int rows = db.update("yundan_source", cv, "id=?", new String[]{String.valueOf(source.getQuality())});
+    		// The row is matched by its id.
+    		int rows = db.update("yundan_source", cv, "id=?", new String[]{String.valueOf(source.getId())});
     		if(rows>0)
     			return true;
     		else

@@ -81,7 +81,7 @@ public final class StoreDao {
 										.split(Pattern.quote(SEPARATOR));
 								for (int i = 0; i < urls.length; i++) {
 									source = new StreamSource();
-									source.setOrder(index);
+									source.setChannelId(index);
 									// sid is 0-based while the display name counts from 1. "a|b"
 									// gives sid 0 and 1, with names ending in 1 and 2.
 									source.setSid(i);
@@ -91,7 +91,7 @@ public final class StoreDao {
 								}
 							} else {
 								source = new StreamSource();
-								source.setOrder(index);
+								source.setChannelId(index);
 								source.setSid(0);
 								source.setName(ctx.getString(R.string.source) + 1);
 								source.setUrl(sourceListStr);

@@ -21,8 +21,8 @@ final class ChannelSwitchThread extends Thread {
         // sourcePosition and channelPosition are read when the thread runs, not when the pick was
         // made.
         StreamSource source = (StreamSource) owner.owner.fragment.sources.get(owner.owner.fragment.sourcePosition);
-        // The source's order is set to the target channel's id.
-        source.setOrder(((Channel) owner.owner.fragment.channels.get(channelIndex))
+        // The source's channelId is set to the target channel's id.
+        source.setChannelId(((Channel) owner.owner.fragment.channels.get(channelIndex))
                 .getChannelId());
         if (owner.owner.fragment.dbHelper.updateSource(source)) {
             // The source leaves the in-memory list only after the database accepts the change. On

@@ -268,15 +268,15 @@ public class CustomBackupFragment extends Fragment {
 				playlistDao.addChannel(temp);
 				for (int i = 0; i < channel.getSources().size(); i++) {
 					final StreamSource subscription = (StreamSource) temp.getSources().get(i);
-					// Each source's order is set to its channel id before insert.
-					subscription.setOrder(temp.getChannelId());
+					// Each source's channelId is set to its channel id before insert.
+					subscription.setChannelId(temp.getChannelId());
 					playlistDao.addSource(subscription);
 				}
 			} else {
 				final int channelId = chn.getChannelId();
 				for (int i = 0; i < channel.getSources().size(); i++) {
 					final StreamSource subscription = (StreamSource) channel.getSources().get(i);
-					subscription.setOrder(channelId);
+					subscription.setChannelId(channelId);
 					playlistDao.addSource(subscription);
 				}
 			}

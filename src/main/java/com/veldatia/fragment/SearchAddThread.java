@@ -30,14 +30,14 @@ final class SearchAddThread extends Thread {
 			newChannel.setChannelId(fragment.playlistDao.getMaxChannelId() + 1);
 			newChannel.setCid(fragment.playlistDao.getMaxCid() + 1);
 			fragment.playlistDao.addChannel(newChannel);
-			// A source's order holds its owning channel's channelId; this is what links the source
+			// A source's channelId holds its owning channel's channelId; this is what links the source
 			// to the channel.
-			source.setOrder(newChannel.getChannelId());
+			source.setChannelId(newChannel.getChannelId());
 			fragment.playlistDao.addSource(source);
 		} else {
 			// 频道已存在只需要添加直播源到云单
 			int channelId = channelDo.getChannelId();
-			source.setOrder(channelId);
+			source.setChannelId(channelId);
 			fragment.playlistDao.addSource(source);
 		}
 	}

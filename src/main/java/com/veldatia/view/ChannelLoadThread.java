@@ -31,15 +31,15 @@ final class ChannelLoadThread extends Thread {
             // episodeIndex must be a valid source index; otherwise get throws and the thread ends
             // with nothing further stored.
             StreamSource selectedSource = savedChannel.getSources().get(episodeIndex);
-            // The source's order is set to the owning channel id.
-            selectedSource.setOrder(savedChannel.getChannelId());
+            // The source's channelId is set to the owning channel id.
+            selectedSource.setChannelId(savedChannel.getChannelId());
             settingView.store.addSource(selectedSource);
         } else {
             int channelId = savedChannel.getChannelId();
             // For an existing channel, the source comes from the passed channel, not from the
             // saved one.
             StreamSource selectedSource = channel.getSources().get(episodeIndex);
-            selectedSource.setOrder(channelId);
+            selectedSource.setChannelId(channelId);
             settingView.store.addSource(selectedSource);
         }
     }
