@@ -26,10 +26,10 @@ final class StartupThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// When resetHistory returns true, history channels are renumbered 1..n under category
+			// When hasHistory returns true, history channels are renumbered 1..n under category
 			// -1. Sources of channels with at least one are stored as subscriptions, then history
 			// is cleared. The third channel gets cid 3, and its sources sid 3 and channelId 3.
-			if (activity.channelDatabase.resetHistory()) {
+			if (activity.channelDatabase.hasHistory()) {
 				YundanDatabase database = activity.channelDatabase;
 				Context context = activity.context;
 				List<Channel> channels = database.loadHistory();

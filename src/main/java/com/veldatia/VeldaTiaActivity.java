@@ -116,7 +116,7 @@ public class VeldaTiaActivity extends Activity {
 					channelTypes = JsonParser.parse(json);
 					if (channelTypes != null) {
 						try {
-							this.channelDatabase.clearPlaylists();
+							this.channelDatabase.clearServerPlaylists();
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

@@ -304,7 +304,7 @@ public class StartupTest {
 		assertEquals("湖南卫视", channels.get(1).getName());
 		assertEquals(2, channels.get(1).getCid());
 		assertEquals(Arrays.asList("http://b/1"), urls(channels.get(1)));
-		assertFalse(database.resetHistory());
+		assertFalse(database.hasHistory());
 		startUp();
 		assertEquals(2, database.queryChannels().size());
 	}

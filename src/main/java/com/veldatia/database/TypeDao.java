@@ -96,7 +96,7 @@ public final class TypeDao {
 		return false;
 	}
 
-	public static List<DataSource> queryFromService(SQLiteDatabase db) {
+	public static List<DataSource> queryUserAdded(SQLiteDatabase db) {
 		List<DataSource> list = new ArrayList<DataSource>();
 		Cursor cursor = null;
 

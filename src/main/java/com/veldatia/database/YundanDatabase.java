@@ -35,12 +35,12 @@ public final class YundanDatabase {
 	}
 
 	/** 用户添加的直播平台 */
-	public List<DataSource> loadPlaylistItems() {
-		return TypeDao.queryFromService(open());
+	public List<DataSource> loadUserPlaylists() {
+		return TypeDao.queryUserAdded(open());
 	}
 
 	/** 删除服务器下发的直播平台 */
-	public boolean clearPlaylists() {
+	public boolean clearServerPlaylists() {
 		return TypeDao.deleteFromService(open());
 	}
 
@@ -62,7 +62,7 @@ public final class YundanDatabase {
 
 	// ---------- 我的TV(mytv) ----------
 
-	public boolean resetHistory() {
+	public boolean hasHistory() {
 		return MyTvDao.hasMyTv(open());
 	}
 

@@ -21,7 +21,7 @@ final class TypeListLoadThread extends Thread {
         // (see MTypeListFragment.onResume), and neither may add to the other's list.
         List<DataSource> platforms;
         if (this.fragment.passwordChecked) {
-            platforms = this.fragment.platformRepository.loadPlaylistItems();
+            platforms = this.fragment.platformRepository.loadUserPlaylists();
         } else {
             platforms = this.fragment.platformRepository.loadPlaylists();
         }
