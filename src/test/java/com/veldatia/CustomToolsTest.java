@@ -323,7 +323,7 @@ public class CustomToolsTest {
 		assertTrue(new File(DATA + "custom_share.txt").isFile());
 		assertFalse(app.getSharedPreferences("sp", 0).getString("spMd5-custom_share.txt", "").isEmpty());
 
-		assertEquals("家庭频道", ((com.veldatia.bean.ProgramDetail) list.getAdapter().getItem(0)).getSubtitle());
+		assertEquals("家庭频道", ((com.veldatia.bean.ProgramDetail) list.getAdapter().getItem(0)).getName());
 		click(list, 0);
 		activity.findViewById(R.id.csf_play_tv).performClick();
 		final Intent[] next = new Intent[1];

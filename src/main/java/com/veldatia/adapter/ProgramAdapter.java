@@ -87,10 +87,10 @@ public final class ProgramAdapter extends BaseAdapter {
 			holder = (ProgramViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(items.get(position).getSubtitle());
+		holder.title.setText(items.get(position).getName());
 		holder.briefInfo.setText(items.get(position).getDescription());
-		holder.author.setText(items.get(position).getDate());
-		holder.updateTime.setText(items.get(position).getAuthor());
+		holder.author.setText(items.get(position).getAuthor());
+		holder.updateTime.setText(items.get(position).getTime());
 
 		// The title turns green for the selected row only while the list itself lacks focus;
 		// otherwise it is white.
@@ -107,9 +107,9 @@ public final class ProgramAdapter extends BaseAdapter {
 		}
 		holder.icon.setImageDrawable(null);
 		holder.iconTask = null;
-		if(items.get(position).getTitle() != null) {
+		if(items.get(position).getIconUrl() != null) {
 			holder.iconTask = new ImageLoadTask(holder.icon);
-			holder.iconTask.execute(items.get(position).getTitle());
+			holder.iconTask.execute(items.get(position).getIconUrl());
 		}
 
 		return convertView;

@@ -6,35 +6,35 @@ package com.veldatia.bean;
 public final class ProgramDetail {
 
     /**
-     * Replay programme detail. Every field, including date and rating, is kept as the received
+     * Replay programme detail. Every field, including time and backupUrl, is kept as the received
      * String, so nothing here parses or range-checks them.
      */
-    private String title;
-    private String subtitle;
-    private String cover;
+    private String iconUrl;
+    private String name;
+    private String fileName;
     private String description;
-    private String date;
     private String author;
+    private String time;
     private String url;
     private String tag;
     private String link;
     private String image;
-    private String rating;
+    private String backupUrl;
 
-    public final String getTitle() {
-        return title;
+    public final String getIconUrl() {
+        return iconUrl;
     }
 
-    public final void setTitle(final String title) {
-        this.title = title;
+    public final void setIconUrl(final String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public final String getSubtitle() {
-        return subtitle;
+    public final String getName() {
+        return name;
     }
 
-    public final void setSubtitle(final String subtitle) {
-        this.subtitle = subtitle;
+    public final void setName(final String name) {
+        this.name = name;
     }
 
     public final String getDescription() {
@@ -45,20 +45,20 @@ public final class ProgramDetail {
         this.description = description;
     }
 
-    public final String getDate() {
-        return date;
-    }
-
-    public final void setDate(final String date) {
-        this.date = date;
-    }
-
     public final String getAuthor() {
         return author;
     }
 
     public final void setAuthor(final String author) {
         this.author = author;
+    }
+
+    public final String getTime() {
+        return time;
+    }
+
+    public final void setTime(final String time) {
+        this.time = time;
     }
 
     public final void setTag(final String tag) {
@@ -81,20 +81,20 @@ public final class ProgramDetail {
         this.image = image;
     }
 
-    public final String getRating() {
-        return rating;
+    public final String getBackupUrl() {
+        return backupUrl;
     }
 
-    public final void setRating(final String rating) {
-        this.rating = rating;
+    public final void setBackupUrl(final String backupUrl) {
+        this.backupUrl = backupUrl;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getFileName() {
+        return fileName;
     }
 
-    public final void setCover(final String cover) {
-        this.cover = cover;
+    public final void setFileName(final String fileName) {
+        this.fileName = fileName;
     }
 
     public final String getUrl() {

@@ -32,14 +32,14 @@ final class ShareLoadThread extends Thread {
 	public final void run() {
 		// 显示进度条
 		fragment.postMessage(1);
-		// The cover becomes the file name, the subtitle the title, and the rating the backup url.
+		// The name becomes the title; the file name and the backup url carry over.
 		fragment.platform = new DataSource();
 		fragment.platform.setCharset(AppConstants.defaultCharset);
-		fragment.platform.setFileName(item.getCover());
+		fragment.platform.setFileName(item.getFileName());
 		fragment.platform.setVersion(1);
-		fragment.platform.setTitle(item.getSubtitle());
+		fragment.platform.setTitle(item.getName());
 		fragment.platform.setType("normal");
-		fragment.platform.setBackupUrl(item.getRating());
+		fragment.platform.setBackupUrl(item.getBackupUrl());
 		fragment.platform.setUrl(item.getUrl());
 		
 		String session = item.getUrl();

@@ -437,8 +437,8 @@ public final class JsonParser {
 
     /**
      * Share list: {"md5","updateTime","list":[{"icon","name","brief","author","time","fileName",
-     * "method","url","link"}]}. title = icon, subtitle = name, description = brief, date = author,
-     * author = time (the adapter shows date and author swapped), cover = fileName, rating = method.
+     * "method","url","link"}]}. iconUrl = icon, description = brief, backupUrl = method; the other
+     * fields by their own keys.
      * Sets AppConstants.storeCache.
      */
     public static List<ProgramDetail> parseShareList(String json) {
@@ -449,13 +449,13 @@ public final class JsonParser {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 ProgramDetail detail = new ProgramDetail();
-                detail.setTitle(item.optString("icon", null));
-                detail.setSubtitle(item.optString("name", ""));
+                detail.setIconUrl(item.optString("icon", null));
+                detail.setName(item.optString("name", ""));
                 detail.setDescription(item.optString("brief", ""));
-                detail.setDate(item.optString("author", ""));
-                detail.setAuthor(item.optString("time", ""));
-                detail.setCover(item.optString("fileName", ""));
-                detail.setRating(item.optString("method", ""));
+                detail.setAuthor(item.optString("author", ""));
+                detail.setTime(item.optString("time", ""));
+                detail.setFileName(item.optString("fileName", ""));
+                detail.setBackupUrl(item.optString("method", ""));
                 detail.setUrl(item.optString("url", ""));
                 detail.setLink(item.optString("link", ""));
                 list.add(detail);
