@@ -102,7 +102,7 @@ public final class TypeGridAdapter extends BaseAdapter {
 		}
 
 		// Both branches set the icon, so a recycled view never keeps another row's check mark.
-		if (selectedId.equals(items.get(position).getToken())) {
+		if (selectedId.equals(items.get(position).getUrl())) {
 			holder.icon.setImageResource(R.drawable.b_select);
 		} else {
 			holder.icon.setImageResource(0);
@@ -114,12 +114,12 @@ public final class TypeGridAdapter extends BaseAdapter {
 		}
 		holder.background.setImageDrawable(null);
 		holder.thumbnailTask = null;
-		if(items.get(position).getPassword() != null) {
+		if(items.get(position).getThumbUrl() != null) {
 			holder.thumbnailTask = new ThumbnailLoadTask(holder.background, iconWidth, iconHeight);
-			holder.thumbnailTask.execute(items.get(position).getPassword());
+			holder.thumbnailTask.execute(items.get(position).getThumbUrl());
 		}
 
-		holder.name.setText(items.get(position).getAccount());
+		holder.name.setText(items.get(position).getName());
 		return convertView;
 	}
 }

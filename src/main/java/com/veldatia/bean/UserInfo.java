@@ -6,34 +6,34 @@ package com.veldatia.bean;
 public final class UserInfo {
 
     /**
-     * Login account, password and token are plain mutable fields with no validation, so any of
-     * them may be null.
+     * name, thumbUrl and url are plain mutable fields with no validation, so any of them may be
+     * null.
      */
-    private String account;
-    private String password;
-    private String token;
+    private String name;
+    private String thumbUrl;
+    private String url;
 
-    public final String getAccount() {
-        return account;
+    public final String getName() {
+        return name;
     }
 
-    public final void setAccount(String account) {
-        this.account = account;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final String getPassword() {
-        return password;
+    public final String getThumbUrl() {
+        return thumbUrl;
     }
 
-    public final void setPassword(String password) {
-        this.password = password;
+    public final void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
-    public final String getToken() {
-        return token;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

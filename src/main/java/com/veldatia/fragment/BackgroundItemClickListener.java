@@ -21,7 +21,7 @@ final class BackgroundItemClickListener implements AdapterView.OnItemClickListen
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // savedBackground must not be null, or equals throws.
-        if (this.fragment.savedBackground.equals(this.fragment.backgrounds.get(position).getToken())) {
+        if (this.fragment.savedBackground.equals(this.fragment.backgrounds.get(position).getUrl())) {
             // The cleared state is stored and passed on as an empty string.
             this.fragment.preferences.edit().putString(AppConstants.prefBackground, "").commit();
             this.fragment.backgroundAdapter.setSelectedId("");
@@ -31,7 +31,7 @@ final class BackgroundItemClickListener implements AdapterView.OnItemClickListen
                 this.fragment.callback.onBackgroundChanged(this.fragment.savedBackground);
             }
         } else {
-            String url = this.fragment.backgrounds.get(position).getToken();
+            String url = this.fragment.backgrounds.get(position).getUrl();
             String fileName = BitmapUtils.getFileName(url);
             // An already stored file is applied at once, with no message round trip.
             if (StorageUtils.hasBackgroundFile(fileName)) {

@@ -410,7 +410,7 @@ public final class JsonParser {
 
     /**
      * bg.xml: &lt;backgrounds&gt;&lt;bg name=".." thumb="url" url="url"/&gt;..&lt;/backgrounds&gt;.
-     * account = name, password = thumbnail URL, token = image URL.
+     * thumbUrl = thumb; url is the image URL.
      */
     public static List<UserInfo> parseBackgrounds(String xml) {
         try {
@@ -421,9 +421,9 @@ public final class JsonParser {
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG && "bg".equals(parser.getName())) {
                     UserInfo info = new UserInfo();
-                    info.setAccount(parser.getAttributeValue(null, "name"));
-                    info.setPassword(parser.getAttributeValue(null, "thumb"));
-                    info.setToken(parser.getAttributeValue(null, "url"));
+                    info.setName(parser.getAttributeValue(null, "name"));
+                    info.setThumbUrl(parser.getAttributeValue(null, "thumb"));
+                    info.setUrl(parser.getAttributeValue(null, "url"));
                     list.add(info);
                 }
                 event = parser.next();
