@@ -93,10 +93,10 @@ public final class EpgAdapter extends BaseAdapter
             viewHolder.subtitleView.setTextColor(Color.WHITE);
         }
         
-        // The empty-string prefix turns a null name into the text "null".
-        viewHolder.titleView.setText(""+epgItems.get(position).getName());
-        // The second line shows the item's URL field.
-        viewHolder.subtitleView.setText(epgItems.get(position).getUrl());
+        // The empty-string prefix turns a null time into the text "null".
+        viewHolder.titleView.setText(""+epgItems.get(position).getTime());
+        // The second line shows the item's title field.
+        viewHolder.subtitleView.setText(epgItems.get(position).getTitle());
 
         return v;
     }

@@ -71,9 +71,9 @@ public final class EpgGridAdapter extends BaseAdapter{
 		}
 		
 		// Appending an empty string turns the value into text whatever type getName returns; a
-		// null name shows as "null".
-		holder.numberText.setText(items.get(position).getName()+""); //这里设置的频道号转成String类型
-		holder.nameText.setText(items.get(position).getUrl());
+		// null time shows as "null".
+		holder.numberText.setText(items.get(position).getTime()+""); //这里设置的频道号转成String类型
+		holder.nameText.setText(items.get(position).getTitle());
 		return converView;
 	}
 }

@@ -6,55 +6,55 @@ package com.veldatia.bean;
 public final class ChannelInfo {
 
     // Fields
-    private String name;
-    private String url;
-    private String logo;
-    private String banner;
+    private String time;
+    private String title;
+    private String end;
+    private String epgId;
     /**
-     * iconUrl is a separate field from logo, banner and thumbnail, and setting one does not fill
+     * start is a separate field from end, epgId and thumbnail, and setting one does not fill
      * the others.
      */
-    private String iconUrl;
+    private String start;
     private String thumbnail;
 
-    public final String getName() {
-        return name;
+    public final String getTime() {
+        return time;
     }
 
-    public final void setName(final String name) {
-        this.name = name;
+    public final void setTime(final String time) {
+        this.time = time;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setUrl(final String url) {
-        this.url = url;
+    public final void setTitle(final String title) {
+        this.title = title;
     }
 
-    public final String getLogo() {
-        return logo;
+    public final String getEnd() {
+        return end;
     }
 
-    public final void setLogo(final String logo) {
-        this.logo = logo;
+    public final void setEnd(final String end) {
+        this.end = end;
     }
 
-    public final String getBanner() {
-        return banner;
+    public final String getEpgId() {
+        return epgId;
     }
 
-    public final void setBanner(final String banner) {
-        this.banner = banner;
+    public final void setEpgId(final String epgId) {
+        this.epgId = epgId;
     }
 
-    public final String getIconUrl() {
-        return iconUrl;
+    public final String getStart() {
+        return start;
     }
 
-    public final void setIconUrl(final String iconUrl) {
-        this.iconUrl = iconUrl;
+    public final void setStart(final String start) {
+        this.start = start;
     }
 
     public final void setThumbnail(final String thumbnail) {

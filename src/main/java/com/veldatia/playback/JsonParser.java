@@ -296,7 +296,7 @@ public final class JsonParser {
     /**
      * Programme XML of one channel and day:
      * &lt;programs&gt;&lt;program&gt;&lt;time&gt;08:00&lt;/time&gt;&lt;title&gt;..&lt;/title&gt;&lt;start&gt;s&lt;/start&gt;&lt;end&gt;s&lt;/end&gt;&lt;/program&gt;..
-     * name = time label, url = title, iconUrl = start, logo = end (epoch seconds), banner = "".
+     * start and end are epoch seconds; epgId = "".
      */
     public static List<ChannelInfo> parseTimeSamples(String xml) {
         try {
@@ -311,18 +311,18 @@ public final class JsonParser {
                     tag = parser.getName();
                     if ("program".equals(tag)) {
                         info = new ChannelInfo();
-                        info.setBanner("");
+                        info.setEpgId("");
                     }
                 } else if (event == XmlPullParser.TEXT && info != null && tag != null) {
                     String text = parser.getText().trim();
                     if ("time".equals(tag)) {
-                        info.setName(text);
+                        info.setTime(text);
                     } else if ("title".equals(tag)) {
-                        info.setUrl(text);
+                        info.setTitle(text);
                     } else if ("start".equals(tag)) {
-                        info.setIconUrl(text);
+                        info.setStart(text);
                     } else if ("end".equals(tag)) {
-                        info.setLogo(text);
+                        info.setEnd(text);
                     }
                 } else if (event == XmlPullParser.END_TAG) {
                     if ("program".equals(parser.getName()) && info != null) {
@@ -341,7 +341,7 @@ public final class JsonParser {
     }
 
     /**
-     * getepglist reply: [{"epgid","time","title","start","end"}]. banner = epgid.
+     * getepglist reply: [{"epgid","time","title","start","end"}].
      */
     public static List<ChannelInfo> parseEpgSamples(String json) {
         try {
@@ -350,11 +350,11 @@ public final class JsonParser {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 ChannelInfo info = new ChannelInfo();
-                info.setName(item.optString("time", ""));
-                info.setUrl(item.optString("title", ""));
-                info.setIconUrl(item.optString("start", ""));
-                info.setLogo(item.optString("end", ""));
-                info.setBanner(item.optString("epgid", ""));
+                info.setTime(item.optString("time", ""));
+                info.setTitle(item.optString("title", ""));
+                info.setStart(item.optString("start", ""));
+                info.setEnd(item.optString("end", ""));
+                info.setEpgId(item.optString("epgid", ""));
                 list.add(info);
             }
             return list;

@@ -442,7 +442,7 @@ public class PlayHuiboListView extends RelativeLayout
 	public final String getCurrentEpgTitle(){
         String chapter = "";
         if (epgIndex < epgs.size()){
-            chapter = epgs.get(epgIndex).getUrl();    
+            chapter = epgs.get(epgIndex).getTitle();    
         }
         return chapter;
     }
@@ -456,7 +456,7 @@ public class PlayHuiboListView extends RelativeLayout
         String chapter = "";
         // Empty on the last program, with no wrap to the first as in playSegment.
         if (epgIndex < epgs.size() - 1){
-            chapter = epgs.get(epgIndex + 1).getUrl();
+            chapter = epgs.get(epgIndex + 1).getTitle();
         }
         return chapter;
     }

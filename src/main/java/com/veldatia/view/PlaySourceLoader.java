@@ -29,12 +29,12 @@ final class PlaySourceLoader extends Thread {
 
     public final void run() {
         try {
-            // A null or empty banner means a source URL built from the channel's time plus the
-            // program's icon URL and logo after the st and et keys; otherwise the banner is passed
+            // A null or empty epgId means a source URL built from the channel's time plus the
+            // program's start and end after the st and et keys; otherwise the epgId is passed
             // as epgid.
-            if (((ChannelInfo) listView.epgs.get(programIndex)).getBanner() == null
+            if (((ChannelInfo) listView.epgs.get(programIndex)).getEpgId() == null
                     || "".equals(((ChannelInfo) listView.epgs.get(programIndex))
-                            .getBanner())) {
+                            .getEpgId())) {
                 String cc = listView.context
                         .getString(R.string.u_c);
                 String st = listView.context
@@ -45,8 +45,8 @@ final class PlaySourceLoader extends Thread {
                         + ((EpgItem) listView.channels.get(groupIndex))
                                 .getTime() + "&" + st
                         + ((ChannelInfo) listView.epgs.get(programIndex))
-                                .getIconUrl() + "&" + et
-                        + ((ChannelInfo) listView.epgs.get(programIndex)).getLogo()
+                                .getStart() + "&" + et
+                        + ((ChannelInfo) listView.epgs.get(programIndex)).getEnd()
                         + AppConstants.webSourceParam;
                 String tsurl = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
@@ -56,7 +56,7 @@ final class PlaySourceLoader extends Thread {
             } else {
                 String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
                         + ((ChannelInfo) listView.epgs.get(programIndex))
-                                .getBanner();
+                                .getEpgId();
                 String tsurl = ApiClient.httpGet(url);
                 listView.playSource = JsonParser
                         .parsePlaySource(tsurl);
