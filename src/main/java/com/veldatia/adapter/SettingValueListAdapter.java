@@ -86,10 +86,10 @@ public final class SettingValueListAdapter extends BaseAdapter
         else
         {
             // A single-choice row gets a state icon only at positions 0 and 1, picked by
-            // isLooping(). Any other position clears both icons.
+            // isChecked(). Any other position clears both icons.
             if (position == 0)
             {
-                if (items.get(position).isLooping())
+                if (items.get(position).isChecked())
                 {
                     viewHolder.leftIcon.setImageResource(R.drawable.p_setting_value_yundan_success);
                 }
@@ -103,7 +103,7 @@ public final class SettingValueListAdapter extends BaseAdapter
             }
             else if (position == 1)
             {
-                if (items.get(position).isLooping())
+                if (items.get(position).isChecked())
                 {
                     viewHolder.leftIcon.setImageResource(R.drawable.p_setting_value_store_success);
                 }

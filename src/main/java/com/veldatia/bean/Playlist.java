@@ -7,7 +7,7 @@ public final class Playlist {
 
     private int index;
     private String[] items;
-    private boolean looping = false;
+    private boolean checked = false;
 
     public final int getIndex() {
         return index;
@@ -27,8 +27,8 @@ public final class Playlist {
         }
     }
 
-    public final void setLooping(final boolean looping) {
-        this.looping = looping;
+    public final void setChecked(final boolean checked) {
+        this.checked = checked;
     }
 
     public final void setItems(final String[] items) {
@@ -39,12 +39,12 @@ public final class Playlist {
         return this.items;
     }
 
-    public final boolean isLooping() {
-        return this.looping;
+    public final boolean isChecked() {
+        return this.checked;
     }
 
     /**
-     * Never wraps, even when looping is true. At the first item it stays at 0 and returns false.
+     * Never wraps. At the first item it stays at 0 and returns false.
      */
     public final boolean movePrevious() {
         boolean result = true;

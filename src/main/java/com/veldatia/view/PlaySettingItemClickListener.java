@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.veldatia.adapter.SettingValueListAdapter;
 
 /**
- * Rows 0 and 1 toggle, using each item's isLooping flag as the on/off state. Other rows are
+ * Rows 0 and 1 toggle, using each item's isChecked flag as the on/off state. Other rows are
  * ignored.
  */
 final class PlaySettingItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,11 +25,11 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
                 try {
                     // Row 0: if on, removeFavorite drops selectedChannel; if off, addFavoriteAsync
                     // adds it with selectedIndex.
-                    if (settingView.items.get(0).isLooping()) {
+                    if (settingView.items.get(0).isChecked()) {
                         settingView.removeFavorite(settingView.selectedChannel);
                         // The flag is flipped only after the call. If the call throws, the flag
                         // and the list stay as they were.
-                        settingView.items.get(0).setLooping(false);
+                        settingView.items.get(0).setChecked(false);
                         // Rebuilding the adapter shows the new state, and setSelection keeps the
                         // selection on the toggled row.
                         settingView.valueAdapter = new SettingValueListAdapter(context,
@@ -39,7 +39,7 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
                     } else {
                         settingView.addFavoriteAsync(settingView.selectedChannel,
                                 settingView.selectedIndex);
-                        settingView.items.get(0).setLooping(true);
+                        settingView.items.get(0).setChecked(true);
                         settingView.valueAdapter = new SettingValueListAdapter(context,
                                 settingView.items);
                         settingView.valueList.setAdapter(settingView.valueAdapter);
@@ -56,16 +56,16 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
                 try {
                     // Row 1 acts on channel rather than selectedChannel. It uses deleteChannel
                     // when on and saveFavorite when off.
-                    if (settingView.items.get(1).isLooping()) {
+                    if (settingView.items.get(1).isChecked()) {
                         settingView.deleteChannel(settingView.channel);
-                        settingView.items.get(1).setLooping(false);
+                        settingView.items.get(1).setChecked(false);
                         settingView.valueAdapter = new SettingValueListAdapter(context,
                                 settingView.items);
                         settingView.valueList.setAdapter(settingView.valueAdapter);
                         settingView.valueList.setSelection(1);
                     } else {
                         settingView.saveFavorite(settingView.channel);
-                        settingView.items.get(1).setLooping(true);
+                        settingView.items.get(1).setChecked(true);
                         settingView.valueAdapter = new SettingValueListAdapter(context,
                                 settingView.items);
                         settingView.valueList.setAdapter(settingView.valueAdapter);

@@ -394,17 +394,17 @@ public class PlaySettingView extends LinearLayout {
 		items.get(5).setItems(texts);
 		items.get(5).setIndex(
 				prefs.getInt(AppConstants.prefLeftRightKeys, 0));
-		// The yundan row's looping flag follows whether the selected source's URL is in the
+		// The yundan row's checked flag follows whether the selected source's URL is in the
 		// subscription store.
 		if (store.hasSubscription(channel.getSources().get(index).getUrl())) {
-			items.get(0).setLooping(true);
+			items.get(0).setChecked(true);
 		} else {
-			items.get(0).setLooping(false);
+			items.get(0).setChecked(false);
 		}
 		if (store.isFavorite(this.channel)) {
-			items.get(1).setLooping(true);
+			items.get(1).setChecked(true);
 		} else {
-			items.get(1).setLooping(false);
+			items.get(1).setChecked(false);
 		}
 
 		Playlist playSetVolumItems = items.get(2);
