@@ -6,16 +6,15 @@ package com.veldatia.bean;
 public final class EpgItem {
 
     private String name;
-    private String time;
+    private String code;
 
     private int id;
 
     /**
-     * start and end are plain ints with no check that start comes before end. time is kept
-     * separately as text.
+     * replayFlag and replayChannelId are plain ints; code is kept separately as text.
      */
-    private int start;
-    private int end;
+    private int replayFlag;
+    private int replayChannelId;
 
     public final int getId() {
         return id;
@@ -33,27 +32,27 @@ public final class EpgItem {
         this.name = name;
     }
 
-    public final String getTime() {
-        return time;
+    public final String getCode() {
+        return code;
     }
 
-    public final void setTime(final String time) {
-        this.time = time;
+    public final void setCode(final String code) {
+        this.code = code;
     }
 
-    public final int getStart() {
-        return start;
+    public final int getReplayFlag() {
+        return replayFlag;
     }
 
-    public final void setStart(final int start) {
-        this.start = start;
+    public final void setReplayFlag(final int replayFlag) {
+        this.replayFlag = replayFlag;
     }
 
-    public final int getEnd() {
-        return end;
+    public final int getReplayChannelId() {
+        return replayChannelId;
     }
 
-    public final void setEnd(final int end) {
-        this.end = end;
+    public final void setReplayChannelId(final int replayChannelId) {
+        this.replayChannelId = replayChannelId;
     }
 }

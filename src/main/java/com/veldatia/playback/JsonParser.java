@@ -267,7 +267,7 @@ public final class JsonParser {
 
     /**
      * Replay channel list (huibo): {"md5","updateTime","list":[{"id","name","code","channelid"}]}.
-     * time = code, end = channelid, start = 1 when channelid > 0. Sets AppConstants.epgCache.
+     * replayChannelId = channelid, replayFlag = 1 when channelid > 0. Sets AppConstants.epgCache.
      */
     public static List<EpgItem> parseEpg(String json) {
         try {
@@ -279,10 +279,10 @@ public final class JsonParser {
                 EpgItem epgItem = new EpgItem();
                 epgItem.setId(item.optInt("id", i + 1));
                 epgItem.setName(item.optString("name", ""));
-                epgItem.setTime(item.optString("code", ""));
+                epgItem.setCode(item.optString("code", ""));
                 int channelId = item.optInt("channelid", 0);
-                epgItem.setStart(channelId > 0 ? 1 : 0);
-                epgItem.setEnd(channelId);
+                epgItem.setReplayFlag(channelId > 0 ? 1 : 0);
+                epgItem.setReplayChannelId(channelId);
                 list.add(epgItem);
             }
             AppConstants.epgCache = cacheOf(root, "huibo_epg.txt");

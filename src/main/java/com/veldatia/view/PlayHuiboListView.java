@@ -186,11 +186,11 @@ public class PlayHuiboListView extends RelativeLayout
             // fires.
             listener.showProgram(playSource, sourceIndex);
             // Only the first fallbackUrls entry that matches the sample label triggers, and only
-            // when the channel entry has a positive start and end.
+            // when the channel entry has a positive replayFlag and replayChannelId.
             for (int j = 0; j < fallbackUrls.length; j++)
             {
                 if (fallbackUrls[j].equals(((Sample) playSource.getSamples().get(sourceIndex)).getLabel())
-                    && (channels.get(channelIndex).getStart() > 0) && (channels.get(channelIndex).getEnd() > 0))
+                    && (channels.get(channelIndex).getReplayFlag() > 0) && (channels.get(channelIndex).getReplayChannelId() > 0))
                 {
                     // toastMessage is set before message 9 is posted, the same order nextSource
                     // uses.
@@ -406,11 +406,11 @@ public class PlayHuiboListView extends RelativeLayout
 
     public final void playCurrent()
     {
-        // With a single source, message 11 needs a non-empty time on the current channel entry.
+        // With a single source, message 11 needs a non-empty code on the current channel entry.
         // Otherwise only the toast shows.
         if (isSingleSource)
         {
-            if ((channels.get(channelIndex).getTime() == null) || "".equals(channels.get(channelIndex).getTime()))
+            if ((channels.get(channelIndex).getCode() == null) || "".equals(channels.get(channelIndex).getCode()))
             {
                 ToastHelper.showToast(context, "该节目只有一个源");
             }
@@ -421,8 +421,9 @@ public class PlayHuiboListView extends RelativeLayout
         }
         else
         {
-            // Otherwise message 11 needs a non-zero start and end and retryCount below 5.
-            if ((channels.get(channelIndex).getStart() != 0) && (channels.get(channelIndex).getEnd() != 0)
+            // Otherwise message 11 needs a non-zero replayFlag and replayChannelId and retryCount
+            // below 5.
+            if ((channels.get(channelIndex).getReplayFlag() != 0) && (channels.get(channelIndex).getReplayChannelId() != 0)
                 && (retryCount < 5))
             {
                 sendMessage(11, 0);

@@ -29,7 +29,7 @@ final class PlaySourceLoader extends Thread {
 
     public final void run() {
         try {
-            // A null or empty epgId means a source URL built from the channel's time plus the
+            // A null or empty epgId means a source URL built from the channel's code plus the
             // program's start and end after the st and et keys; otherwise the epgId is passed
             // as epgid.
             if (((ChannelInfo) listView.epgs.get(programIndex)).getEpgId() == null
@@ -43,7 +43,7 @@ final class PlaySourceLoader extends Thread {
                         .getString(R.string.u_et);
                 String url = AppConstants.liveBackUrl + cc
                         + ((EpgItem) listView.channels.get(groupIndex))
-                                .getTime() + "&" + st
+                                .getCode() + "&" + st
                         + ((ChannelInfo) listView.epgs.get(programIndex))
                                 .getStart() + "&" + et
                         + ((ChannelInfo) listView.epgs.get(programIndex)).getEnd()

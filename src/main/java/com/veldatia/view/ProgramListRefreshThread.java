@@ -41,13 +41,13 @@ final class ProgramListRefreshThread extends Thread
     this.listView.epgs = null;
     try
     {
-      // The program-list source is tried only for a day index below 5 and a channel whose getStart
-      // is above 0.
-      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getStart() > 0))
+      // The program-list source is tried only for a day index below 5 and a channel whose
+      // getReplayFlag is above 0.
+      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
       {
-        // The cache key is "end-group", for example "X-Y", while the time-based source uses
-        // "time-group".
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        // The cache key is "replayChannelId-group", for example "X-Y", while the code-based
+        // source uses "code-group".
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -64,7 +64,7 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -77,11 +77,11 @@ final class ProgramListRefreshThread extends Thread
           }
         }
       }
-      // The time-based source runs when epgs is still null, whatever getTime holds; an empty list
-      // falls through only when the channel's getTime is not null.
-      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() != null)))
+      // The code-based source runs when epgs is still null, whatever getCode holds; an empty list
+      // falls through only when the channel's getCode is not null.
+      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() != null)))
       {
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -96,7 +96,7 @@ final class ProgramListRefreshThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {

@@ -45,9 +45,9 @@ final class ProgramLoaderThread extends Thread
       // source yields rows.
       if (this.listView.isSingleSource)
       {
-        // Cache files are named "time-group"; for example, time X and group Y give "X-Y". The
-        // program-list source uses getEnd in place of getTime.
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        // Cache files are named "code-group"; for example, code X and group Y give "X-Y". The
+        // program-list source uses getReplayChannelId in place of getCode.
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -66,7 +66,7 @@ final class ProgramLoaderThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -83,10 +83,10 @@ final class ProgramLoaderThread extends Thread
       else
       {
         // The program-list source is tried only for a day index below 5 and a channel whose
-        // getStart is above 0; otherwise nothing is loaded and the flag stays.
-        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getStart() > 0))
+        // getReplayFlag is above 0; otherwise nothing is loaded and the flag stays.
+        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
         {
-          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
           File cacheFile = StorageUtils.getHuiboFile(cacheKey);
           if ((cacheFile != null) && (cacheFile.exists()))
           {
@@ -105,7 +105,7 @@ final class ProgramLoaderThread extends Thread
           {
             String cid = this.listView.context.getString(R.string.u_cid);
             String p = this.listView.context.getString(R.string.u_p);
-            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
             String sample = ApiClient.httpGet(url);
             if ((sample != null) && (!"".equals(sample)))
             {
