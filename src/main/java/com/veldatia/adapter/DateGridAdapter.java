@@ -88,9 +88,9 @@ public final class DateGridAdapter extends BaseAdapter {
             holder.secondaryText.setTextColor(Color.WHITE);
         }
 
-        // The URL field is shown as the main line and the name as the second line.
-        holder.primaryText.setText(items.get(position).getUrl());
-        holder.secondaryText.setText(items.get(position).getName());
+        // The label is shown as the main line and the weekday as the second line.
+        holder.primaryText.setText(items.get(position).getLabel());
+        holder.secondaryText.setText(items.get(position).getWeekday());
         return convertView;
     }
 

@@ -92,9 +92,9 @@ public final class PlaybackDateAdapter extends BaseAdapter
             viewHolder.subtitleView.setTextColor(Color.WHITE);
         }
         
-        // The top line shows the entry's URL field and the second line shows its name.
-        viewHolder.titleView.setText(dates.get(position).getUrl());
-        viewHolder.subtitleView.setText(dates.get(position).getName());
+        // The top line shows the entry's label and the second line shows its weekday.
+        viewHolder.titleView.setText(dates.get(position).getLabel());
+        viewHolder.subtitleView.setText(dates.get(position).getWeekday());
 
         return v;
     }

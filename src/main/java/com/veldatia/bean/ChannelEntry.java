@@ -6,44 +6,40 @@ package com.veldatia.bean;
 public final class ChannelEntry {
 
     // Fields
-    private String name;
-    private String url;
-    private String logo;
-    /**
-     * group holds the category label as a plain string, and nothing here links it to a
-     * ChannelCategory id.
-     */
-    private String group;
+    private String weekday;
+    private String label;
+    private String datePath;
+    private String playDate;
 
-    public final String getName() {
-        return name;
+    public final String getWeekday() {
+        return weekday;
     }
 
-    public final void setName(final String name) {
-        this.name = name;
+    public final void setWeekday(final String weekday) {
+        this.weekday = weekday;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getLabel() {
+        return label;
     }
 
-    public final void setUrl(final String url) {
-        this.url = url;
+    public final void setLabel(final String label) {
+        this.label = label;
     }
 
-    public final String getLogo() {
-        return logo;
+    public final String getDatePath() {
+        return datePath;
     }
 
-    public final void setLogo(final String logo) {
-        this.logo = logo;
+    public final void setDatePath(final String datePath) {
+        this.datePath = datePath;
     }
 
-    public final String getGroup() {
-        return group;
+    public final String getPlayDate() {
+        return playDate;
     }
 
-    public final void setGroup(final String group) {
-        this.group = group;
+    public final void setPlayDate(final String playDate) {
+        this.playDate = playDate;
     }
 }

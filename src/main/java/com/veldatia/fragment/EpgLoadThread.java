@@ -47,11 +47,11 @@ final class EpgLoadThread extends Thread {
             // The first source is tried only for dateIndex below 5 and only for a channel whose
             // getReplayFlag() is positive.
             if (this.dateIndex < 5 && this.fragment.channels.get(this.channelIndex).getReplayFlag() > 0) {
-                // The cache file name joins the channel's getReplayChannelId() and the date's group
-                // with a hyphen.
-                File huiboFile = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getReplayChannelId()) + "-" + this.fragment.dates.get(this.dateIndex).getGroup());
+                // The cache file name joins the channel's getReplayChannelId() and the date's
+                // playDate with a hyphen.
+                File huiboFile = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getReplayChannelId()) + "-" + this.fragment.dates.get(this.dateIndex).getPlayDate());
                 if (huiboFile == null || !huiboFile.exists()) {
-                    response = ApiClient.httpGet(AppConstants.replayServerUrl + "/playback/getepglist.action?channelid=" + this.fragment.channels.get(this.channelIndex).getReplayChannelId() + "&playdate=" + this.fragment.dates.get(this.dateIndex).getGroup());
+                    response = ApiClient.httpGet(AppConstants.replayServerUrl + "/playback/getepglist.action?channelid=" + this.fragment.channels.get(this.channelIndex).getReplayChannelId() + "&playdate=" + this.fragment.dates.get(this.dateIndex).getPlayDate());
                     if (response != null && !"".equals(response)) {
                         this.fragment.programs = JsonParser.parseEpgSamples(response);
                         if (this.fragment.programs != null && this.fragment.programs.size() > 0) {
@@ -70,10 +70,10 @@ final class EpgLoadThread extends Thread {
             // The fallback runs when the first source was skipped, returned nothing, or parsed to
             // an empty list.
             if (this.fragment.programs == null || this.fragment.programs.size() == 0) {
-                File huiboFile2 = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getCode()) + "-" + this.fragment.dates.get(this.dateIndex).getGroup());
+                File huiboFile2 = StorageUtils.getHuiboFile(String.valueOf(this.fragment.channels.get(this.channelIndex).getCode()) + "-" + this.fragment.dates.get(this.dateIndex).getPlayDate());
                 if (huiboFile2 == null || !huiboFile2.exists()) {
-                    // The URL is built as prefix + date logo + "/" + channel code + suffix.
-                    response = ApiClient.httpGet(String.valueOf(AppConstants.epgBaseUrl) + this.fragment.dates.get(this.dateIndex).getLogo() + "/" + this.fragment.channels.get(this.channelIndex).getCode() + AppConstants.xmlSuffix);
+                    // The URL is built as prefix + date path + "/" + channel code + suffix.
+                    response = ApiClient.httpGet(String.valueOf(AppConstants.epgBaseUrl) + this.fragment.dates.get(this.dateIndex).getDatePath() + "/" + this.fragment.channels.get(this.channelIndex).getCode() + AppConstants.xmlSuffix);
                     if (response != null && !"".equals(response)) {
                         this.fragment.programs = JsonParser.parseTimeSamples(response);
                         if (this.fragment.programs != null && this.fragment.programs.size() > 0) {

@@ -30,20 +30,20 @@ public final class DateUtils {
       calendar.setTime(now);
       // 日期加上天数
       calendar.add(Calendar.DAY_OF_MONTH, i);
-      channelEntry.setUrl(format.format(calendar.getTime()));
-      channelEntry.setLogo(f.format(calendar.getTime()));
+      channelEntry.setLabel(format.format(calendar.getTime()));
+      channelEntry.setDatePath(f.format(calendar.getTime()));
       Date date = calendar.getTime();
       SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-      channelEntry.setName(sdf.format(date));
+      channelEntry.setWeekday(sdf.format(date));
       if (i < 5) {
-        channelEntry.setGroup(m.format(calendar.getTime()));
+        channelEntry.setPlayDate(m.format(calendar.getTime()));
       }
       switch (i) {
         case 0:
-          channelEntry.setUrl(context.getString(R.string.date_today));
+          channelEntry.setLabel(context.getString(R.string.date_today));
           break;
         case -1:
-          channelEntry.setUrl(context.getString(R.string.date_yesterday));
+          channelEntry.setLabel(context.getString(R.string.date_yesterday));
           break;
       }
       channelList.add(channelEntry);

@@ -45,9 +45,9 @@ final class ProgramListRefreshThread extends Thread
       // getReplayFlag is above 0.
       if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
       {
-        // The cache key is "replayChannelId-group", for example "X-Y", while the code-based
-        // source uses "code-group".
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        // The cache key is "replayChannelId-playDate", for example "X-Y", while the code-based
+        // source uses "code-playDate".
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -64,7 +64,7 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -81,7 +81,7 @@ final class ProgramListRefreshThread extends Thread
       // falls through only when the channel's getCode is not null.
       if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() != null)))
       {
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -96,7 +96,7 @@ final class ProgramListRefreshThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getDatePath() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {

@@ -45,9 +45,9 @@ final class ProgramLoaderThread extends Thread
       // source yields rows.
       if (this.listView.isSingleSource)
       {
-        // Cache files are named "code-group"; for example, code X and group Y give "X-Y". The
-        // program-list source uses getReplayChannelId in place of getCode.
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        // Cache files are named "code-playDate"; for example, code X and playDate Y give "X-Y".
+        // The program-list source uses getReplayChannelId in place of getCode.
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -66,7 +66,7 @@ final class ProgramLoaderThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getDatePath() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -86,7 +86,7 @@ final class ProgramLoaderThread extends Thread
         // getReplayFlag is above 0; otherwise nothing is loaded and the flag stays.
         if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
         {
-          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
           File cacheFile = StorageUtils.getHuiboFile(cacheKey);
           if ((cacheFile != null) && (cacheFile.exists()))
           {
@@ -105,7 +105,7 @@ final class ProgramLoaderThread extends Thread
           {
             String cid = this.listView.context.getString(R.string.u_cid);
             String p = this.listView.context.getString(R.string.u_p);
-            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
             String sample = ApiClient.httpGet(url);
             if ((sample != null) && (!"".equals(sample)))
             {
