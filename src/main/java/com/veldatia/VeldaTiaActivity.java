@@ -188,14 +188,14 @@ public class VeldaTiaActivity extends Activity {
 				if ((this.selectedType.getUrl() != null) && (!"".equals(this.selectedType.getUrl()))) {
 					String strJson = ApiClient.fetch(this.context, this.selectedType.getUrl());
 					// Anything over 20 characters counts as content. The old private file is
-					// replaced under the source's version, and playback opens.
+					// replaced under the source's customFlag, and playback opens.
 					if ((strJson != null) && (strJson.length() > 20)) {
 						try {
 							StorageUtils.deletePrivateFile(this.context, this.selectedType.getFileName());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						StorageUtils.saveFile(this.context, this.selectedType.getFileName(), strJson, this.selectedType.getVersion());
+						StorageUtils.saveFile(this.context, this.selectedType.getFileName(), strJson, this.selectedType.getCustomFlag());
 						postMessage(1);
 						return;
 					}

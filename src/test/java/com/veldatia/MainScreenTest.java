@@ -285,7 +285,7 @@ public class MainScreenTest {
 		mine.setTitle("我的平台");
 		mine.setType("normal");
 		mine.setCharset("UTF-8");
-		mine.setVersion(1);
+		mine.setCustomFlag(1);
 		mine.setUrl("");
 		mine.setBackupUrl("");
 		mine.setPassword("x");

@@ -54,7 +54,7 @@ public class PlayTest {
 		type.setTitle("我的");
 		type.setType("normal");
 		type.setCharset("UTF-8");
-		type.setVersion(1);
+		type.setCustomFlag(1);
 		type.setUrl("");
 		type.setPassword("");
 		return type;

@@ -185,7 +185,7 @@ public class SettingsTest {
 		source.setUrl("");
 		source.setCharset("UTF-8");
 		source.setPassword("");
-		source.setVersion(userAdded);
+		source.setCustomFlag(userAdded);
 		assertTrue(new YundanDatabase(app).insertPlaylist(source));
 		return source;
 	}

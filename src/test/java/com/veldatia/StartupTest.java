@@ -396,13 +396,13 @@ public class StartupTest {
 		return files == null ? new File[0] : files;
 	}
 
-	private static DataSource platform(String fileName, String title, int version) {
+	private static DataSource platform(String fileName, String title, int customFlag) {
 		DataSource source = new DataSource();
 		source.setFileName(fileName);
 		source.setTitle(title);
 		source.setType("normal");
 		source.setCharset("UTF-8");
-		source.setVersion(version);
+		source.setCustomFlag(customFlag);
 		source.setUrl("");
 		source.setBackupUrl("");
 		source.setPassword("");

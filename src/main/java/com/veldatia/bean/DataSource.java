@@ -22,10 +22,10 @@ public final class DataSource implements Serializable {
     private String charset;
     private long lastUpdate;
     /**
-     * version is passed to StorageUtils when the channel file is saved and read.
+     * customFlag is passed to StorageUtils when the channel file is saved and read.
      * createYundanSource and createStoreSource set it to 1.
      */
-    private int version;
+    private int customFlag;
     private int id;
 
     public final String getName() {
@@ -48,8 +48,8 @@ public final class DataSource implements Serializable {
         return title;
     }
 
-    public final void setVersion(int version) {
-        this.version = version;
+    public final void setCustomFlag(int customFlag) {
+        this.customFlag = customFlag;
     }
 
     public final void setTitle(final String title) {
@@ -104,8 +104,8 @@ public final class DataSource implements Serializable {
         this.password = password;
     }
 
-    public final int getVersion() {
-        return version;
+    public final int getCustomFlag() {
+        return customFlag;
     }
 
     public final long getLastUpdate() {

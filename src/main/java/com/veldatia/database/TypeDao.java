@@ -29,7 +29,7 @@ public final class TypeDao {
 					DataSource dataSource = new DataSource();
 
 					// Columns map to bean fields crosswise: tid holds the name, name the title,
-					// encode the charset, method the backup URL, isFromService the version.
+					// encode the charset, method the backup URL, isFromService the customFlag.
 					dataSource.setId(cursor.getInt(cursor.getColumnIndex("id")));
 					dataSource.setName(cursor.getString(cursor.getColumnIndex("tid")));
 					dataSource.setTitle(cursor.getString(cursor.getColumnIndex("name")));
@@ -38,7 +38,7 @@ public final class TypeDao {
 					dataSource.setBackupUrl(cursor.getString(cursor.getColumnIndex("method")));
 					dataSource.setType(cursor.getString(cursor.getColumnIndex("type")));
 					dataSource.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
-					dataSource.setVersion(cursor.getInt(cursor.getColumnIndex("isFromService")));
+					dataSource.setCustomFlag(cursor.getInt(cursor.getColumnIndex("isFromService")));
 					dataSource.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 					dataSource.setLastUpdate(cursor.getLong(cursor.getColumnIndex("modifyTime")));
 
@@ -80,7 +80,7 @@ public final class TypeDao {
 			cv.put("fileName", dataSource.getFileName());
 			cv.put("password", dataSource.getPassword());
 			cv.put("modifyTime", Long.valueOf(dataSource.getLastUpdate()));
-			cv.put("isFromService", Integer.valueOf(dataSource.getVersion()));
+			cv.put("isFromService", Integer.valueOf(dataSource.getCustomFlag()));
 
 			id = db.insert("type", null, cv);
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public final class TypeDao {
 					dataSource.setBackupUrl(cursor.getString(cursor.getColumnIndex("method")));
 					dataSource.setType(cursor.getString(cursor.getColumnIndex("type")));
 					dataSource.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
-					dataSource.setVersion(cursor.getInt(cursor.getColumnIndex("isFromService")));
+					dataSource.setCustomFlag(cursor.getInt(cursor.getColumnIndex("isFromService")));
 					dataSource.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 					dataSource.setLastUpdate(cursor.getLong(cursor.getColumnIndex("modifyTime")));
 
@@ -152,7 +152,7 @@ public final class TypeDao {
 			cv.put("fileName", dataSource.getFileName());
 			cv.put("password", dataSource.getPassword());
 			cv.put("modifyTime", Long.valueOf(dataSource.getLastUpdate()));
-			cv.put("isFromService", Integer.valueOf(dataSource.getVersion()));
+			cv.put("isFromService", Integer.valueOf(dataSource.getCustomFlag()));
 
 			// Rows are matched by fileName, so every row sharing that file name is overwritten
 			// with the same values.

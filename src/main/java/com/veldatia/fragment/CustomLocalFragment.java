@@ -135,7 +135,7 @@ public class CustomLocalFragment extends Fragment {
 		record.setCharset(AppConstants.defaultCharset);
 		record.setFileName(name);
 		record.setType(fragment.pendingPath);
-		record.setVersion(1);
+		record.setCustomFlag(1);
 		// title is the file name without its extension
 		if (name.contains(".")) {
 			record.setTitle(name.substring(0, name.lastIndexOf(".")));

@@ -168,7 +168,7 @@ public class STypeListFragment extends Fragment {
 			}
 
 			// built-in "yundan" and "store" platforms can't be renamed or deleted
-			if (source.getVersion() != 0 && !"yundan".equals(source.getType())
+			if (source.getCustomFlag() != 0 && !"yundan".equals(source.getType())
 					&& !"store".equals(source.getType())) {
 				modifyView.setText("修改名称");
 				modifyView.setFocusable(true);

@@ -36,7 +36,7 @@ final class ShareLoadThread extends Thread {
 		fragment.platform = new DataSource();
 		fragment.platform.setCharset(AppConstants.defaultCharset);
 		fragment.platform.setFileName(item.getFileName());
-		fragment.platform.setVersion(1);
+		fragment.platform.setCustomFlag(1);
 		fragment.platform.setTitle(item.getName());
 		fragment.platform.setType("normal");
 		fragment.platform.setBackupUrl(item.getBackupUrl());

@@ -37,7 +37,7 @@ public final class ChannelLoader {
         dataSource.setFileName(context.getString(R.string.yundan));
         dataSource.setTitle(context.getString(R.string.yundan));
         dataSource.setType("yundan");
-        dataSource.setVersion(1);
+        dataSource.setCustomFlag(1);
         dataSource.setUrl("");
         dataSource.setPassword(prefs.getString(AppConstants.prefYundanPassword, ""));
 
@@ -277,7 +277,7 @@ public final class ChannelLoader {
                         e.printStackTrace();
                     }
 
-                    StorageUtils.saveFile(context, source.getFileName(), resToken, source.getVersion());
+                    StorageUtils.saveFile(context, source.getFileName(), resToken, source.getCustomFlag());
                 }
                 dispatchLoad(context, source, listener);
             } else if (null != backupUrl && !"".equals(backupUrl.trim())) {// URL为空，备用链接为非空
@@ -353,7 +353,7 @@ public final class ChannelLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StorageUtils.saveFile(context, source.getFileName(), resToken, source.getVersion());
+            StorageUtils.saveFile(context, source.getFileName(), resToken, source.getCustomFlag());
             return true;
         } else if (resToken.length() < 20 && "1".equals(resToken.trim())) { // 网络请求成功,服务器返回1
             return true;
@@ -440,7 +440,7 @@ public final class ChannelLoader {
         dataSource.setFileName(context.getString(R.string.store));
         dataSource.setTitle(context.getString(R.string.store));
         dataSource.setType("store");
-        dataSource.setVersion(1);
+        dataSource.setCustomFlag(1);
         dataSource.setUrl("");
         dataSource.setPassword(prefs.getString(AppConstants.prefStorePassword, ""));
 
@@ -449,7 +449,7 @@ public final class ChannelLoader {
 
     /**
      * A null source returns without calling the listener. "store" and "yundan" read from the
-     * database. Other types read the stored file with the source's charset and version, and
+     * database. Other types read the stored file with the source's charset and customFlag, and
      * JsonParser receives the listener.
      */
     private static void dispatchLoad(Context context, DataSource source, ChannelListener listener) {
@@ -468,7 +468,7 @@ public final class ChannelLoader {
             try {
                 // A null file content or an exception here means this method never calls the
                 // listener.
-                String fileContent = StorageUtils.readPrivateFile(context, source.getFileName(), source.getCharset(), source.getVersion());
+                String fileContent = StorageUtils.readPrivateFile(context, source.getFileName(), source.getCharset(), source.getCustomFlag());
                 if (fileContent != null) {
                     JsonParser.parseChannels(context, fileContent, source.getType(), source.getCharset(), listener);
                 }

@@ -59,7 +59,7 @@ public final class JsonParser {
                 source.setFileName(item.optString("fileName", ""));
                 source.setPassword(item.optString("password", ""));
                 source.setLastUpdate(item.optLong("modifyTime", 0L));
-                source.setVersion(0);
+                source.setCustomFlag(0);
                 list.add(source);
             }
             AppConstants.channelCache = cacheOf(root, "yuntvzhibo.txt");
