@@ -204,9 +204,6 @@ public final class ChannelLoader {
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        float density = metrics.density;
-        int densityDpi = metrics.densityDpi;
 
         // 屏幕宽度相对1280的比例
         float defaultRatio = 1f;
@@ -260,8 +257,6 @@ public final class ChannelLoader {
      */
     public static void loadSource(Context context, DataSource source, ChannelListener listener) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("sp", 0);
-
             String url = source.getUrl();
             String backupUrl = source.getBackupUrl();
 
@@ -456,8 +451,6 @@ public final class ChannelLoader {
         if (source == null) {
             return;
         }
-
-        YundanDatabase database = new YundanDatabase(context);
 
         if ("store".equals(source.getType())) {
             loadStoreChannels(context, new YundanDatabase(context), listener);
