@@ -60,7 +60,7 @@ public final class ApiClient {
      * 服务器答304(未修改)时返回"1"。
      */
     public static String fetch(Context context, String url) {
-        return get(url, context.getSharedPreferences("sp", 0).getLong(url, 0L));
+        return get(url, context.getSharedPreferences("sp", Context.MODE_PRIVATE).getLong(url, 0L));
     }
 
     /**

@@ -53,9 +53,8 @@ public final class ChannelLoader {
     public static List<EpgItem> loadEpg(final Context context) {
         List<EpgItem> epgItems = null;
 
-        // Mode 0 is MODE_PRIVATE. The same "sp" file holds the md5, update time and visit time for
-        // huibo_epg.txt.
-        SharedPreferences prefs = context.getSharedPreferences("sp", 0);
+        // The same "sp" file holds the md5, update time and visit time for huibo_epg.txt.
+        SharedPreferences prefs = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         NameValuePair clientNamePair = new BasicNameValuePair("clientName", context.getString(R.string.u_cli));
@@ -315,7 +314,7 @@ public final class ChannelLoader {
      * followed by signSalt.
      */
     public static boolean refreshSource(Context context, DataSource source) {
-        SharedPreferences prefs = context.getSharedPreferences("sp", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
