@@ -161,27 +161,27 @@ public final class ChannelDao {
 					channel.setName(cr.getString(cr.getColumnIndex("name")));
 					channel.setIconUrl(cr.getString(cr.getColumnIndex("iconURL")));
 					// One extra query runs for each channel row, matching sources by channelId.
-					Cursor cursor2 = db.query("yundan_source", null, "channelId=?", new String[]{String.valueOf(channel.getChannelId())}, null, null, null);
-					if(cursor2!=null&&cursor2.getCount()>0){
-						cursor2.moveToFirst();
+					Cursor sourceCursor = db.query("yundan_source", null, "channelId=?", new String[]{String.valueOf(channel.getChannelId())}, null, null, null);
+					if(sourceCursor!=null&&sourceCursor.getCount()>0){
+						sourceCursor.moveToFirst();
 						do{
 							StreamSource source = new StreamSource();
 							// The channel's channelId goes into channelId and the source row id into
 							// id; SourceDao reads them back the same way.
 							source.setChannelId(channel.getChannelId());
-							source.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
-							source.setName(cursor2.getString(cursor2.getColumnIndex("name")));
-							source.setUrl(cursor2.getString(cursor2.getColumnIndex("url")));
-							source.setSid(cursor2.getInt(cursor2.getColumnIndex("sourceId")));
+							source.setId(sourceCursor.getInt(sourceCursor.getColumnIndex("id")));
+							source.setName(sourceCursor.getString(sourceCursor.getColumnIndex("name")));
+							source.setUrl(sourceCursor.getString(sourceCursor.getColumnIndex("url")));
+							source.setSid(sourceCursor.getInt(sourceCursor.getColumnIndex("sourceId")));
 							channel.addSource(source);
 						}
-						while(cursor2.moveToNext());
+						while(sourceCursor.moveToNext());
 						// Only channels that have at least one source are added; channels without
 						// sources are dropped.
 						channels.add(channel);
 					}
-					if(cursor2!=null)
-						cursor2.close();
+					if(sourceCursor!=null)
+						sourceCursor.close();
 				}
 				while(cr.moveToNext());
 			}

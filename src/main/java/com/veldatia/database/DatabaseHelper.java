@@ -53,7 +53,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
      * existing table here never reaches upgraded devices.
      */
     @Override
-    public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+    public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion)
     {
         // CHECKSTYLE:OFF
         this.onCreate(sqlitedatabase);

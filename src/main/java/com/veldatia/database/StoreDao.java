@@ -252,9 +252,9 @@ public final class StoreDao {
 			try {
 				// Rows are matched by name alone, so every favourite with that name is removed. A
 				// null name becomes the text "null" through the concatenation.
-				int code = db.delete("store", "name=?",
+				int rows = db.delete("store", "name=?",
 						new String[] { channel.getName() + "" });
-				if (code > 0) {
+				if (rows > 0) {
 					result = true;
 				}
 			} catch (Exception e) {
@@ -344,9 +344,9 @@ public final class StoreDao {
 				values.put("sourceList", sourceListStr);
 				// Matches by name, so all rows with that name are rewritten. When none match,
 				// nothing is inserted and false is returned.
-				int code = db.update("store", values, "name=?",
+				int rows = db.update("store", values, "name=?",
 						new String[] { channel.getName() });
-				if(code > 0) {
+				if(rows > 0) {
 					result = true;
 				}
 			} catch (Exception e) {

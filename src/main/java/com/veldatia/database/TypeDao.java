@@ -139,7 +139,7 @@ public final class TypeDao {
 	}
 
 	public static boolean update(SQLiteDatabase db, DataSource dataSource) {
-		int id = 0;
+		int rows = 0;
 
 		try {
 			ContentValues cv = new ContentValues();
@@ -156,7 +156,7 @@ public final class TypeDao {
 
 			// Rows are matched by fileName, so every row sharing that file name is overwritten
 			// with the same values.
-			id = db.update("type", cv, "fileName=?", new String[] { dataSource.getFileName() });
+			rows = db.update("type", cv, "fileName=?", new String[] { dataSource.getFileName() });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -167,7 +167,7 @@ public final class TypeDao {
 
 		// Returns false when no row matched or when an exception occurred, including a null
 		// dataSource.
-		if (id > 0) {
+		if (rows > 0) {
 			return true;
 		}
 		return false;
@@ -202,8 +202,8 @@ public final class TypeDao {
 	public static boolean delete(SQLiteDatabase db, DataSource dataSource) {
 		try {
 			// Deletes every row with this fileName.
-			int id = db.delete("type", "fileName=?", new String[] { dataSource.getFileName() });
-			if (id > 0) {
+			int rows = db.delete("type", "fileName=?", new String[] { dataSource.getFileName() });
+			if (rows > 0) {
 				return true;
 			}
 		} catch (Exception e) {

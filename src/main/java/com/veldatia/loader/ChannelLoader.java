@@ -71,21 +71,21 @@ public final class ChannelLoader {
         params.add(updateTimePair);
         params.add(md5Pair);
 
-        String resToken = ApiClient.post(AppConstants.playbackApiUrl, params);
-        if (null != resToken && !"".equals(resToken)) {
+        String response = ApiClient.post(AppConstants.playbackApiUrl, params);
+        if (null != response && !"".equals(response)) {
             // Since empty replies are already excluded, only a reply shorter than 20 characters
             // that trims to "1" reaches the else branch.
-            if (resToken.length() >= 20 || !"1".equals(resToken.trim())) {// 请求成功
-                epgItems = JsonParser.parseEpg(resToken);
+            if (response.length() >= 20 || !"1".equals(response.trim())) {// 请求成功
+                epgItems = JsonParser.parseEpg(response);
                 // An empty or unparsable reply falls back to the cached file and leaves the cache
                 // untouched.
                 if (null == epgItems || 0 == epgItems.size()) {// 请求的节目单的list为空或者null
-                    resToken = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
+                    response = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
                             AppConstants.defaultCharset, 0);
-                    epgItems = JsonParser.parseEpg(resToken);
+                    epgItems = JsonParser.parseEpg(response);
                 } else {
                     // Only a reply that parses to a non-empty list overwrites the cached file.
-                    StorageUtils.saveFile(context, "huibo_epg.txt", resToken, 0);
+                    StorageUtils.saveFile(context, "huibo_epg.txt", response, 0);
                     if (AppConstants.epgCache != null) {
                         PrefsHelper.saveUpdateTime(prefs, "huibo_epg.txt",
                                 AppConstants.epgCache.getUpdateTime());
@@ -98,20 +98,20 @@ public final class ChannelLoader {
                 boolean isUpdateVisitTime = false;
                 // The visit time is refreshed only if the cached file below parses to a non-empty
                 // list.
-                if (null != resToken && resToken.length() < 20 && "1".equals(resToken.trim())) {
+                if (null != response && response.length() < 20 && "1".equals(response.trim())) {
                     isUpdateVisitTime = true;
                 }
-                resToken = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
+                response = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
                         AppConstants.defaultCharset, 0);
-                epgItems = JsonParser.parseEpg(resToken);
+                epgItems = JsonParser.parseEpg(response);
 
                 if (null == epgItems || 0 == epgItems.size()) {
 
                     // After this reset, the next request sends an empty md5 and update time 0.
                     PrefsHelper.saveMd5(prefs, "huibo_epg.txt", "");
                     PrefsHelper.saveUpdateTime(prefs, "huibo_epg.txt", 0L);
-                    resToken = ApiClient.fetch(context, AppConstants.fallbackEpgUrl);
-                    epgItems = JsonParser.parseEpg(resToken);
+                    response = ApiClient.fetch(context, AppConstants.fallbackEpgUrl);
+                    epgItems = JsonParser.parseEpg(response);
                 } else {
                     if (isUpdateVisitTime) {
                         PrefsHelper.saveVisitTime(prefs, "huibo_epg.txt");
@@ -122,18 +122,18 @@ public final class ChannelLoader {
             // Reached when the reply was null or empty, so the check below is always false and the
             // visit time is not refreshed.
             boolean isUpdateVisitTime = false;
-            if (null != resToken && resToken.length() < 20 && "1".equals(resToken.trim())) {
+            if (null != response && response.length() < 20 && "1".equals(response.trim())) {
                 isUpdateVisitTime = true;
             }
 
-            resToken = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
+            response = StorageUtils.readPrivateFile(context, "huibo_epg.txt",
                     AppConstants.defaultCharset, 0);
-            epgItems = JsonParser.parseEpg(resToken);
+            epgItems = JsonParser.parseEpg(response);
             if (null == epgItems || 0 == epgItems.size()) {
                 PrefsHelper.saveMd5(prefs, "huibo_epg.txt", "");
                 PrefsHelper.saveUpdateTime(prefs, "huibo_epg.txt", 0L);
-                resToken = ApiClient.fetch(context, AppConstants.fallbackEpgUrl);
-                epgItems = JsonParser.parseEpg(resToken);
+                response = ApiClient.fetch(context, AppConstants.fallbackEpgUrl);
+                epgItems = JsonParser.parseEpg(response);
             } else {
                 if (isUpdateVisitTime) {
                     PrefsHelper.saveVisitTime(prefs, "huibo_epg.txt");
@@ -260,10 +260,10 @@ public final class ChannelLoader {
             String backupUrl = source.getBackupUrl();
 
             if (null != url && !"".equals(url.trim())) {// URL不为空
-                String resToken = ApiClient.fetch(context, url);
+                String response = ApiClient.fetch(context, url);
                 // A reply of 100 characters or fewer counts as a failed fetch, and the stored file
                 // is kept and read as before.
-                if (null != resToken && resToken.length() > 100) {
+                if (null != response && response.length() > 100) {
                     try {
                         // A failed delete is ignored, and saveFile still runs.
                         StorageUtils.deletePrivateFile(context, source.getFileName());
@@ -271,7 +271,7 @@ public final class ChannelLoader {
                         e.printStackTrace();
                     }
 
-                    StorageUtils.saveFile(context, source.getFileName(), resToken, source.getCustomFlag());
+                    StorageUtils.saveFile(context, source.getFileName(), response, source.getCustomFlag());
                 }
                 dispatchLoad(context, source, listener);
             } else if (null != backupUrl && !"".equals(backupUrl.trim())) {// URL为空，备用链接为非空
@@ -292,10 +292,10 @@ public final class ChannelLoader {
         List<Channel> channels = database.loadFavorites(context);
         List<ChannelCategory> categories = new ArrayList<ChannelCategory>();
         // Store sources get one synthetic category with id 0, named from R.string.all.
-        ChannelCategory maskCategory = new ChannelCategory();
-        maskCategory.setName(context.getString(R.string.all));
-        maskCategory.setCategoryId(0);
-        categories.add(maskCategory);
+        ChannelCategory allCategory = new ChannelCategory();
+        allCategory.setName(context.getString(R.string.all));
+        allCategory.setCategoryId(0);
+        categories.add(allCategory);
 
         listener.onChannelsLoaded(channels, categories);
     }
@@ -338,18 +338,18 @@ public final class ChannelLoader {
         params.add(md5Pair);
         params.add(signPair);
 
-        String resToken = ApiClient.post(AppConstants.channelListApiUrl, params);
-        if (null == resToken) {
+        String response = ApiClient.post(AppConstants.channelListApiUrl, params);
+        if (null == response) {
             return false;
-        } else if (null != resToken && resToken.length() >= 20) { // 网络请求成功
+        } else if (null != response && response.length() >= 20) { // 网络请求成功
             try {
                 StorageUtils.deletePrivateFile(context, source.getFileName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StorageUtils.saveFile(context, source.getFileName(), resToken, source.getCustomFlag());
+            StorageUtils.saveFile(context, source.getFileName(), response, source.getCustomFlag());
             return true;
-        } else if (resToken.length() < 20 && "1".equals(resToken.trim())) { // 网络请求成功,服务器返回1
+        } else if (response.length() < 20 && "1".equals(response.trim())) { // 网络请求成功,服务器返回1
             return true;
         } else {
             return false;
