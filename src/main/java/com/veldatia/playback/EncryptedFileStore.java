@@ -58,9 +58,9 @@ public final class EncryptedFileStore {
       CipherInputStream cis = new CipherInputStream(inputStream, decryptCipher);
       BufferedReader br = new BufferedReader(new InputStreamReader(cis));
       StringBuffer sb = new StringBuffer();
-      String s = null;
-      while (null != (s = br.readLine())) {
-        sb.append(s).append("\n");
+      String line = null;
+      while (null != (line = br.readLine())) {
+        sb.append(line).append("\n");
       }
       br.close();
       cis.close();
@@ -80,7 +80,7 @@ public final class EncryptedFileStore {
    * @param outFile 输出文件
    * @return true加密成功, 否则false
    */
-  private boolean decryptToFile(InputStream inputStream, String outFile) {
+  private boolean encryptToFile(InputStream inputStream, String outFile) {
     boolean retVal = false;
     if (inputStream == null) {
       return retVal;
@@ -88,10 +88,10 @@ public final class EncryptedFileStore {
     try {
       CipherInputStream cis = new CipherInputStream(inputStream, encryptCipher);
       OutputStream os = new FileOutputStream(outFile);
-      byte[] b = new byte[1024];
-      int c = 0;
-      while (0 < (c = cis.read(b))) {
-        os.write(b, 0, c);
+      byte[] buffer = new byte[1024];
+      int count = 0;
+      while (0 < (count = cis.read(buffer))) {
+        os.write(buffer, 0, count);
         os.flush();
       }
       os.close();
@@ -134,6 +134,6 @@ public final class EncryptedFileStore {
    * @return true写入成功, 否则false
    */
   public boolean writeEncryptedText(String content, String fileName) {
-    return decryptToFile(new ByteArrayInputStream(content.getBytes()), fileName);
+    return encryptToFile(new ByteArrayInputStream(content.getBytes()), fileName);
   }
 }
