@@ -19,7 +19,7 @@ final class PlayPreparedListener implements OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         activity.vitamioView.setBufferSize(4096);
-        activity.vitamioView.setAspectMode(ToastHelper.getSavedTextSize(activity.prefs));
+        activity.vitamioView.setAspectMode(ToastHelper.getSavedScreenMode(activity.prefs));
         activity.autoHide = false;
         PlayActivity.hideProgress(activity);
     }

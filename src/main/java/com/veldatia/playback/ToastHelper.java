@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,20 +17,17 @@ public final class ToastHelper {
     /**
      * Returns 0 when nothing is stored.
      */
-    public static int getSavedTextSize(SharedPreferences pref) {
-        int tryTimesP = 0;
-        tryTimesP = pref.getInt(AppConstants.prefScreenMode, 0);
-
-        return tryTimesP;
+    public static int getSavedScreenMode(SharedPreferences pref) {
+        return pref.getInt(AppConstants.prefScreenMode, 0);
     }
 
-    public static void showToast(Context context, String sMsgPa) {
+    public static void showToast(Context context, String message) {
         // One Toast and view are built on first use and then reused, so a new message replaces the
         // text of the shown one.
         if (toast == null || toastText == null) {
             ToastHelper.toast = new Toast(context);
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            View view = inflater.inflate(R.layout.text_toast, (ViewGroup) null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate(R.layout.text_toast, null);
             toastText = (TextView) view.findViewById(R.id.text_toast_tv);
             toastText.setTextSize(AppConstants.textSizeMiddle);
 
@@ -39,16 +35,15 @@ public final class ToastHelper {
             toast.setView(view);
         }
 
-        toastText.setText(sMsgPa);
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toastText.setText(message);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
-    public static void focusView(View viewP) {
-        viewP.setFocusable(true);
-        viewP.requestFocus();
+    public static void focusView(View view) {
+        view.setFocusable(true);
+        view.requestFocus();
         // requestFocusFromTouch leaves touch mode first, so focus lands even in touch mode.
-        viewP.requestFocusFromTouch();
+        view.requestFocusFromTouch();
     }
 }

@@ -92,7 +92,7 @@ public class PlaySettingView extends LinearLayout {
 		playSetScreenItems.setItems(this.context.getResources()
 				.getStringArray(R.array.playset_value_screen));
 		// The screen row starts on the saved value, so it is correct even before showChannel runs.
-		playSetScreenItems.setIndex(ToastHelper.getSavedTextSize(prefs));
+		playSetScreenItems.setIndex(ToastHelper.getSavedScreenMode(prefs));
 		items.add(playSetScreenItems);
 
 		Playlist playSetDecodeItems = new Playlist();
@@ -418,7 +418,7 @@ public class PlaySettingView extends LinearLayout {
 		playSetVolumItems.setIndex(audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		items.get(3).setIndex(ToastHelper.getSavedTextSize(prefs));
+		items.get(3).setIndex(ToastHelper.getSavedScreenMode(prefs));
 
 		// When the key is unset the default is true, which selects index 0.
 		items.get(4).setIndex(

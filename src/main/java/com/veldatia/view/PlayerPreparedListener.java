@@ -27,8 +27,8 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
                 player.mediaPlayer.getVideoHeight());
 
             // saveAspectMode runs only when getMode differs from the value stored in prefs.
-            if (player.getMode() != ToastHelper.getSavedTextSize(player.prefs)) {
-            	player.saveAspectMode(ToastHelper.getSavedTextSize(player.prefs));
+            if (player.getMode() != ToastHelper.getSavedScreenMode(player.prefs)) {
+            	player.saveAspectMode(ToastHelper.getSavedScreenMode(player.prefs));
             }
 
             // start play video
