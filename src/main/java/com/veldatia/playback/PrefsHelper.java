@@ -10,78 +10,78 @@ public final class PrefsHelper {
     /**
      * Returns 0 when the package is not installed or the lookup fails.
      */
-    public static int getVersionCode(Context ctxP, String pkgNameP) {
-        int verCodeP = 0;
+    public static int getVersionCode(Context context, String packageName) {
+        int versionCode = 0;
 
         try {
-            verCodeP = ctxP.getPackageManager().getPackageInfo(pkgNameP, 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (Exception e) {
         }
 
-        return verCodeP;
+        return versionCode;
     }
 
     /**
      * Returns "-1" when the lookup fails.
      */
-    public static String getVersionName(Context ctxP, String pkgNameP) {
-        String verNameP = "-1";
+    public static String getVersionName(Context context, String packageName) {
+        String versionName = "-1";
 
         try {
-            verNameP = ctxP.getPackageManager().getPackageInfo(pkgNameP, 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (Exception e) {
         }
 
-        return verNameP;
+        return versionName;
     }
 
     /**
      * Null input is returned as null. If MD5 is unavailable, the input is returned unchanged.
      */
-    public static String md5(String inputP) {
-        if (inputP != null) {
+    public static String md5(String input) {
+        if (input != null) {
             try {
-                MessageDigest instanceP = MessageDigest.getInstance("MD5");
-                instanceP.update(inputP.getBytes());
-                BigInteger hashP = new BigInteger(1, instanceP.digest());
-                inputP = hashP.toString(16);
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                digest.update(input.getBytes());
+                BigInteger hash = new BigInteger(1, digest.digest());
+                input = hash.toString(16);
                 // BigInteger drops leading zeros: pad back to 32 digits.
-                while (inputP.length() < 32) {
-                    inputP = "0" + inputP;
+                while (input.length() < 32) {
+                    input = "0" + input;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return inputP;
+        return input;
     }
 
-    public static void saveVisitTime(SharedPreferences spP, String idP) {
-        spP.edit().putInt("spVisitTime-" + idP, DateUtils.getDayOfMonth()).commit();
+    public static void saveVisitTime(SharedPreferences sp, String id) {
+        sp.edit().putInt("spVisitTime-" + id, DateUtils.getDayOfMonth()).commit();
     }
 
-    public static void saveUpdateTime(SharedPreferences spP, String idP, long defP) {
-        spP.edit().putLong("spUpdateTime-" + idP, defP).commit();
+    public static void saveUpdateTime(SharedPreferences sp, String id, long updateTime) {
+        sp.edit().putLong("spUpdateTime-" + id, updateTime).commit();
     }
 
-    public static void saveMd5(SharedPreferences spP, String idP, String defP) {
-        spP.edit().putString("spMd5-" + idP, defP).commit();
+    public static void saveMd5(SharedPreferences sp, String id, String md5) {
+        sp.edit().putString("spMd5-" + id, md5).commit();
     }
 
     /**
      * -1 marks the entry as not visited. saveVisitTime stores the day of month under the same key.
      */
-    public static void resetVisitTime(SharedPreferences spP, String idP) {
-        spP.edit().putInt("spVisitTime-" + idP, -1).commit();
+    public static void resetVisitTime(SharedPreferences sp, String id) {
+        sp.edit().putInt("spVisitTime-" + id, -1).commit();
     }
 
-    public static long getUpdateTime(SharedPreferences spP, String idP) {
+    public static long getUpdateTime(SharedPreferences sp, String id) {
         // A missing or zero value reads as the current time.
-        return spP.getLong("spUpdateTime-" + idP, 0L) == 0L ? System.currentTimeMillis() : spP.getLong("spUpdateTime-" + idP, 0L);
+        return sp.getLong("spUpdateTime-" + id, 0L) == 0L ? System.currentTimeMillis() : sp.getLong("spUpdateTime-" + id, 0L);
     }
 
-    public static String getMd5(SharedPreferences spP, String idP) {
-        return spP.getString("spMd5-" + idP, "");
+    public static String getMd5(SharedPreferences sp, String id) {
+        return sp.getString("spMd5-" + id, "");
     }
 }
