@@ -130,21 +130,21 @@ public final class BitmapUtils {
   /**
    * 从文件解码位图.
    *
-   * @param fileName 文件
+   * @param file 文件
    * @return 位图
    */
-  public static Bitmap decodeFile(File fileName) {
-    Bitmap b = null;
-    if (null != fileName) {
+  public static Bitmap decodeFile(File file) {
+    Bitmap bitmap = null;
+    if (null != file) {
       try {
-        FileInputStream fis = new FileInputStream(fileName);
-        b = BitmapFactory.decodeStream(fis);
+        FileInputStream fis = new FileInputStream(file);
+        bitmap = BitmapFactory.decodeStream(fis);
         fis.close();
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
-    return b;
+    return bitmap;
   }
 
   /**

@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class CollatorComparator implements Comparator {
     private final Collator collator;
 
-    CollatorComparator(Collator collatorP) {
-        this.collator = collatorP;
+    CollatorComparator(Collator collator) {
+        this.collator = collator;
     }
 
     /**
@@ -17,11 +17,11 @@ final class CollatorComparator implements Comparator {
      * default locale before collation.
      */
     @Override
-    public final int compare(Object objP1, Object objP2) {
-        Sample sample1P = (Sample) objP1;
-        Sample sample2P = (Sample) objP2;
-        String s1P = sample1P.getLabel();
-        String s2P = sample2P.getLabel();
-        return this.collator.compare(s1P.toLowerCase(), s2P.toLowerCase());
+    public final int compare(Object o1, Object o2) {
+        Sample sample1 = (Sample) o1;
+        Sample sample2 = (Sample) o2;
+        String label1 = sample1.getLabel();
+        String label2 = sample2.getLabel();
+        return this.collator.compare(label1.toLowerCase(), label2.toLowerCase());
     }
 }

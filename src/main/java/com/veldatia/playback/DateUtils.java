@@ -22,8 +22,8 @@ public final class DateUtils {
     for (int i = currentValue; i > currentValue - 30; i--) {
       ChannelEntry channelEntry = new ChannelEntry();
       SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-      SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd");
-      SimpleDateFormat m = new SimpleDateFormat("MM-dd");
+      SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy/MM/dd");
+      SimpleDateFormat dashedFormat = new SimpleDateFormat("MM-dd");
       Date now = new Date();
       Calendar calendar = Calendar.getInstance();
       // 设置当前日期对象
@@ -31,12 +31,12 @@ public final class DateUtils {
       // 日期加上天数
       calendar.add(Calendar.DAY_OF_MONTH, i);
       channelEntry.setUrl(format.format(calendar.getTime()));
-      channelEntry.setLogo(f.format(calendar.getTime()));
+      channelEntry.setLogo(fullFormat.format(calendar.getTime()));
       Date date = calendar.getTime();
       SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
       channelEntry.setName(sdf.format(date));
       if (i < 5) {
-        channelEntry.setGroup(m.format(calendar.getTime()));
+        channelEntry.setGroup(dashedFormat.format(calendar.getTime()));
       }
       switch (i) {
         case 0:
