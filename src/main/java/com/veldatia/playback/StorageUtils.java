@@ -203,7 +203,7 @@ public final class StorageUtils {
         try {
             File[] files = StorageUtils.getBackupDir().listFiles();
             if(files != null) {
-                if((((long)files.length)) > 20) {
+                if(files.length > 20) {
                     Arrays.sort(files, new OldestFirstComparator());
                     int idx = 0;
                     while(idx < 10) {
@@ -555,8 +555,8 @@ public final class StorageUtils {
             zis = new ZipInputStream(new BufferedInputStream(is));
             String entryName = null;
             while(true) {
-            	ZipEntry file = zis.getNextEntry();
-                if(file == null) {
+            	ZipEntry entry = zis.getNextEntry();
+                if(entry == null) {
                     zis.close();
                     // With no entries, entryName is still null and the result ends in "/null". An
                     // entry that was skipped or failed still counts as the last name.
@@ -566,7 +566,7 @@ public final class StorageUtils {
                 FileOutputStream fos = null;
                 try {
 	                byte[] buffer = new byte[4096];   
-	                entryName = file.getName();
+	                entryName = entry.getName();
 	                StringBuilder pathBuilder = new StringBuilder();
 	                // For example, dest "/x" and entry "a/b.txt" give "/x/a/b.txt".
 	                String path = pathBuilder.append(dest).append("/").append(entryName).toString();	                
@@ -699,7 +699,7 @@ public final class StorageUtils {
 	            File[] files = StorageUtils.huiboDir.listFiles();
 	            // More than 200 entries, for example 201, clears everything; 200 or fewer are all
 	            // kept.
-	            if(files == null || ((long)files.length) <= 200) {
+	            if(files == null || files.length <= 200) {
 	            }
 	            else {
 	            	for(int i = 0; i < files.length; ++i) {
@@ -805,7 +805,7 @@ public final class StorageUtils {
             StorageUtils.initIconDir();
             boolean dirEmpty = true;
             if(StorageUtils.iconDir != null && StorageUtils.iconDir.listFiles() != null) {
-                if(((long)StorageUtils.iconDir.listFiles().length)  != 0) {
+                if(StorageUtils.iconDir.listFiles().length != 0) {
                     dirEmpty = false;
                 }
 
@@ -849,7 +849,7 @@ public final class StorageUtils {
             StorageUtils.initBgDir();
             boolean dirEmpty = true;
             if(StorageUtils.bgDir != null && StorageUtils.bgDir.listFiles() != null) {
-                if(((long)StorageUtils.bgDir.listFiles().length)  != 0) {
+                if(StorageUtils.bgDir.listFiles().length != 0) {
                     dirEmpty = false;
                 }
 
@@ -897,7 +897,7 @@ public final class StorageUtils {
         StorageUtils.initBgDir();
         boolean dirEmpty = true;
         if(StorageUtils.bgDir != null && StorageUtils.bgDir.listFiles() != null) {
-            if(((long)StorageUtils.bgDir.listFiles().length) != 0) {
+            if(StorageUtils.bgDir.listFiles().length != 0) {
                 dirEmpty = false;
             }
 
@@ -946,7 +946,7 @@ public final class StorageUtils {
 
         // Cleared wholesale above 30 entries. For example, the 32nd put after 31 entries starts
         // again from an empty map.
-        if(((long)StorageUtils.bitmapCache.size()) > 30) {
+        if(StorageUtils.bitmapCache.size() > 30) {
             StorageUtils.bitmapCache.clear();
         }
 
