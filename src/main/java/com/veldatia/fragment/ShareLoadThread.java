@@ -62,9 +62,9 @@ final class ShareLoadThread extends Thread {
 					}
 				}
 			} else {
-				// Only items whose link is "shafa" have their content passed through decodeUrl.
+				// Only items whose link is "shafa" have their content passed through decodeShareContent.
 				if (item.getLink() != null && "shafa".equals(item.getLink())) {
-					content = JsonParser.decodeUrl(content);
+					content = JsonParser.decodeShareContent(content);
 				}
 				if (!play) {
 					// In download mode, an existing entry is updated, otherwise a new one is inserted.

@@ -472,7 +472,7 @@ public final class JsonParser {
      * "shafa" share content is the Base64 of the UTF-8 playlist text. Text that is not Base64 is
      * returned as it came.
      */
-    public static String decodeUrl(String content) {
+    public static String decodeShareContent(String content) {
         try {
             return new String(Base64.decode(content.trim(), Base64.DEFAULT), "UTF-8");
         } catch (Exception e) {
