@@ -131,18 +131,18 @@ public final class ContentServer {
         }
     }
 
-    private void route(HttpExchange exchange, String path, Map<String, String> p, String body) throws Exception {
+    private void route(HttpExchange exchange, String path, Map<String, String> params, String body) throws Exception {
         if ("/zhibo.php".equals(path)) {
-            text(exchange, listReply(p, "getZhiboList", true, new File(data, "platforms.json")));
+            text(exchange, listReply(params, "getZhiboList", true, new File(data, "platforms.json")));
         } else if ("/zhibo_custom_share.php".equals(path)) {
-            text(exchange, listReply(p, "getCustomShare", true, new File(data, "shares.json")));
+            text(exchange, listReply(params, "getCustomShare", true, new File(data, "shares.json")));
         } else if ("/huibo.php".equals(path)) {
-            text(exchange, listReply(p, config.getProperty("huiboMethod", "getHuiboList"), false,
+            text(exchange, listReply(params, config.getProperty("huiboMethod", "getHuiboList"), false,
                     new File(data, "replay/channels.json")));
         } else if ("/zhibo_get_channel.php".equals(path)) {
-            text(exchange, platformFile(p));
+            text(exchange, platformFile(params));
         } else if ("/zhibo_search.php".equals(path)) {
-            text(exchange, search(p));
+            text(exchange, search(params));
         } else if (path.startsWith("/xmldata/")) {
             String xml = programmeXml(path.substring("/xmldata/".length()));
             if (xml == null) {
@@ -151,16 +151,16 @@ public final class ContentServer {
                 send(exchange, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
             }
         } else if ("/liveback.do".equals(path)) {
-            String reply = liveBack(p);
+            String reply = liveBack(params);
             if (reply == null) {
                 notFound(exchange);
             } else {
                 text(exchange, reply);
             }
         } else if ("/playback/getepglist.action".equals(path)) {
-            text(exchange, epgList(p));
+            text(exchange, epgList(params));
         } else if ("/playback/getsrc.action".equals(path)) {
-            String reply = playSource(p);
+            String reply = playSource(params);
             if (reply == null) {
                 notFound(exchange);
             } else {
@@ -174,7 +174,7 @@ public final class ContentServer {
                 notFound(exchange);
             }
         } else if ("/feedback/reply".equals(path)) {
-            String content = p.get("content");
+            String content = params.get("content");
             if (content == null || !"POST".equals(exchange.getRequestMethod())) {
                 text(exchange, "0");
             } else {
@@ -188,7 +188,7 @@ public final class ContentServer {
             exchange.getResponseHeaders().set("Location", url() + "/files/streams/live.m3u8?ch=" + path.substring(6));
             exchange.sendResponseHeaders(302, -1);
         } else if (path.startsWith("/bgIcon/") || path.startsWith("/files/")) {
-            file(exchange, path, p);
+            file(exchange, path, params);
         } else {
             notFound(exchange);
         }
@@ -200,11 +200,11 @@ public final class ContentServer {
      * "-1" wrong method, "-2" wrong sign (when signed), "0" no list file, "1" when the md5 sent is
      * the list's, else {"md5":..,"updateTime":..,"list":[..]}.
      */
-    private String listReply(Map<String, String> p, String method, boolean signed, File file) throws Exception {
-        if (!method.equals(p.get("method"))) {
+    private String listReply(Map<String, String> params, String method, boolean signed, File file) throws Exception {
+        if (!method.equals(params.get("method"))) {
             return "-1";
         }
-        if (signed && !signOk(p.get("updateTime"), p.get("sign"))) {
+        if (signed && !signOk(params.get("updateTime"), params.get("sign"))) {
             return "-2";
         }
         if (!file.isFile()) {
@@ -212,7 +212,7 @@ public final class ContentServer {
         }
         String raw = read(file);
         String md5 = md5Hex(normal(raw));
-        if (md5.equals(p.get("md5"))) {
+        if (md5.equals(params.get("md5"))) {
             return "1";
         }
         return "{\"md5\":\"" + md5 + "\",\"updateTime\":" + file.lastModified() + ",\"list\":"
@@ -220,21 +220,21 @@ public final class ContentServer {
     }
 
     /** gGetChannelFromType: the platform file named fileName, "1" when the md5 sent is its own. */
-    private String platformFile(Map<String, String> p) throws Exception {
-        if (!"gGetChannelFromType".equals(p.get("method"))) {
+    private String platformFile(Map<String, String> params) throws Exception {
+        if (!"gGetChannelFromType".equals(params.get("method"))) {
             return "-1";
         }
-        if (!signOk(p.get("updateTime"), p.get("sign"))) {
+        if (!signOk(params.get("updateTime"), params.get("sign"))) {
             return "-2";
         }
-        String name = p.get("fileName");
+        String name = params.get("fileName");
         File file = name == null || name.contains("/") || name.contains("..") ? null
                 : new File(data, "files/platforms/" + name);
         if (file == null || !file.isFile()) {
             return "0";
         }
         String text = base(read(file));
-        if (md5Hex(normal(text)).equals(p.get("md5"))) {
+        if (md5Hex(normal(text)).equals(params.get("md5"))) {
             return "1";
         }
         return text;
@@ -252,13 +252,13 @@ public final class ContentServer {
      * initials (initials.txt "name,initials") and in the Latin letters and digits of its name.
      * Channels come from every file in files/platforms. Reply [{"name","url"}], one per URL.
      */
-    private String search(Map<String, String> p) throws Exception {
-        if (!"search".equals(p.get("method"))) {
+    private String search(Map<String, String> params) throws Exception {
+        if (!"search".equals(params.get("method"))) {
             return "-1";
         }
         String salt = config.getProperty("salt", "");
         Calendar day = Calendar.getInstance();
-        String sign = p.get("sign");
+        String sign = params.get("sign");
         boolean ok = false;
         for (int i = 0; i < 2; i++) {
             ok |= md5Hex(day.get(Calendar.DAY_OF_MONTH) + salt).equals(sign);
@@ -267,7 +267,7 @@ public final class ContentServer {
         if (!ok) {
             return "-2";
         }
-        String key = p.get("searchStr") == null ? "" : p.get("searchStr").toLowerCase(Locale.ROOT);
+        String key = params.get("searchStr") == null ? "" : params.get("searchStr").toLowerCase(Locale.ROOT);
         Map<String, String> initials = new LinkedHashMap<String, String>();
         File initialsFile = new File(data, "initials.txt");
         if (initialsFile.isFile()) {
@@ -427,13 +427,13 @@ public final class ContentServer {
     }
 
     /** /liveback.do?channel=CODE&starttime=s&endtime=s : one URL for the whole span. */
-    private String liveBack(Map<String, String> p) throws Exception {
-        String code = p.get("channel");
+    private String liveBack(Map<String, String> params) throws Exception {
+        String code = params.get("channel");
         long start;
         long end;
         try {
-            start = Long.parseLong(p.get("starttime"));
-            end = Long.parseLong(p.get("endtime"));
+            start = Long.parseLong(params.get("starttime"));
+            end = Long.parseLong(params.get("endtime"));
         } catch (Exception e) {
             return null;
         }
@@ -461,9 +461,9 @@ public final class ContentServer {
     }
 
     /** /playback/getepglist.action?channelid=ID&playdate=MM-dd : [{"epgid","time","title","start","end"}] */
-    private String epgList(Map<String, String> p) throws Exception {
-        Map<String, Object> channel = replayChannel(null, p.get("channelid"));
-        Date day = p.get("playdate") == null ? null : playDate(p.get("playdate"));
+    private String epgList(Map<String, String> params) throws Exception {
+        Map<String, Object> channel = replayChannel(null, params.get("channelid"));
+        Date day = params.get("playdate") == null ? null : playDate(params.get("playdate"));
         if (channel == null || day == null) {
             return "[]";
         }
@@ -472,7 +472,7 @@ public final class ContentServer {
         String stamp = new SimpleDateFormat("yyyyMMdd").format(day);
         for (int i = 0; list != null && i < list.size(); i++) {
             String[] item = list.get(i);
-            reply.append(i > 0 ? "," : "").append("{\"epgid\":\"").append(p.get("channelid")).append('-').append(stamp)
+            reply.append(i > 0 ? "," : "").append("{\"epgid\":\"").append(params.get("channelid")).append('-').append(stamp)
                     .append('-').append(i).append("\",\"time\":").append(quote(item[0])).append(",\"title\":")
                     .append(quote(item[1])).append(",\"start\":").append(item[2]).append(",\"end\":").append(item[3])
                     .append("}");
@@ -481,8 +481,8 @@ public final class ContentServer {
     }
 
     /** /playback/getsrc.action?epgid=ID-yyyyMMdd-N : the programme cut in segments. */
-    private String playSource(Map<String, String> p) throws Exception {
-        String[] parts = p.get("epgid") == null ? new String[0] : p.get("epgid").split("-");
+    private String playSource(Map<String, String> params) throws Exception {
+        String[] parts = params.get("epgid") == null ? new String[0] : params.get("epgid").split("-");
         if (parts.length != 3) {
             return null;
         }
@@ -507,7 +507,7 @@ public final class ContentServer {
         StringBuilder reply = new StringBuilder("{\"total\":" + (end - start) + ",\"segments\":[");
         for (long t = start, n = 0; t < end; t += step, n++) {
             reply.append(n > 0 ? "," : "").append("{\"url\":")
-                    .append(quote(url() + "/files/streams/segment.mp4?epgid=" + p.get("epgid") + "&seg=" + n
+                    .append(quote(url() + "/files/streams/segment.mp4?epgid=" + params.get("epgid") + "&seg=" + n
                             + "&duration=" + Math.min(step, end - t)))
                     .append(",\"duration\":").append(Math.min(step, end - t)).append("}");
         }
@@ -526,7 +526,7 @@ public final class ContentServer {
     }
 
     /** /bgIcon/* and /files/* from the same folders of the data; enc=shafa sends Base64. */
-    private void file(HttpExchange exchange, String path, Map<String, String> p) throws Exception {
+    private void file(HttpExchange exchange, String path, Map<String, String> params) throws Exception {
         File file = new File(data, path.substring(1));
         if (path.contains("..") || !file.isFile()) {
             notFound(exchange);
@@ -546,7 +546,7 @@ public final class ContentServer {
         String name = file.getName().toLowerCase(Locale.ROOT);
         boolean isText = name.matches(".*\\.(txt|json|xml|m3u|m3u8)$");
         byte[] bytes = isText ? base(read(file)).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file.toPath());
-        if ("shafa".equals(p.get("enc"))) {
+        if ("shafa".equals(params.get("enc"))) {
             bytes = Base64.getEncoder().encode(bytes);
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
