@@ -672,7 +672,7 @@ public final class StorageUtils {
         boolean mounted = false;
         try {
             String state = Environment.getExternalStorageState();
-            boolean isMounted = state.equals("mounted");
+            boolean isMounted = state.equals(Environment.MEDIA_MOUNTED);
             if(isMounted == true) {
                 mounted = true;
             }
