@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veldatia.adapter.CategoryAdapter2;
+import com.veldatia.adapter.CategoryListAdapter;
 import com.veldatia.adapter.ChannelListAdapter;
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.ChannelCategory;
@@ -41,7 +41,7 @@ public class TypeActivity extends Activity {
 	private TypeLoader loadThread;
 	int categoryIndex = 0, channelIndex = 0;
 	private ListView categoryList;
-	private CategoryAdapter2 categoryAdapter;
+	private CategoryListAdapter categoryAdapter;
 	private GridView channelGrid;
 	private ChannelListAdapter channelAdapter;
 	private YundanDatabase channelDatabase;
@@ -118,7 +118,7 @@ public class TypeActivity extends Activity {
 	 */
 	protected final void bindCategories() {
 		hideProgress();
-		categoryAdapter = new CategoryAdapter2(context, categoryBeans);
+		categoryAdapter = new CategoryListAdapter(context, categoryBeans);
 		categoryList.setAdapter(categoryAdapter);
 		bindChannels();
 	}

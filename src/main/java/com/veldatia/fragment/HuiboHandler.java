@@ -3,7 +3,7 @@ package com.veldatia.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.veldatia.adapter.ChannelAdapter2;
+import com.veldatia.adapter.HuiboChannelAdapter;
 import com.veldatia.adapter.DateGridAdapter;
 import com.veldatia.adapter.EpgGridAdapter;
 
@@ -22,7 +22,7 @@ final class HuiboHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:// channel data fill-in
-			fragment.channelAdapter = new ChannelAdapter2(fragment.context, fragment.channels);
+			fragment.channelAdapter = new HuiboChannelAdapter(fragment.context, fragment.channels);
 			fragment.channelList.setAdapter(fragment.channelAdapter);
 			break;
 		case 1:// program data fill-in
@@ -37,7 +37,7 @@ final class HuiboHandler extends Handler {
 		// Message 3 rebinds all three lists in one pass: channels, then dates, then programs.
 		case 3:// data fill-in
 			// channel fill-in
-			fragment.channelAdapter = new ChannelAdapter2(fragment.context, fragment.channels);
+			fragment.channelAdapter = new HuiboChannelAdapter(fragment.context, fragment.channels);
 			fragment.channelList.setAdapter(fragment.channelAdapter);
 			// date fill-in
 			fragment.dateAdapter = new DateGridAdapter(fragment.context, fragment.dates);

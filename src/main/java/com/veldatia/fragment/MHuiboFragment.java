@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.veldatia.R;
-import com.veldatia.adapter.ChannelAdapter2;
+import com.veldatia.adapter.HuiboChannelAdapter;
 import com.veldatia.adapter.DateGridAdapter;
 import com.veldatia.adapter.EpgGridAdapter;
 import com.veldatia.bean.ChannelEntry;
@@ -26,7 +26,7 @@ public class MHuiboFragment extends MyFragment {
 
 	ListView channelList;
 	List<EpgItem> channels;
-	ChannelAdapter2 channelAdapter;		
+	HuiboChannelAdapter channelAdapter;		
 	
 	ListView dateList;
 	List<ChannelEntry> dates;

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.veldatia.R;
-import com.veldatia.adapter.TypeGridAdapter2;
+import com.veldatia.adapter.SettingsGridAdapter;
 
 public class MSettingsFragment extends MyFragment {
 
 	private GridView gridView;	
-	private TypeGridAdapter2 settingsAdapter;
+	private SettingsGridAdapter settingsAdapter;
 	String[] menuItems;
 	
 	Context context;
@@ -26,7 +26,7 @@ public class MSettingsFragment extends MyFragment {
 		menuItems = getResources().getStringArray(R.array.main_settings_list);
 		// Runs after onCreateView, so gridView is normally set; the null check only skips the
 		// binding if no view was made.
-		settingsAdapter = new TypeGridAdapter2(context, menuItems);
+		settingsAdapter = new SettingsGridAdapter(context, menuItems);
 		if(gridView != null){
 			gridView.setAdapter(settingsAdapter);
 		}

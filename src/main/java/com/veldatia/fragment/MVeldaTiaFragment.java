@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.CategoryAdapter2;
+import com.veldatia.adapter.CategoryListAdapter;
 import com.veldatia.adapter.ChannelListAdapter;
 import com.veldatia.adapter.TypeListAdapter;
 import com.veldatia.bean.Channel;
@@ -44,7 +44,7 @@ public class MVeldaTiaFragment extends MyFragment {
 	TypeListAdapter platformAdapter;
 	
 	List<ChannelCategory> typeItems;
-	CategoryAdapter2 typeAdapter;
+	CategoryListAdapter typeAdapter;
 	
 	List<Channel> categoryItems;
 	ChannelListAdapter categoryAdapter;

@@ -3,7 +3,7 @@ package com.veldatia.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.veldatia.adapter.CategoryAdapter2;
+import com.veldatia.adapter.CategoryListAdapter;
 import com.veldatia.adapter.ChannelListAdapter;
 import com.veldatia.adapter.TypeListAdapter;
 import com.veldatia.loader.ChannelLoader;
@@ -34,7 +34,7 @@ final class VeldaTiaHandler extends Handler {
                     this.fragment.platformAdapter.setSelectedPosition(this.fragment.selectedPlatform);
                 }
                 this.fragment.typeList.setAdapter(this.fragment.platformAdapter);
-                this.fragment.typeAdapter = new CategoryAdapter2(this.fragment.context, this.fragment.typeItems);
+                this.fragment.typeAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.typeItems);
                 this.fragment.categoryList.setAdapter(this.fragment.typeAdapter);
                 this.fragment.categoryAdapter = new ChannelListAdapter(this.fragment.context, this.fragment.channelItems);
                 this.fragment.channelGrid.setAdapter(this.fragment.categoryAdapter);
@@ -51,7 +51,7 @@ final class VeldaTiaHandler extends Handler {
                 this.fragment.channelGrid.setAdapter(this.fragment.categoryAdapter);
                 return;
             case 4:
-                this.fragment.typeAdapter = new CategoryAdapter2(this.fragment.context, this.fragment.typeItems);
+                this.fragment.typeAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.typeItems);
                 this.fragment.categoryList.setAdapter(this.fragment.typeAdapter);
                 return;
             // Message 5 is the delayed result of a category change. It filters categoryItems by

@@ -18,13 +18,13 @@ import java.util.List;
  * 频道类别列表数据适配器
  * 
  */
-public final class CategoryAdapter2 extends BaseAdapter {
+public final class CategoryListAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ChannelCategory> items;
 	private int itemWidth, itemHeight;
 
-	public CategoryAdapter2(Context context, List<ChannelCategory> items) {
+	public CategoryListAdapter(Context context, List<ChannelCategory> items) {
 		this.context = context;
 		this.items = items;
 		itemWidth = (int) context.getResources().getDimension(R.dimen.dp_200);
@@ -53,7 +53,7 @@ public final class CategoryAdapter2 extends BaseAdapter {
 	// 根据指定位置获取一个View
 	@Override
 	public final View getView(int position, View converView, ViewGroup parent) {
-		final CategoryViewHolder holder;
+		final CategoryListViewHolder holder;
 		if (converView == null) {
 			// Inflating with a null root drops the layout params from the item XML root, so the
 			// next line supplies the cell size.
@@ -61,12 +61,12 @@ public final class CategoryAdapter2 extends BaseAdapter {
 			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 			// The background is set once at inflation and kept when the cell is recycled.
 			converView.setBackgroundResource(R.drawable.grid_bg2);
-			holder = new CategoryViewHolder(CategoryAdapter2.this);
+			holder = new CategoryListViewHolder(CategoryListAdapter.this);
 			holder.text = (TextView) converView.findViewById(R.id.myfcai_tv);
 			holder.text.setTextSize(AppConstants.textSizeMiddle);
 			converView.setTag(holder);
 		} else {
-			holder = (CategoryViewHolder) converView.getTag();
+			holder = (CategoryListViewHolder) converView.getTag();
 		}
 
 		// Only the text changes between binds; size and background stay from inflation.

@@ -18,7 +18,7 @@ import com.veldatia.playback.BitmapUtils;
  * Grid of named entries: each cell's icon is chosen by position and its background cycles every
  * five cells.
  */
-public final class TypeGridAdapter2 extends BaseAdapter{
+public final class SettingsGridAdapter extends BaseAdapter{
 	
 	private Context context;
 	/**
@@ -27,7 +27,7 @@ public final class TypeGridAdapter2 extends BaseAdapter{
 	String[] names;
 	int iconWidth, iconHeight, itemWidth, itemHeight;
 	
-	public TypeGridAdapter2(Context context, String[] names) {
+	public SettingsGridAdapter(Context context, String[] names) {
 		this.context = context;
 		this.names = names;
 		iconWidth = (int) context.getResources().getDimension(R.dimen.dp_80);
@@ -57,9 +57,9 @@ public final class TypeGridAdapter2 extends BaseAdapter{
 	// 根据指定位置获取一个View
 	@Override
 	public final View getView(int position, View converView, ViewGroup parent) {
-		final TypeGridViewHolder holder;
+		final SettingsGridViewHolder holder;
 		if (converView == null) {
-			holder = new TypeGridViewHolder(TypeGridAdapter2.this);
+			holder = new SettingsGridViewHolder(SettingsGridAdapter.this);
 			// Inflated against the parent without attaching it; the fixed AbsListView params on
 			// the next line replace whatever the inflater set.
 			converView = LayoutInflater.from(context).inflate(R.layout.m_sf_type_item, parent, false);
@@ -70,7 +70,7 @@ public final class TypeGridAdapter2 extends BaseAdapter{
 			holder.nameText.setTextSize(AppConstants.textSizeMiddle);
 			converView.setTag(holder);
 		} else {
-			holder = (TypeGridViewHolder) converView.getTag();
+			holder = (SettingsGridViewHolder) converView.getTag();
 		}
 		
 		// The icon comes from position mod 10: 0 to 7 each have their own image, and 8 and 9 fall

@@ -6,16 +6,16 @@ import android.widget.TextView;
  * 内部类，用于优化ListView滚动条滑动时候的显示
  * 
  */
-final class CategoryViewHolder {
+final class CategoryListViewHolder {
 	
-	final CategoryAdapter2 adapter;
+	final CategoryListAdapter adapter;
 	
 	/**
 	 * The text view is looked up once at inflation and reused when the row is recycled.
 	 */
 	TextView text;
 	
-	CategoryViewHolder(CategoryAdapter2 adapter){
+	CategoryListViewHolder(CategoryListAdapter adapter){
 		this.adapter = adapter;
 	}
 }

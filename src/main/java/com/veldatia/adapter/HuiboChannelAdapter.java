@@ -20,7 +20,7 @@ import java.util.List;
  * channel列表adapter，选中项文字为黑色
  *
  */
-public final class ChannelAdapter2 extends BaseAdapter {
+public final class HuiboChannelAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<EpgItem> items;
@@ -33,9 +33,9 @@ public final class ChannelAdapter2 extends BaseAdapter {
 	private int selectedPosition = 0;
 
 	/**
-	 * Create a new ChannelAdapter2.
+	 * Create a new HuiboChannelAdapter.
 	 */
-	public ChannelAdapter2(Context context, List<EpgItem> items) {
+	public HuiboChannelAdapter(Context context, List<EpgItem> items) {
 		this.context = context;
 		this.items = items;
 		itemWidth = (int) context.getResources().getDimension(R.dimen.dp_180);
@@ -78,7 +78,7 @@ public final class ChannelAdapter2 extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextViewHolder2 viewHolder;
+		HuiboChannelViewHolder viewHolder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			// Inflated without a parent; the fixed 180 by 50 dp params below give every row the
@@ -87,13 +87,13 @@ public final class ChannelAdapter2 extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 			convertView.setBackgroundResource(R.drawable.grid_bg2);
 
-			viewHolder = new TextViewHolder2(this);
+			viewHolder = new HuiboChannelViewHolder(this);
 			viewHolder.text = (TextView)convertView.findViewById(R.id.mhfci_tv);
 			viewHolder.text.setGravity(Gravity.CENTER);
 			viewHolder.text.setTextSize(AppConstants.textSizeMiddle);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (TextViewHolder2)convertView.getTag();
+			viewHolder = (HuiboChannelViewHolder)convertView.getTag();
 		}
 
 		// Selected text is black and the rest white; both branches run, so recycled rows reset.

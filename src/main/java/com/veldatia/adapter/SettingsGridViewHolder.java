@@ -7,9 +7,9 @@ import android.widget.TextView;
  * 内部类，用于优化GridView滚动条滑动时候的显示 
  * 
  */
-final class TypeGridViewHolder {
+final class SettingsGridViewHolder {
 	
-	final TypeGridAdapter2 adapter;
+	final SettingsGridAdapter adapter;
 	
 	/**
 	 * These views are looked up once per inflated cell and rebound on every reuse.
@@ -18,7 +18,7 @@ final class TypeGridViewHolder {
 	ImageView background;
 	TextView nameText;
 	
-	TypeGridViewHolder(TypeGridAdapter2 adapter){
+	SettingsGridViewHolder(SettingsGridAdapter adapter){
 		this.adapter = adapter;
 	}
 }
