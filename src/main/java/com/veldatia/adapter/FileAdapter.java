@@ -83,11 +83,11 @@ public final class FileAdapter extends BaseAdapter
     @Override
     public View getView(int position, View v, ViewGroup parent)
     {
-        ChannelViewHolder viewHolder;
+        FileViewHolder viewHolder;
 
         if (v == null)
         {
-            viewHolder = new ChannelViewHolder(this); // 初始化ViewHolder
+            viewHolder = new FileViewHolder(this); // 初始化ViewHolder
             v = LayoutInflater
                     .from(context).inflate(R.layout.img_text, parent, false);
             // Passing parent with attachToRoot false keeps the row's XML layout params without
@@ -101,7 +101,7 @@ public final class FileAdapter extends BaseAdapter
         }
         else
         {
-            viewHolder = (ChannelViewHolder) v.getTag();
+            viewHolder = (FileViewHolder) v.getTag();
         }
         // The icon and text colour are set on every call because a recycled row still shows what
         // its previous position set.

@@ -3,7 +3,7 @@ package com.veldatia.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.veldatia.adapter.TypeGridAdapter;
+import com.veldatia.adapter.BackgroundGridAdapter;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.ToastHelper;
 
@@ -22,7 +22,7 @@ final class BackgroundHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                this.fragment.backgroundAdapter = new TypeGridAdapter(this.fragment.context, this.fragment.backgrounds);
+                this.fragment.backgroundAdapter = new BackgroundGridAdapter(this.fragment.context, this.fragment.backgrounds);
                 // Selection is set from savedBackground before the adapter is attached.
                 this.fragment.backgroundAdapter.setSelectedId(this.fragment.savedBackground);
                 this.fragment.gridView.setAdapter(this.fragment.backgroundAdapter);

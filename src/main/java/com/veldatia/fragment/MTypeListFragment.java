@@ -14,7 +14,7 @@ import android.widget.GridView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.ChannelGridAdapter;
+import com.veldatia.adapter.PlatformGridAdapter;
 import com.veldatia.bean.DataSource;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.AppConstants;
@@ -28,7 +28,7 @@ import java.util.List;
 public class MTypeListFragment extends MyFragment {
 	
 	GridView gridView;
-	ChannelGridAdapter typeAdapter;
+	PlatformGridAdapter typeAdapter;
 	List<DataSource> platforms;
 	Context context;
 	

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.TypeGridAdapter;
+import com.veldatia.adapter.BackgroundGridAdapter;
 import com.veldatia.bean.UserInfo;
 import com.veldatia.loader.AppConstants;
 
@@ -24,7 +24,7 @@ public class SBackgroundFragment extends MyFragment {
 
 	ProgressBar loadingBar;
 	GridView gridView;
-	TypeGridAdapter backgroundAdapter;
+	BackgroundGridAdapter backgroundAdapter;
 	
 	List<UserInfo> backgrounds;
 	

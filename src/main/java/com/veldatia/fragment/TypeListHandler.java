@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.veldatia.R;
-import com.veldatia.adapter.ChannelGridAdapter;
+import com.veldatia.adapter.PlatformGridAdapter;
 import com.veldatia.view.DialogHelper;
 
 /**
@@ -37,7 +37,7 @@ final class TypeListHandler extends Handler {
                 // Message 12 follows a finished platform load. With no gridView, only the adapter
                 // is built.
                 MTypeListFragment.sendMessage(this.fragment, 1);
-                this.fragment.typeAdapter = new ChannelGridAdapter(this.fragment.context, this.fragment.platforms);
+                this.fragment.typeAdapter = new PlatformGridAdapter(this.fragment.context, this.fragment.platforms);
                 if (this.fragment.gridView != null) {
                     this.fragment.gridView.setAdapter(this.fragment.typeAdapter);
                     this.fragment.gridView.setNumColumns(4);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.veldatia.R;
 import com.veldatia.adapter.CategoryAdapter;
-import com.veldatia.adapter.CategoryTextAdapter;
+import com.veldatia.adapter.SourceTextAdapter;
 import com.veldatia.adapter.ChannelAdapter;
 import com.veldatia.adapter.TypeAdapter;
 import com.veldatia.bean.Channel;
@@ -43,7 +43,7 @@ public class PlayListView extends LinearLayout {
 	private ChannelAdapter channelAdapter;//频道列表的适配器
 	Channel currentChannel; //当前选中的频道对象
 	List<StreamSource> sources;//每个频道对应的源列表
-	private CategoryTextAdapter sourceAdapter;//源列表适配器
+	private SourceTextAdapter sourceAdapter;//源列表适配器
 	private TextView textview;//源列表的标题
 	ListView typeList;//左边的类型列表
 	ListView categoryList;//中间的频道分类列表
@@ -302,7 +302,7 @@ public class PlayListView extends LinearLayout {
 	final void refreshSourceList() {
 		if (currentChannel != null) {
 			sources = currentChannel.getSources();
-			this.sourceAdapter = new CategoryTextAdapter(context, sources);
+			this.sourceAdapter = new SourceTextAdapter(context, sources);
 			this.textview.setText(currentChannel.getName());
 			sourceList.setAdapter(this.sourceAdapter);
 			if (this.sourceAdapter != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 分类适配器的ViewHolder
  *
  */
-final class CategoryTextHolder {
+final class SourceTextHolder {
 	/**
 	 * Set once per inflated row and reused through the tag.
 	 */

@@ -20,7 +20,7 @@ import java.util.List;
 /***
  * 类型Grid Adapter，选中项显示选中图标，背景加载缩略图
  */
-public final class TypeGridAdapter extends BaseAdapter {
+public final class BackgroundGridAdapter extends BaseAdapter {
 	private Context context;
 	private List<UserInfo> items;
 	private String selectedId = "";
@@ -35,7 +35,7 @@ public final class TypeGridAdapter extends BaseAdapter {
 	 * Icon and item sizes both come from the same two dimensions, so thumbnails load at the cell's
 	 * full size.
 	 */
-	public TypeGridAdapter(Context context, List<UserInfo> items) {
+	public BackgroundGridAdapter(Context context, List<UserInfo> items) {
 		this.context = context;
 		this.items = items;
 
@@ -75,9 +75,9 @@ public final class TypeGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TypeViewHolder holder;
+		BackgroundViewHolder holder;
 		if(convertView == null) {
-			holder = new TypeViewHolder(this);
+			holder = new BackgroundViewHolder(this);
 
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.s_bf_type_item, parent, false);
@@ -98,7 +98,7 @@ public final class TypeGridAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (TypeViewHolder) convertView.getTag();
+			holder = (BackgroundViewHolder) convertView.getTag();
 		}
 
 		// Both branches set the icon, so a recycled view never keeps another row's check mark.

@@ -7,9 +7,9 @@ import android.widget.TextView;
  * 内部类，用于优化GridView滚动条滑动时候的显示 
  * 
  */
-final class ChannelGridViewHolder {
+final class PlatformGridViewHolder {
 
-    final ChannelGridAdapter adapter;
+    final PlatformGridAdapter adapter;
 
     /**
      * These views are looked up once per inflated cell and rebound on every reuse.
@@ -18,7 +18,7 @@ final class ChannelGridViewHolder {
     ImageView background;
     TextView nameText;
 
-    ChannelGridViewHolder(ChannelGridAdapter adapter) {
+    PlatformGridViewHolder(PlatformGridAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * 分类适配器
  *
  */
-public final class CategoryTextAdapter extends BaseAdapter
+public final class SourceTextAdapter extends BaseAdapter
 {
     Context              context;
     List<StreamSource> items;
@@ -29,7 +29,7 @@ public final class CategoryTextAdapter extends BaseAdapter
      */
     int selectedPosition = 0; // 选中的位置
 
-    public CategoryTextAdapter(Context context, List<StreamSource> items)
+    public SourceTextAdapter(Context context, List<StreamSource> items)
     {
         this.context = context;
         this.items = items;
@@ -61,11 +61,11 @@ public final class CategoryTextAdapter extends BaseAdapter
     @Override
     public View getView(int position, View v, ViewGroup parent)
     {
-        CategoryTextHolder viewHolder;
+        SourceTextHolder viewHolder;
 
         if (v == null)
         {
-            viewHolder = new CategoryTextHolder(); // 初始化ViewHolder
+            viewHolder = new SourceTextHolder(); // 初始化ViewHolder
             v = LayoutInflater
                     .from(context).inflate(R.layout.p_list_category_item, null);
             // Uses the same item layout as CategoryAdapter, but here the selection is by position,
@@ -77,7 +77,7 @@ public final class CategoryTextAdapter extends BaseAdapter
         }
         else
         {
-            viewHolder = (CategoryTextHolder) v.getTag();
+            viewHolder = (SourceTextHolder) v.getTag();
         }
 
         // 每次都单独处理了选中字体颜色.

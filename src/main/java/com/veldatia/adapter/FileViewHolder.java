@@ -8,7 +8,7 @@ import android.widget.TextView;
  * 
  * @see {@link FileAdapter}
  */
-final class ChannelViewHolder {
+final class FileViewHolder {
     /**
      * Caches a row's title and icon views for reuse.
      */
@@ -16,7 +16,7 @@ final class ChannelViewHolder {
     TextView title;
     ImageView icon;
 
-    ChannelViewHolder(FileAdapter adapter) {
+    FileViewHolder(FileAdapter adapter) {
         this.adapter = adapter;
     }
 }

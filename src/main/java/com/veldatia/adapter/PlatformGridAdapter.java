@@ -23,13 +23,13 @@ import java.util.List;
  * 频道列表GridView数据适配器
  *
  */
-public final class ChannelGridAdapter extends BaseAdapter {
+public final class PlatformGridAdapter extends BaseAdapter {
 
     private Context context;
     private List<DataSource> items;
     private int itemWidth, itemHeight;
 
-    public ChannelGridAdapter(Context context, List<DataSource> items) {
+    public PlatformGridAdapter(Context context, List<DataSource> items) {
         this.context = context;
         this.items = items;
         itemWidth = (int) context.getResources().getDimension(R.dimen.dp_240);
@@ -59,9 +59,9 @@ public final class ChannelGridAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View converView,
                               ViewGroup parent) {
-        final ChannelGridViewHolder holder;
+        final PlatformGridViewHolder holder;
         if (converView == null) {
-            holder = new ChannelGridViewHolder(ChannelGridAdapter.this);
+            holder = new PlatformGridViewHolder(PlatformGridAdapter.this);
             // Inflated against the parent without attaching it; the fixed AbsListView params below
             // set the final cell size.
             converView = LayoutInflater.from(context).inflate(R.layout.m_tf_type_item, parent, false);
@@ -79,7 +79,7 @@ public final class ChannelGridAdapter extends BaseAdapter {
             holder.nameText.setTextSize(AppConstants.textSizeMiddle);
             converView.setTag(holder);
         } else {
-            holder = (ChannelGridViewHolder) converView.getTag();
+            holder = (PlatformGridViewHolder) converView.getTag();
         }
 
         Bitmap bgBmp;

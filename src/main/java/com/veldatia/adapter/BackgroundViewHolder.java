@@ -7,20 +7,20 @@ import com.veldatia.playback.ThumbnailLoadTask;
 
 /***
  * 类型item holder
- * @see TypeGridAdapter
+ * @see BackgroundGridAdapter
  */
-final class TypeViewHolder {
+final class BackgroundViewHolder {
     /**
      * Caches one grid cell's views so recycled cells skip findViewById.
      */
-    final TypeGridAdapter adapter;
+    final BackgroundGridAdapter adapter;
     ImageView icon;
     ImageView background;
     TextView name;
     /** The thumbnail load of the row last bound to this cell. */
     ThumbnailLoadTask thumbnailTask;
 
-    TypeViewHolder(TypeGridAdapter adapter) {
+    BackgroundViewHolder(BackgroundGridAdapter adapter) {
         this.adapter = adapter;
     }
 }
