@@ -82,14 +82,14 @@ public final class BackgroundGridAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.s_bf_type_item, parent, false);
 			// The inflated params are replaced by a fixed-size cell for the grid.
-			convertView.setLayoutParams(new AbsListView.LayoutParams((int) itemWidth, (int) itemHeight));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.sbfti_icon);
 			// The selection icon is a square half the cell height, centred in the cell. For a 250
 			// by 130 px cell: side 65, top 32, left (250 - 65) / 2 = 92.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)itemHeight/2, (int)itemHeight/2);
-			params.topMargin = (int)itemHeight/4;
-			params.leftMargin = ((int)itemWidth - (int)itemHeight/2)/2;
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemHeight/2, itemHeight/2);
+			params.topMargin = itemHeight/4;
+			params.leftMargin = (itemWidth - itemHeight/2)/2;
 			holder.icon.setLayoutParams(params);
 			holder.background = (ImageView) convertView.findViewById(R.id.sbfti_bg);
 

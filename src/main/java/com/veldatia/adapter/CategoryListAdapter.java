@@ -52,26 +52,26 @@ public final class CategoryListAdapter extends BaseAdapter {
 
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final CategoryListViewHolder holder;
-		if (converView == null) {
+		if (convertView == null) {
 			// Inflating with a null root drops the layout params from the item XML root, so the
 			// next line supplies the cell size.
-			converView = LayoutInflater.from(context).inflate(R.layout.m_yf_category_item, null);
-			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			convertView = LayoutInflater.from(context).inflate(R.layout.m_yf_category_item, null);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 			// The background is set once at inflation and kept when the cell is recycled.
-			converView.setBackgroundResource(R.drawable.grid_bg2);
+			convertView.setBackgroundResource(R.drawable.grid_bg2);
 			holder = new CategoryListViewHolder(CategoryListAdapter.this);
-			holder.text = (TextView) converView.findViewById(R.id.myfcai_tv);
+			holder.text = (TextView) convertView.findViewById(R.id.myfcai_tv);
 			holder.text.setTextSize(AppConstants.textSizeMiddle);
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (CategoryListViewHolder) converView.getTag();
+			holder = (CategoryListViewHolder) convertView.getTag();
 		}
 
 		// Only the text changes between binds; size and background stay from inflation.
 		holder.text.setText(items.get(position).getName());
-		return converView;
+		return convertView;
 	}
 
 }

@@ -55,13 +55,13 @@ public final class ChannelAdapter extends BaseAdapter
      * Negative positions are clamped to 0. A position past the end or a null entry leaves the
      * current ID unchanged.
      */
-    public void setCurrentChannel(int p)
+    public void setCurrentChannel(int position)
     {
-        if(p < 0) {
-        	p = 0;
+        if(position < 0) {
+        	position = 0;
         }
-        if(channels != null && channels.size() > p && channels.get(p) != null){
-        	currentChannelId = channels.get(p).getChannelId();
+        if(channels != null && channels.size() > position && channels.get(position) != null){
+        	currentChannelId = channels.get(position).getChannelId();
         }
     }
     

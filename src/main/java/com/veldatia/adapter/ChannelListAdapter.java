@@ -69,14 +69,14 @@ public final class ChannelListAdapter extends BaseAdapter {
 
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final ChannelListViewHolder holder;
-		if (converView == null) {
+		if (convertView == null) {
 			holder = new ChannelListViewHolder(ChannelListAdapter.this);
-			converView = LayoutInflater.from(context).inflate(R.layout.m_yf_channel_item, null);
-			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-			converView.setBackgroundResource(R.drawable.grid_bg1);
-			holder.text = (TextView) converView.findViewById(R.id.myfci_tv);
+			convertView = LayoutInflater.from(context).inflate(R.layout.m_yf_channel_item, null);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			convertView.setBackgroundResource(R.drawable.grid_bg1);
+			holder.text = (TextView) convertView.findViewById(R.id.myfci_tv);
 			holder.text.setTextSize(AppConstants.textSizeMiddle);
 			// The text colour is applied only at inflation, so recycled rows keep the colour
 			// chosen when they were created.
@@ -86,12 +86,12 @@ public final class ChannelListAdapter extends BaseAdapter {
 				holder.text.setTextColor(Color.WHITE);
 			}
 			
-			holder.logo =  (ImageView) converView.findViewById(R.id.myfci_iv);
+			holder.logo =  (ImageView) convertView.findViewById(R.id.myfci_iv);
 			holder.logo.setImageBitmap(logo);
 			
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ChannelListViewHolder) converView.getTag();
+			holder = (ChannelListViewHolder) convertView.getTag();
 		}
 
 		holder.text.setText(items.get(position).getName());
@@ -107,7 +107,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 			holder.iconTask = new ImageLoadTask(holder.logo, iconWidth, iconHeight);
 			holder.iconTask.execute(items.get(position).getIconUrl());
 		}
-		return converView;
+		return convertView;
 	}
 
 }

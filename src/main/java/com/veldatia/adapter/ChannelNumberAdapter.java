@@ -63,19 +63,19 @@ public final class ChannelNumberAdapter extends BaseAdapter {
 
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final ChannelNumberViewHolder holder;
-		if (converView == null) {
-			converView = LayoutInflater.from(context).inflate(R.layout.p_huibolist_channel_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.p_huibolist_channel_item, null);
 			holder = new ChannelNumberViewHolder(ChannelNumberAdapter.this);
-			holder.numberText = (TextView) converView.findViewById(R.id.phlti_tv1);
-			holder.nameText = (TextView) converView.findViewById(R.id.phlti_tv2);
+			holder.numberText = (TextView) convertView.findViewById(R.id.phlti_tv1);
+			holder.nameText = (TextView) convertView.findViewById(R.id.phlti_tv2);
 			holder.numberText.setBackgroundResource(R.drawable.selector_channel_num_bg);
 			holder.numberText.setTextSize(AppConstants.textSizeMiddle);
 			holder.nameText.setTextSize(AppConstants.textSizeMiddle);
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ChannelNumberViewHolder) converView.getTag();
+			holder = (ChannelNumberViewHolder) convertView.getTag();
 		}
 
 		// Every row whose id equals the selected id is highlighted, so two items sharing an id
@@ -92,7 +92,7 @@ public final class ChannelNumberAdapter extends BaseAdapter {
 		// resource-id overload.
 		holder.numberText.setText(items.get(position).getId()+"");
 		holder.nameText.setText(items.get(position).getName());
-		return converView;
+		return convertView;
 	}
 
 }

@@ -34,9 +34,9 @@ public final class EpgAdapter extends BaseAdapter
         this.epgItems = epgItems;
     }
     
-    public void setSelectedPosition(int p)
+    public void setSelectedPosition(int position)
     {
-    	selectedPosition = p;
+    	selectedPosition = position;
     }
 
     @Override

@@ -50,30 +50,30 @@ public final class EpgGridAdapter extends BaseAdapter{
 	
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final EpgViewHolder holder;
-		if (converView == null) {
-			converView = LayoutInflater.from(context).inflate(R.layout.m_hf_epg_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.m_hf_epg_item, null);
 			// This fixed size from the dp_250 and dp_100 resources is set only on first inflation;
 			// recycled cells keep it.
-			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-			converView.setBackgroundResource(R.drawable.grid_bg1);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			convertView.setBackgroundResource(R.drawable.grid_bg1);
 			holder = new EpgViewHolder(EpgGridAdapter.this);
-			holder.numberText = (TextView) converView.findViewById(R.id.mhfei_tv1);
-			holder.nameText = (TextView) converView.findViewById(R.id.mhfei_tv2);
+			holder.numberText = (TextView) convertView.findViewById(R.id.mhfei_tv1);
+			holder.nameText = (TextView) convertView.findViewById(R.id.mhfei_tv2);
 			holder.numberText.setTextSize(AppConstants.textSizeSmall);
 			holder.nameText.setTextSize(AppConstants.textSizeMiddle);
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
 			// The tag was set to the holder at inflation, so this cast holds for every recycled
 			// cell.
-			holder = (EpgViewHolder) converView.getTag();
+			holder = (EpgViewHolder) convertView.getTag();
 		}
 		
 		// Appending an empty string turns the value into text whatever type getName returns; a
 		// null name shows as "null".
 		holder.numberText.setText(items.get(position).getName()+""); //这里设置的频道号转成String类型
 		holder.nameText.setText(items.get(position).getUrl());
-		return converView;
+		return convertView;
 	}
 }

@@ -55,9 +55,9 @@ public final class FileAdapter extends BaseAdapter
                 true); // 图标图片缩放
     }
 
-    public void setSelectedPosition(int p)
+    public void setSelectedPosition(int position)
     {
-        selectedPosition = p;
+        selectedPosition = position;
     }
 
     @Override

@@ -57,29 +57,29 @@ public final class PlatformGridAdapter extends BaseAdapter {
 
     // 根据指定位置获取一个View
     @Override
-    public final View getView(int position, View converView,
+    public final View getView(int position, View convertView,
                               ViewGroup parent) {
         final PlatformGridViewHolder holder;
-        if (converView == null) {
+        if (convertView == null) {
             holder = new PlatformGridViewHolder(PlatformGridAdapter.this);
             // Inflated against the parent without attaching it; the fixed AbsListView params below
             // set the final cell size.
-            converView = LayoutInflater.from(context).inflate(R.layout.m_tf_type_item, parent, false);
-            converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-            holder.icon = (ImageView) converView.findViewById(R.id.mtfti_icon);
+            convertView = LayoutInflater.from(context).inflate(R.layout.m_tf_type_item, parent, false);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+            holder.icon = (ImageView) convertView.findViewById(R.id.mtfti_icon);
             // The icon is a square half the cell width; if itemWidth is 240 px, the icon is 120 by
             // 120 px.
-            RelativeLayout.LayoutParams paramsl = new RelativeLayout.LayoutParams((itemWidth / 2), (itemWidth / 2));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((itemWidth / 2), (itemWidth / 2));
             // The left margin centres the icon horizontally: (240 - 120) / 2 = 60 px.
-            paramsl.leftMargin = (itemWidth - itemWidth / 2) / 2;
-            paramsl.rightMargin = (itemHeight - itemWidth / 2) / 2;
-            holder.icon.setLayoutParams(paramsl);
-            holder.background = (ImageView) converView.findViewById(R.id.mtfti_bg);
-            holder.nameText = (TextView) converView.findViewById(R.id.mtfti_name);
+            params.leftMargin = (itemWidth - itemWidth / 2) / 2;
+            params.rightMargin = (itemHeight - itemWidth / 2) / 2;
+            holder.icon.setLayoutParams(params);
+            holder.background = (ImageView) convertView.findViewById(R.id.mtfti_bg);
+            holder.nameText = (TextView) convertView.findViewById(R.id.mtfti_name);
             holder.nameText.setTextSize(AppConstants.textSizeMiddle);
-            converView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (PlatformGridViewHolder) converView.getTag();
+            holder = (PlatformGridViewHolder) convertView.getTag();
         }
 
         Bitmap bgBmp;
@@ -155,7 +155,7 @@ public final class PlatformGridAdapter extends BaseAdapter {
             holder.icon.setImageResource(0);
         }
 
-        return converView;
+        return convertView;
     }
 
 }

@@ -32,9 +32,9 @@ public final class PlaybackDateAdapter extends BaseAdapter
         this.dates = dates;
     }
     
-    public void setSelectedPosition(int p)
+    public void setSelectedPosition(int position)
     {
-        selectedPosition = p;
+        selectedPosition = position;
     }
 
     @Override

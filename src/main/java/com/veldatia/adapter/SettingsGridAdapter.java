@@ -56,21 +56,21 @@ public final class SettingsGridAdapter extends BaseAdapter{
 	
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final SettingsGridViewHolder holder;
-		if (converView == null) {
+		if (convertView == null) {
 			holder = new SettingsGridViewHolder(SettingsGridAdapter.this);
 			// Inflated against the parent without attaching it; the fixed AbsListView params on
 			// the next line replace whatever the inflater set.
-			converView = LayoutInflater.from(context).inflate(R.layout.m_sf_type_item, parent, false);
-			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-			holder.icon = (ImageView) converView.findViewById(R.id.msfti_icon);
-			holder.background = (ImageView) converView.findViewById(R.id.msfti_bg);
-			holder.nameText = (TextView) converView.findViewById(R.id.msfti_name);
+			convertView = LayoutInflater.from(context).inflate(R.layout.m_sf_type_item, parent, false);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			holder.icon = (ImageView) convertView.findViewById(R.id.msfti_icon);
+			holder.background = (ImageView) convertView.findViewById(R.id.msfti_bg);
+			holder.nameText = (TextView) convertView.findViewById(R.id.msfti_name);
 			holder.nameText.setTextSize(AppConstants.textSizeMiddle);
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (SettingsGridViewHolder) converView.getTag();
+			holder = (SettingsGridViewHolder) convertView.getTag();
 		}
 		
 		// The icon comes from position mod 10: 0 to 7 each have their own image, and 8 and 9 fall
@@ -167,6 +167,6 @@ public final class SettingsGridAdapter extends BaseAdapter{
 	
 		// names is indexed directly, so a null array or a position past its end throws here.
 		holder.nameText.setText(names[position]);
-		return converView;
+		return convertView;
 	}
 }

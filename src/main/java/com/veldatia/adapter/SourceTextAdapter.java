@@ -35,9 +35,9 @@ public final class SourceTextAdapter extends BaseAdapter
         this.items = items;
     }
     
-    public void setSelectedPosition(int p)
+    public void setSelectedPosition(int position)
     {
-    	selectedPosition = p;
+    	selectedPosition = position;
     }
 
     @Override

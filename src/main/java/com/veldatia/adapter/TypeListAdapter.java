@@ -62,23 +62,23 @@ public final class TypeListAdapter extends BaseAdapter {
 
 	// 根据指定位置获取一个View
 	@Override
-	public final View getView(int position, View converView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		final TypeListViewHolder holder;
-		if (converView == null) {
+		if (convertView == null) {
 			// Inflating with a null root drops the layout params from the item XML root, so the
 			// next line sets the size.
-			converView = LayoutInflater.from(context).inflate(R.layout.m_yf_type_item, null);
-			converView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
-			converView.setBackgroundResource(R.drawable.grid_bg2);
+			convertView = LayoutInflater.from(context).inflate(R.layout.m_yf_type_item, null);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+			convertView.setBackgroundResource(R.drawable.grid_bg2);
 			holder = new TypeListViewHolder(TypeListAdapter.this);
-			holder.icon = (ImageView) converView.findViewById(R.id.myfti_iv);
+			holder.icon = (ImageView) convertView.findViewById(R.id.myfti_iv);
 			// This initial icon is always overwritten by the selection check below.
 			holder.icon.setImageResource(R.drawable.ic_type_icon_normal);
-			holder.text = (TextView) converView.findViewById(R.id.myfti_tv);
+			holder.text = (TextView) convertView.findViewById(R.id.myfti_tv);
 			holder.text.setTextSize(AppConstants.textSizeMiddle);
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (TypeListViewHolder) converView.getTag();
+			holder = (TypeListViewHolder) convertView.getTag();
 		}
 
 		// Both branches set the icon and colour because a recycled row may still show the previous
@@ -92,7 +92,7 @@ public final class TypeListAdapter extends BaseAdapter {
 		}
 
 		holder.text.setText(items.get(position).getTitle());
-		return converView;
+		return convertView;
 	}
 
 }
