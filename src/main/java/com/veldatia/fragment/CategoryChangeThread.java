@@ -6,10 +6,10 @@ import com.veldatia.bean.Channel;
  * 所属分类修改线程
  * */
 final class CategoryChangeThread extends Thread {
-    final CategoryItemClickListener3 owner;
+    final CategoryPickItemClickListener owner;
     private final int position;
 
-    CategoryChangeThread(CategoryItemClickListener3 categoryItemClickListener,
+    CategoryChangeThread(CategoryPickItemClickListener categoryItemClickListener,
             int position) {
         this.owner = categoryItemClickListener;
         this.position = position;

@@ -35,7 +35,7 @@ final class CategoryPickClickListener implements View.OnClickListener {
         gridView.setVerticalSpacing(10);
         // This adapter is replaced by the category name adapter below before the dialog is shown.
         gridView.setAdapter(fragment.channelAdapter);
-        gridView.setOnItemClickListener(new CategoryItemClickListener3(this, categoryDialog));
+        gridView.setOnItemClickListener(new CategoryPickItemClickListener(this, categoryDialog));
         StringArrayAdapter stringAdapter = new StringArrayAdapter(fragment.context,
                 categoryNames);
         gridView.setAdapter(stringAdapter);

@@ -150,12 +150,12 @@ public class CustomLocalFragment extends Fragment {
 		// Set before the dialog, so it holds whichever button is pressed.
 		AppConstants.isFirstRun = true;
 		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_success), R.string.ok, R.string.cancle,
-				new LoadingDismissListener(fragment));
+				new ImportSuccessDialogDismissListener(fragment));
 	}
 	
 	static void showAddFailDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_fail), R.string.ok, R.string.cancle,
-				new LoadingDismissListenerAlt(fragment));
+				new ImportFailDialogDismissListener(fragment));
 	}
 	
 	static void showLargeFileDialog(final CustomLocalFragment fragment) {
@@ -167,7 +167,7 @@ public class CustomLocalFragment extends Fragment {
 	static void showStorageErrorDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context,
 				"获取系统文件夹失败，请插入SD卡或者U盘，如还是无法获取，请跟我们联系，\n QQ : 1234567890 \n ",
-				R.string.ok, R.string.cancle, new LoadingDismissListenerExtra(fragment));
+				R.string.ok, R.string.cancle, new StorageErrorDialogDismissListener(fragment));
 	}
 	
 	/**

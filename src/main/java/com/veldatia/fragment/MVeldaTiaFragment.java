@@ -206,7 +206,7 @@ public class MVeldaTiaFragment extends MyFragment {
 		hideAnimation.setFillAfter(true);
 		
 		typeList = (ListView) rootView.findViewById(R.id.m_yf_type);
-		typeList.setOnItemClickListener(new CategoryItemClickListener(this));
+		typeList.setOnItemClickListener(new PlatformItemClickListener(this));
 		typeList.setOnKeyListener(new RightKeyListener(this));
 		typeList.setNextFocusDownId(0);
 		typeList.setNextFocusRightId(R.id.m_yf_channel);

@@ -209,5 +209,5 @@ public class STypeListFragment extends Fragment {
 
 	String recommendedPlatform = "";
 
-	Handler handler = new TypeListHandler2(this);
+	Handler handler = new PlatformSettingsHandler(this);
 }

@@ -55,7 +55,7 @@ public class SYundanCategoryFragment extends Fragment {
 		categoryList.setCacheColorHint(0x00000000);
 
 		categoryList
-				.setOnItemClickListener(new CategoryItemClickListener2(this));
+				.setOnItemClickListener(new YundanCategoryItemClickListener(this));
 
 		categoryList.setOnFocusChangeListener(new CategoryFocusChangeListener(
 				this));

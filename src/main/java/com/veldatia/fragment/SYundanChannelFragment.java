@@ -61,7 +61,7 @@ public class SYundanChannelFragment extends Fragment {
         dbHelper = new YundanDatabase(context);
         // The load thread starts in onCreate, before onCreateView has built any view, so the list
         // and buttons may still be null when it begins.
-        ChannelLoadThread2 loadThread = new ChannelLoadThread2(this);
+        YundanChannelLoadThread loadThread = new YundanChannelLoadThread(this);
         loadThread.start();
     }
 
@@ -74,7 +74,7 @@ public class SYundanChannelFragment extends Fragment {
         channelList.setCacheColorHint(0);
         
         // 频道切换事件监听
-        channelList.setOnItemClickListener(new ChannelItemClickListener2(this));
+        channelList.setOnItemClickListener(new YundanChannelItemClickListener(this));
         channelList.setOnItemSelectedListener(new ChannelCategorySelectListener(this));
         channelList.setOnFocusChangeListener(new ChannelFocusListener(this));
         

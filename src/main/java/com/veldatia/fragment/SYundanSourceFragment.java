@@ -71,7 +71,7 @@ public class SYundanSourceFragment extends Fragment {
 		context = getActivity();
 		dbHelper = new YundanDatabase(context);
 		// The load thread starts before onCreateView, so views touched from it may not exist yet.
-		ChannelLoadThread3 loadThread = new ChannelLoadThread3(this);
+		SourceChannelLoadThread loadThread = new SourceChannelLoadThread(this);
 		loadThread.start();
 
 	}

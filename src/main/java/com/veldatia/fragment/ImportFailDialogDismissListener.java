@@ -4,11 +4,11 @@ import com.veldatia.view.DialogCallback;
 import com.veldatia.view.DialogHelper;
 
 // 两个按钮都只关闭对话框
-final class LoadingDismissListener implements DialogCallback {
+final class ImportFailDialogDismissListener implements DialogCallback {
 
     final CustomLocalFragment fragment;
 
-    LoadingDismissListener(CustomLocalFragment fragment) {
+    ImportFailDialogDismissListener(CustomLocalFragment fragment) {
         this.fragment = fragment;
     }
 

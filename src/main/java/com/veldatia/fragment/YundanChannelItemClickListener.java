@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * 频道列表选定事件
  * */
-final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener {
+final class YundanChannelItemClickListener implements AdapterView.OnItemClickListener {
     final SYundanChannelFragment fragment;
 
-    ChannelItemClickListener2(SYundanChannelFragment fragment) {
+    YundanChannelItemClickListener(SYundanChannelFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.veldatia.playback.ToastHelper;
  * Message codes: 0 list loaded, 1 delete succeeded, 2 delete failed. Code 3 refreshes the rows and
  * resets the encrypt label; 4 reports a failed change.
  */
-final class TypeListHandler2 extends Handler {
+final class PlatformSettingsHandler extends Handler {
     final STypeListFragment fragment;
 
-    TypeListHandler2(final STypeListFragment fragment) {
+    PlatformSettingsHandler(final STypeListFragment fragment) {
         this.fragment = fragment;
     }
 

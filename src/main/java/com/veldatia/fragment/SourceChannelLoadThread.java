@@ -3,10 +3,10 @@ package com.veldatia.fragment;
 /**
  * Reloads channels from the database off the UI thread, then posts message 0.
  */
-final class ChannelLoadThread3 extends Thread {
+final class SourceChannelLoadThread extends Thread {
 	final SYundanSourceFragment fragment;
 
-	ChannelLoadThread3(SYundanSourceFragment fragment) {
+	SourceChannelLoadThread(SYundanSourceFragment fragment) {
 		this.fragment = fragment;
 	}
 

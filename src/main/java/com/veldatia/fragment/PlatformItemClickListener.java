@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Click on a platform row: selects it at once, or asks for its password first.
  */
-final class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+final class PlatformItemClickListener implements AdapterView.OnItemClickListener {
     final MVeldaTiaFragment fragment;
 
-    CategoryItemClickListener(MVeldaTiaFragment mVeldaTiaFragment) {
+    PlatformItemClickListener(MVeldaTiaFragment mVeldaTiaFragment) {
         this.fragment = mVeldaTiaFragment;
     }
 

@@ -9,12 +9,12 @@ import com.veldatia.playback.ToastHelper;
 /**
  * 所属分类列表监听事件
  * */
-final class CategoryItemClickListener3 implements
+final class CategoryPickItemClickListener implements
         AdapterView.OnItemClickListener {
     final CategoryPickClickListener owner;
     private final Dialog dialog;// 对话框
 
-    CategoryItemClickListener3(CategoryPickClickListener categoryListener,
+    CategoryPickItemClickListener(CategoryPickClickListener categoryListener,
             Dialog dialog) {
         this.owner = categoryListener;
         this.dialog = dialog;

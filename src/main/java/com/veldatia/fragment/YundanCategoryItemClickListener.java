@@ -3,10 +3,10 @@ package com.veldatia.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+final class YundanCategoryItemClickListener implements AdapterView.OnItemClickListener {
     final SYundanCategoryFragment fragment;
 
-    CategoryItemClickListener2(SYundanCategoryFragment fragment) {
+    YundanCategoryItemClickListener(SYundanCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

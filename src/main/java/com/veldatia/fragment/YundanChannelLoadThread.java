@@ -3,10 +3,10 @@ package com.veldatia.fragment;
 /**
  * 频道加载线程
  * */
-final class ChannelLoadThread2 extends Thread {
+final class YundanChannelLoadThread extends Thread {
     final SYundanChannelFragment fragment;
 
-    ChannelLoadThread2(SYundanChannelFragment fragment) {
+    YundanChannelLoadThread(SYundanChannelFragment fragment) {
         this.fragment = fragment;// 传递外部类实例
     }
 

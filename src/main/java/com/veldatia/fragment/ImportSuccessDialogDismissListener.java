@@ -4,11 +4,11 @@ import com.veldatia.view.DialogCallback;
 import com.veldatia.view.DialogHelper;
 
 // 两个按钮都只关闭对话框
-final class LoadingDismissListenerExtra implements DialogCallback {
+final class ImportSuccessDialogDismissListener implements DialogCallback {
 
     final CustomLocalFragment fragment;
 
-    LoadingDismissListenerExtra(CustomLocalFragment fragment) {
+    ImportSuccessDialogDismissListener(CustomLocalFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import com.veldatia.view.DialogCallback;
 import com.veldatia.view.DialogHelper;
 
 // 两个按钮都只关闭对话框
-final class LoadingDismissListenerAlt implements DialogCallback {
+final class StorageErrorDialogDismissListener implements DialogCallback {
 
     final CustomLocalFragment fragment;
 
-    LoadingDismissListenerAlt(CustomLocalFragment fragment) {
+    StorageErrorDialogDismissListener(CustomLocalFragment fragment) {
         this.fragment = fragment;
     }
 
