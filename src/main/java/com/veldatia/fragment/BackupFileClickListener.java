@@ -9,7 +9,7 @@ import com.veldatia.adapter.StringArrayAdapter;
 
 /**
  * Shows the backup file names from resources in a two-column grid dialog.
- * SourceDialogItemClickListener handles a pick and also receives the dialog.
+ * BackupTypeItemClickListener handles a pick and also receives the dialog.
  */
 final class BackupFileClickListener implements View.OnClickListener {
     final CustomBackupFragment fragment;
@@ -31,7 +31,7 @@ final class BackupFileClickListener implements View.OnClickListener {
         gridView.setNumColumns(2);
         gridView.setVerticalSpacing(10);
         gridView.setAdapter(fragment.adapter);
-        gridView.setOnItemClickListener(new SourceDialogItemClickListener(this, dialog));
+        gridView.setOnItemClickListener(new BackupTypeItemClickListener(this, dialog));
         // This adapter is set last, so it is the one the grid shows.
         gridView.setAdapter(new StringArrayAdapter(fragment.context,
                 chcates));

@@ -9,11 +9,11 @@ import com.veldatia.loader.ChannelLoader;
  * loadStoreChannels.
  */
 final class BackupSaveThread extends Thread {
-    final SourceDialogItemClickListener owner;
+    final BackupTypeItemClickListener owner;
     private final int mode;
     private final Dialog dialog;
 
-    BackupSaveThread(SourceDialogItemClickListener owner,
+    BackupSaveThread(BackupTypeItemClickListener owner,
             int mode, Dialog dialog) {
         this.owner = owner;
         this.mode = mode;

@@ -237,12 +237,12 @@ public class CustomBackupFragment extends Fragment {
 	
 	static void showBackupSuccessDialog(final CustomBackupFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, "新建备份成功！！！", R.string.ok,
-				R.string.cancle, new BackupDialogDismissListener(fragment));
+				R.string.cancle, new BackupSuccessDialogDismissListener(fragment));
 	}
 	
 	static void showBackupFailDialog(final CustomBackupFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, "新建备份失败！！！", R.string.ok,
-				R.string.cancle, new DeleteDialogDismissListener(fragment));
+				R.string.cancle, new BackupFailDialogDismissListener(fragment));
 	}
 	
 	static void showRestoreSuccessDialog(final CustomBackupFragment fragment) {

@@ -142,7 +142,7 @@ public class CustomLocalFragment extends Fragment {
 		} else {
 			record.setTitle("未知文件");
 		}
-		final FavoriteToggleCallback callback = new FavoriteToggleCallback(fragment, name, record);
+		final LocalImportCallback callback = new LocalImportCallback(fragment, name, record);
 		JsonParser.parseChannels(fragment.context, fragment.pendingUrl, fragment.pendingPath, fragment.pendingTitle, callback);
 	}
 	
@@ -161,7 +161,7 @@ public class CustomLocalFragment extends Fragment {
 	static void showLargeFileDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context,
 				"警告：\n你选择的文件大于200KB,容易导致程序崩溃！！是否继续 ？",
-				R.string.ok, R.string.cancle, new PlayStartListener(fragment));
+				R.string.ok, R.string.cancle, new LargeFileConfirmCallback(fragment));
 	}
 	
 	static void showStorageErrorDialog(final CustomLocalFragment fragment) {

@@ -180,7 +180,7 @@ public class CustomSearchFragment extends Fragment {
 		addToCollectButton.setTextColor(Color.WHITE);
 		addToCollectButton.setBackgroundResource(R.drawable.selector_custom_item_bg);
 		addToCollectButton.setOnKeyListener(new SearchFocusKeyListener(this));
-		addToCollectButton.setOnClickListener(new SearchClearClickListener(this));
+		addToCollectButton.setOnClickListener(new SearchFavoriteClickListener(this));
 
 		// Test and add buttons stay inactive until enableAddButtons, which also moves focus to the
 		// add-to-cloud button.

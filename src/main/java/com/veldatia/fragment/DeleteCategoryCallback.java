@@ -13,11 +13,11 @@ final class DeleteCategoryCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // The category is captured at confirm time, so ChannelUpdateThread gets it even if the
+        // The category is captured at confirm time, so DeleteCategoryThread gets it even if the
         // selection changes afterwards.
         final ChannelCategory selectedCategory = owner.fragment.categories
                 .get(owner.fragment.selectedIndex);
-        new ChannelUpdateThread(this, selectedCategory).start();
+        new DeleteCategoryThread(this, selectedCategory).start();
 
         DialogHelper.dismissDialog();
     }

@@ -144,9 +144,9 @@ public class MVeldaTiaFragment extends MyFragment {
 		builder.setTitle("平台已加密，请输入密码");
 		builder.setView(editText);
 		builder.setPositiveButton(R.string.ok,
-				new ChannelPasswordListener(fragment, editText, source));
+				new PlatformPasswordListener(fragment, editText, source));
 		builder.setNegativeButton(R.string.cancle,
-				new ChannelDismissListener(fragment));
+				new PlatformDialogDismissListener(fragment));
 		builder.create().show();
 	}
 	

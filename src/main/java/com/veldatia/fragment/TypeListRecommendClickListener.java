@@ -22,12 +22,12 @@ final class TypeListRecommendClickListener implements View.OnClickListener {
                 fragment.selectedIndex).getFileName())) {
             DialogHelper.showMessageDialog(fragment.context,
                     "确定取消设置该直播平台为推荐直播平台吗？", R.string.ok, R.string.cancle,
-                    new RecommendSetCallback(this));
+                    new ClearRecommendCallback(this));
 
         } else {
             DialogHelper.showMessageDialog(fragment.context,
                     "确定设置该直播平台为推荐直播平台吗？", R.string.ok, R.string.cancle,
-                    new CancelRecommendCallback(this));
+                    new SetRecommendCallback(this));
         }
     }
 

@@ -6,10 +6,10 @@ import com.veldatia.view.DialogHelper;
 /**
  * Both confirm and cancel only close the shared dialog through DialogHelper. Nothing else happens.
  */
-final class BackupDialogDismissListener implements DialogCallback {
+final class BackupSuccessDialogDismissListener implements DialogCallback {
     final CustomBackupFragment fragment;
 
-    BackupDialogDismissListener(CustomBackupFragment fragment) {
+    BackupSuccessDialogDismissListener(CustomBackupFragment fragment) {
         this.fragment = fragment;
     }
 

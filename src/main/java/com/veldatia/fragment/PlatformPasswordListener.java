@@ -11,12 +11,12 @@ import com.veldatia.playback.ToastHelper;
 /**
  * Password check for a protected platform. A match opens TypeActivity with that data source.
  */
-final class ChannelPasswordListener implements DialogInterface.OnClickListener {
+final class PlatformPasswordListener implements DialogInterface.OnClickListener {
     final MVeldaTiaFragment fragment;
     private final EditText editText;
     private final DataSource typeBean;
 
-    ChannelPasswordListener(MVeldaTiaFragment mVeldaTiaFragment, EditText editText, DataSource dataSource) {
+    PlatformPasswordListener(MVeldaTiaFragment mVeldaTiaFragment, EditText editText, DataSource dataSource) {
         this.fragment = mVeldaTiaFragment;
         this.editText = editText;
         this.typeBean = dataSource;

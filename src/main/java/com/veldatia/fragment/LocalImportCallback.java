@@ -9,13 +9,13 @@ import com.veldatia.playback.StorageUtils;
 import java.util.List;
 
 // 频道加载完成后保存文件，成功则更新或添加平台
-final class FavoriteToggleCallback implements ChannelListener {
+final class LocalImportCallback implements ChannelListener {
 
     final CustomLocalFragment fragment;
     private final String mediaKey;
     private final DataSource favorite;
 
-    FavoriteToggleCallback(CustomLocalFragment fragment, String mediaKey, DataSource favorite) {
+    LocalImportCallback(CustomLocalFragment fragment, String mediaKey, DataSource favorite) {
         this.fragment = fragment;
         this.mediaKey = mediaKey;
         this.favorite = favorite;

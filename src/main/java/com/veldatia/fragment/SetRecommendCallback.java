@@ -8,10 +8,10 @@ import com.veldatia.view.DialogHelper;
  * Confirming makes the selected source's file name the recommended platform, in preferences and in
  * memory, and relabels the button so it offers to cancel.
  */
-final class CancelRecommendCallback implements DialogCallback {
+final class SetRecommendCallback implements DialogCallback {
     final TypeListRecommendClickListener holder;
 
-    CancelRecommendCallback(TypeListRecommendClickListener listener) {
+    SetRecommendCallback(TypeListRecommendClickListener listener) {
         holder = listener;
     }
 

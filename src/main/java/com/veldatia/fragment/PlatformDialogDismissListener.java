@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler whose only effect is closing its dialog.
  */
-final class ChannelDismissListener implements DialogInterface.OnClickListener {
+final class PlatformDialogDismissListener implements DialogInterface.OnClickListener {
     final MVeldaTiaFragment fragment;
 
-    ChannelDismissListener(MVeldaTiaFragment mVeldaTiaFragment) {
+    PlatformDialogDismissListener(MVeldaTiaFragment mVeldaTiaFragment) {
         this.fragment = mVeldaTiaFragment;
     }
 

@@ -6,11 +6,11 @@ import com.veldatia.bean.ChannelCategory;
  * Deletes a category off the main thread. Categories are reloaded only after a successful delete;
  * the handler then gets 0 then 1, or 2 on failure.
  */
-final class ChannelUpdateThread extends Thread {
+final class DeleteCategoryThread extends Thread {
     final DeleteCategoryCallback owner;
     private final ChannelCategory channel;
 
-    ChannelUpdateThread(DeleteCategoryCallback callback, ChannelCategory channelCategory) {
+    DeleteCategoryThread(DeleteCategoryCallback callback, ChannelCategory channelCategory) {
         this.owner = callback;
         this.channel = channelCategory;
     }

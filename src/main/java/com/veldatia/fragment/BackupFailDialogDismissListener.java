@@ -6,10 +6,10 @@ import com.veldatia.view.DialogHelper;
 /**
  * Both confirm and cancel only close the shared dialog through DialogHelper. Nothing else happens.
  */
-final class DeleteDialogDismissListener implements DialogCallback {
+final class BackupFailDialogDismissListener implements DialogCallback {
     final CustomBackupFragment fragment;
 
-    DeleteDialogDismissListener(CustomBackupFragment fragment) {
+    BackupFailDialogDismissListener(CustomBackupFragment fragment) {
         this.fragment = fragment;
     }
 

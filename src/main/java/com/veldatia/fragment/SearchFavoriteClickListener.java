@@ -2,11 +2,11 @@ package com.veldatia.fragment;
 
 import android.view.View;
 
-final class SearchClearClickListener implements View.OnClickListener {
+final class SearchFavoriteClickListener implements View.OnClickListener {
 	
 	final CustomSearchFragment fragment;
 
-    SearchClearClickListener(CustomSearchFragment sSearchFragment) {
+    SearchFavoriteClickListener(CustomSearchFragment sSearchFragment) {
         this.fragment = sSearchFragment;
     }
 

@@ -6,11 +6,11 @@ import com.veldatia.view.DialogCallback;
 import com.veldatia.view.DialogHelper;
 
 // 确认后显示加载进度并启动文件信息读取线程
-final class PlayStartListener implements DialogCallback {
+final class LargeFileConfirmCallback implements DialogCallback {
 
     final CustomLocalFragment fragment;
 
-    PlayStartListener(CustomLocalFragment fragment) {
+    LargeFileConfirmCallback(CustomLocalFragment fragment) {
         this.fragment = fragment;
     }
 

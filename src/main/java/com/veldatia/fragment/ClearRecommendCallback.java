@@ -8,10 +8,10 @@ import com.veldatia.view.DialogHelper;
  * Confirming clears the recommended platform in preferences and in memory, then relabels the
  * button so it offers to set one again.
  */
-final class RecommendSetCallback implements DialogCallback {
+final class ClearRecommendCallback implements DialogCallback {
     final TypeListRecommendClickListener holder;
 
-    RecommendSetCallback(TypeListRecommendClickListener listener) {
+    ClearRecommendCallback(TypeListRecommendClickListener listener) {
         holder = listener;
     }
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SourceDialogItemClickListener implements
+final class BackupTypeItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final BackupFileClickListener owner;
 	private final Dialog dialog;// 对话框
 
-	SourceDialogItemClickListener(BackupFileClickListener backupListener,
+	BackupTypeItemClickListener(BackupFileClickListener backupListener,
 			Dialog dialog) {
 		this.owner = backupListener;
 		this.dialog = dialog;
