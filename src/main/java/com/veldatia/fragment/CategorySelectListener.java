@@ -16,9 +16,9 @@ final class CategorySelectListener implements AdapterView.OnItemSelectedListener
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Re-selecting the current row does nothing.
-        if (this.fragment.selectedType != position) {
-            this.fragment.selectedType = position;
-            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getCategoryId();
+        if (this.fragment.selectedCategory != position) {
+            this.fragment.selectedCategory = position;
+            this.fragment.selectedCategoryId = this.fragment.categories.get(this.fragment.selectedCategory).getCategoryId();
             MVeldaTiaFragment.showLoading(this.fragment);
             // Debounce: any pending message 5 is dropped and a new one is queued for 200 ms later.
             // Fast scrolling therefore filters only once the selection rests.

@@ -18,15 +18,15 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The clicked position is kept as selectedCategory and sent as "channelSelect".
-        // "categorySelect" carries selectedType.
-        this.fragment.selectedCategory = position;
+        // The clicked position is kept as selectedChannel and sent as "channelSelect".
+        // "categorySelect" carries selectedCategory.
+        this.fragment.selectedChannel = position;
         Intent intent = new Intent();
         intent.setClass(this.fragment.context, PlayActivity.class);
         // selectedPlatform must index into platforms. The platform object itself goes as "type".
         intent.putExtra("type", this.fragment.platforms.get(this.fragment.selectedPlatform));
-        intent.putExtra("categorySelect", this.fragment.selectedType);
-        intent.putExtra("channelSelect", this.fragment.selectedCategory);
+        intent.putExtra("categorySelect", this.fragment.selectedCategory);
+        intent.putExtra("channelSelect", this.fragment.selectedChannel);
         this.fragment.context.startActivity(intent);
     }
 }

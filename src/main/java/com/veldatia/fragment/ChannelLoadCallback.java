@@ -22,12 +22,12 @@ final class ChannelLoadCallback implements ChannelListener {
     @Override // com.veldatia.loader.ChannelListener
     public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categories) {
         try {
-            this.fragment.categoryItems = channels;
-            this.fragment.typeItems = categories;
-            // selectedType must index into the new category list. Otherwise the catch swallows the
+            this.fragment.channels = channels;
+            this.fragment.categories = categories;
+            // selectedCategory must index into the new category list. Otherwise the catch swallows the
             // error and nothing is posted.
-            this.fragment.selectedChannel = this.fragment.typeItems.get(this.fragment.selectedType).getCategoryId();
-            this.fragment.channelItems = ChannelLoader.filterByCategory(channels, this.fragment.selectedChannel);
+            this.fragment.selectedCategoryId = this.fragment.categories.get(this.fragment.selectedCategory).getCategoryId();
+            this.fragment.categoryChannels = ChannelLoader.filterByCategory(channels, this.fragment.selectedCategoryId);
             // A reload rebuilds all three lists with 1. Otherwise only categories, then channels.
             if (this.reloadFlag) {
                 this.fragment.postMessageDelayed(1, 0);

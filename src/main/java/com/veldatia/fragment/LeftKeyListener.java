@@ -14,7 +14,7 @@ final class LeftKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Consumes only a key-down of code 21 (DPAD left) while the channel adapter has items.
         // Unlike the right key, the grid's selection is left as is.
-        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 21 || this.fragment.categoryAdapter == null || this.fragment.categoryAdapter.getCount() <= 0) {
+        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 21 || this.fragment.channelAdapter == null || this.fragment.channelAdapter.getCount() <= 0) {
             return false;
         }
         this.fragment.channelGrid.requestFocus();

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class MVeldaTiaFragment extends MyFragment {
 	
-	ListView typeList;
+	ListView platformList;
 	GridView channelGrid;
 	ListView categoryList;
 	ProgressBar loadingBar;
@@ -43,20 +43,20 @@ public class MVeldaTiaFragment extends MyFragment {
 	List<DataSource> platforms;	
 	TypeListAdapter platformAdapter;
 	
-	List<ChannelCategory> typeItems;
-	CategoryListAdapter typeAdapter;
+	List<ChannelCategory> categories;
+	CategoryListAdapter categoryAdapter;
 	
-	List<Channel> categoryItems;
-	ChannelListAdapter categoryAdapter;
+	List<Channel> channels;
+	ChannelListAdapter channelAdapter;
 	
-	List<Channel> channelItems;
+	List<Channel> categoryChannels;
 	
 	Context context;
 	
 	int selectedPlatform = 0;
-	int selectedType = 0;
 	int selectedCategory = 0;
 	int selectedChannel = 0;
+	int selectedCategoryId = 0;
 	String lastPlatformName = "";
 	
 	Handler handler = new VeldaTiaHandler(this);
@@ -125,13 +125,13 @@ public class MVeldaTiaFragment extends MyFragment {
 	}
 	
 	/**
-	 * The new platform has its own type and category lists, so both indexes reset to 0.
-	 * selectedChannel is kept.
+	 * The new platform has its own category and channel lists, so both indexes reset to 0.
+	 * selectedCategoryId is kept.
 	 */
 	static void selectPlatform(MVeldaTiaFragment fragment, int position) {
 		fragment.selectedPlatform = position;
-		fragment.selectedType = 0;
 		fragment.selectedCategory = 0;
+		fragment.selectedChannel = 0;
 		fragment.platformAdapter.setSelectedPosition(fragment.selectedPlatform);
 		fragment.platformAdapter.notifyDataSetChanged();
 		new ChannelLoadThread(fragment, fragment.platforms.get(position), false).start();
@@ -205,12 +205,12 @@ public class MVeldaTiaFragment extends MyFragment {
 				context, R.anim.bb);
 		hideAnimation.setFillAfter(true);
 		
-		typeList = (ListView) rootView.findViewById(R.id.m_yf_type);
-		typeList.setOnItemClickListener(new PlatformItemClickListener(this));
-		typeList.setOnKeyListener(new RightKeyListener(this));
-		typeList.setNextFocusDownId(0);
-		typeList.setNextFocusRightId(R.id.m_yf_channel);
-		typeList.setSelector(R.drawable.selector_grid);
+		platformList = (ListView) rootView.findViewById(R.id.m_yf_type);
+		platformList.setOnItemClickListener(new PlatformItemClickListener(this));
+		platformList.setOnKeyListener(new RightKeyListener(this));
+		platformList.setNextFocusDownId(0);
+		platformList.setNextFocusRightId(R.id.m_yf_channel);
+		platformList.setSelector(R.drawable.selector_grid);
 		
 		categoryList = (ListView) rootView.findViewById(R.id.m_yf_category);
 		categoryList.setOnItemSelectedListener(new CategorySelectListener(this));

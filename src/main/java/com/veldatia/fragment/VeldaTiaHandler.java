@@ -30,35 +30,35 @@ final class VeldaTiaHandler extends Handler {
             case 1:
                 this.fragment.platformAdapter = new TypeListAdapter(this.fragment.context, this.fragment.platforms);
                 if (this.fragment.platformAdapter != null) {
-                    // The selected platform is applied before the adapter is attached to typeList.
+                    // The selected platform is applied before the adapter is attached to platformList.
                     this.fragment.platformAdapter.setSelectedPosition(this.fragment.selectedPlatform);
                 }
-                this.fragment.typeList.setAdapter(this.fragment.platformAdapter);
-                this.fragment.typeAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.typeItems);
-                this.fragment.categoryList.setAdapter(this.fragment.typeAdapter);
-                this.fragment.categoryAdapter = new ChannelListAdapter(this.fragment.context, this.fragment.channelItems);
-                this.fragment.channelGrid.setAdapter(this.fragment.categoryAdapter);
+                this.fragment.platformList.setAdapter(this.fragment.platformAdapter);
+                this.fragment.categoryAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.categories);
+                this.fragment.categoryList.setAdapter(this.fragment.categoryAdapter);
+                this.fragment.channelAdapter = new ChannelListAdapter(this.fragment.context, this.fragment.categoryChannels);
+                this.fragment.channelGrid.setAdapter(this.fragment.channelAdapter);
                 return;
             case 2:
                 this.fragment.platformAdapter = new TypeListAdapter(this.fragment.context, this.fragment.platforms);
                 if (this.fragment.platformAdapter != null) {
                     this.fragment.platformAdapter.setSelectedPosition(this.fragment.selectedPlatform);
                 }
-                this.fragment.typeList.setAdapter(this.fragment.platformAdapter);
+                this.fragment.platformList.setAdapter(this.fragment.platformAdapter);
                 return;
             case 3:
-                this.fragment.categoryAdapter = new ChannelListAdapter(this.fragment.context, this.fragment.channelItems);
-                this.fragment.channelGrid.setAdapter(this.fragment.categoryAdapter);
+                this.fragment.channelAdapter = new ChannelListAdapter(this.fragment.context, this.fragment.categoryChannels);
+                this.fragment.channelGrid.setAdapter(this.fragment.channelAdapter);
                 return;
             case 4:
-                this.fragment.typeAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.typeItems);
-                this.fragment.categoryList.setAdapter(this.fragment.typeAdapter);
+                this.fragment.categoryAdapter = new CategoryListAdapter(this.fragment.context, this.fragment.categories);
+                this.fragment.categoryList.setAdapter(this.fragment.categoryAdapter);
                 return;
-            // Message 5 is the delayed result of a category change. It filters categoryItems by
-            // selectedChannel, then queues 3 before 7. Both are posted with zero delay, so the
+            // Message 5 is the delayed result of a category change. It filters channels by
+            // selectedCategoryId, then queues 3 before 7. Both are posted with zero delay, so the
             // grid adapter is replaced before 7 runs.
             case 5:
-                this.fragment.channelItems = ChannelLoader.filterByCategory(this.fragment.categoryItems, this.fragment.selectedChannel);
+                this.fragment.categoryChannels = ChannelLoader.filterByCategory(this.fragment.channels, this.fragment.selectedCategoryId);
                 this.fragment.postMessageDelayed(3, 0);
                 this.fragment.postMessageDelayed(7, 0);
                 return;
