@@ -19,12 +19,12 @@ final class HuiboChannelClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> arg0, View view, int position,
 			long id) {
 
-		// Clicking the current channel does nothing. A new channel resets selectedProgram and
-		// selectedDate to 0.
+		// Clicking the current channel does nothing. A new channel resets selectedDate and
+		// selectedProgram to 0.
 		if (position != fragment.selectedChannel) {
 			fragment.selectedChannel = position;
-			fragment.selectedProgram = 0;
 			fragment.selectedDate = 0;
+			fragment.selectedProgram = 0;
 
 			if (fragment.channelAdapter != null) {
 				fragment.channelAdapter.setSelectedPosition(fragment.selectedChannel);

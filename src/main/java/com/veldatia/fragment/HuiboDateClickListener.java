@@ -19,13 +19,13 @@ final class HuiboDateClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Clicking the current date does nothing. A new date keeps the channel, resets
-		// selectedDate, and schedules load 5 after dropping pending messages 4 and 5.
-		if (position != fragment.selectedProgram) {
-			fragment.selectedProgram = position;
-			fragment.selectedDate = 0;
+		// selectedProgram, and schedules load 5 after dropping pending messages 4 and 5.
+		if (position != fragment.selectedDate) {
+			fragment.selectedDate = position;
+			fragment.selectedProgram = 0;
 
 			if (fragment.dateAdapter != null) {
-				fragment.dateAdapter.setSelectedPosition(fragment.selectedProgram);
+				fragment.dateAdapter.setSelectedPosition(fragment.selectedDate);
 				fragment.dateAdapter.notifyDataSetChanged();
 			}
 

@@ -20,14 +20,14 @@ final class HuiboEpgClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The clicked position is stored in selectedDate and sent as epgSelect, while
-		// selectedProgram is sent as dateSelect.
-		fragment.selectedDate = position;
+		// The clicked position is stored in selectedProgram and sent as epgSelect, while
+		// selectedDate is sent as dateSelect.
+		fragment.selectedProgram = position;
 		Intent intent = new Intent();
 		intent.setClass(fragment.context, PlayHuiboActivity.class);
 		intent.putExtra("channelSelect", fragment.selectedChannel);
-		intent.putExtra("dateSelect", fragment.selectedProgram);
-		intent.putExtra("epgSelect", fragment.selectedDate);
+		intent.putExtra("dateSelect", fragment.selectedDate);
+		intent.putExtra("epgSelect", fragment.selectedProgram);
 		fragment.startActivity(intent);
 	}
 }

@@ -49,12 +49,12 @@ final class HuiboHandler extends Handler {
 			break;
 		case 4:// dates data fill-in
 			// Message 4 starts EpgLoadThread in mode 2, and message 5 starts it in mode 1. Both
-			// use the current channel and selectedProgram.
-			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedProgram, 2);
+			// use the current channel and selectedDate.
+			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedDate, 2);
 			fragment.loader.start();
 			break;
 		case 5:// programs data fill-in
-			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedProgram, 1);
+			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedDate, 1);
 			fragment.loader.start();
 			break;
 		case 6:// display the loading animation

@@ -42,8 +42,8 @@ public class MHuiboFragment extends MyFragment {
 	Context context;
 			
 	int selectedChannel = 0;
-	int selectedDate = 0;
-	int selectedProgram = 0;	
+	int selectedProgram = 0;
+	int selectedDate = 0;	
 	
 	/**
 	 * handler is set at construction, so in practice the message is always sent; arg1 is always 0.
@@ -85,7 +85,7 @@ public class MHuiboFragment extends MyFragment {
 		
 		// Started here rather than in onCreateView, because onActivityCreated runs after the views
 		// exist. The last argument is always 0 on this path.
-		loader = new EpgLoadThread(this, selectedChannel, selectedProgram, 0);
+		loader = new EpgLoadThread(this, selectedChannel, selectedDate, 0);
 		loader.start();
 	}
 
