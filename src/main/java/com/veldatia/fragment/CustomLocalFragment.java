@@ -53,21 +53,21 @@ public class CustomLocalFragment extends Fragment {
 	
 	ProgressBar loadingBar;
 	
-	FileInfoLoadThread importThread;
+	FileInfoLoadThread infoThread;
 	
 	/**
-	 * importSelectedFile reads pendingPath, pendingUrl and pendingTitle as they stand, so they
+	 * importSelectedFile reads sourceType, fileContent and fileCharset as they stand, so they
 	 * must be filled first.
 	 */
-	String pendingName = "";
+	String filePath = "";
 	
-	String pendingPath = "";
+	String sourceType = "";
 	
-	String pendingTitle = "";
+	String fileCharset = "";
 	
-	String pendingUrl = "";
+	String fileContent = "";
 	
-	String pendingMessage = "";
+	String fileInfo = "";
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class CustomLocalFragment extends Fragment {
 		final DataSource record = new DataSource();
 		record.setCharset(AppConstants.defaultCharset);
 		record.setFileName(name);
-		record.setType(fragment.pendingPath);
+		record.setType(fragment.sourceType);
 		record.setVersion(1);
 		// title is the file name without its extension
 		if (name.contains(".")) {
@@ -143,7 +143,7 @@ public class CustomLocalFragment extends Fragment {
 			record.setTitle("未知文件");
 		}
 		final LocalImportCallback callback = new LocalImportCallback(fragment, name, record);
-		JsonParser.parseChannels(fragment.context, fragment.pendingUrl, fragment.pendingPath, fragment.pendingTitle, callback);
+		JsonParser.parseChannels(fragment.context, fragment.fileContent, fragment.sourceType, fragment.fileCharset, callback);
 	}
 	
 	static void showAddSuccessDialog(final CustomLocalFragment fragment) {
@@ -185,11 +185,11 @@ public class CustomLocalFragment extends Fragment {
 					// 0 is View.VISIBLE.
 					fragment.loadingBar.setVisibility(0);
 				}
-				if (fragment.importThread != null) {
-					fragment.importThread = null;
+				if (fragment.infoThread != null) {
+					fragment.infoThread = null;
 				}
-				fragment.importThread = new FileInfoLoadThread(fragment);
-				fragment.importThread.start();
+				fragment.infoThread = new FileInfoLoadThread(fragment);
+				fragment.infoThread.start();
 			}
 		}
 	}

@@ -15,18 +15,18 @@ final class FileInfoLoadThread extends Thread {
     @Override
     public final void run() {
         // The charset must be found first, because readFileAsString below reads the file with
-        // pendingTitle.
-        fragment.pendingTitle = StorageUtils.detectFileCharset(fragment.selectedFile.getAbsolutePath());
-        fragment.pendingUrl = StorageUtils.readFileAsString(fragment.selectedFile, fragment.pendingTitle);
-        // A failed read becomes an empty string, so later code never sees a null pendingUrl.
-        if (fragment.pendingUrl == null) {
-            fragment.pendingUrl = "";
+        // fileCharset.
+        fragment.fileCharset = StorageUtils.detectFileCharset(fragment.selectedFile.getAbsolutePath());
+        fragment.fileContent = StorageUtils.readFileAsString(fragment.selectedFile, fragment.fileCharset);
+        // A failed read becomes an empty string, so later code never sees a null fileContent.
+        if (fragment.fileContent == null) {
+            fragment.fileContent = "";
         }
         // The source type is worked out from the file text read above.
-        fragment.pendingPath = JsonParser.detectSourceType(fragment.pendingName, fragment.pendingUrl);
-        fragment.pendingMessage = "文件：" + fragment.selectedFile.getPath() + "\n"
-                + "源类型：" + fragment.pendingPath + "\n"
-                + "编码：" + fragment.pendingTitle + "\n";
+        fragment.sourceType = JsonParser.detectSourceType(fragment.filePath, fragment.fileContent);
+        fragment.fileInfo = "文件：" + fragment.selectedFile.getPath() + "\n"
+                + "源类型：" + fragment.sourceType + "\n"
+                + "编码：" + fragment.fileCharset + "\n";
         // This runs off the UI thread; the fields set above are read after message 0 arrives.
         fragment.sendMessage(0);
     }

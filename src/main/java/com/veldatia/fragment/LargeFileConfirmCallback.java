@@ -20,11 +20,11 @@ final class LargeFileConfirmCallback implements DialogCallback {
         // loading is done.
         fragment.loadingBar.setVisibility(View.VISIBLE);
         // An earlier thread is only dereferenced, not interrupted, so it can still run to the end.
-        if (fragment.importThread != null) {
-            fragment.importThread = null;
+        if (fragment.infoThread != null) {
+            fragment.infoThread = null;
         }
-        fragment.importThread = new FileInfoLoadThread(fragment);
-        fragment.importThread.start();
+        fragment.infoThread = new FileInfoLoadThread(fragment);
+        fragment.infoThread.start();
         DialogHelper.dismissDialog();
     }
 

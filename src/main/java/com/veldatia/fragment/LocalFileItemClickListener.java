@@ -29,8 +29,8 @@ final class LocalFileItemClickListener implements OnItemClickListener {
                 }
             } else {
                 fragment.selectedFile = fragment.files[position];
-                // pendingName holds the absolute path before loadSelectedFile runs.
-                fragment.pendingName = fragment.selectedFile.getAbsolutePath();
+                // filePath holds the absolute path before loadSelectedFile runs.
+                fragment.filePath = fragment.selectedFile.getAbsolutePath();
                 CustomLocalFragment.loadSelectedFile(fragment);
             }
         } catch (Exception e) {

@@ -12,32 +12,30 @@ import java.util.List;
 final class LocalImportCallback implements ChannelListener {
 
     final CustomLocalFragment fragment;
-    private final String mediaKey;
-    private final DataSource favorite;
+    private final String fileName;
+    private final DataSource platform;
 
-    LocalImportCallback(CustomLocalFragment fragment, String mediaKey, DataSource favorite) {
+    LocalImportCallback(CustomLocalFragment fragment, String fileName, DataSource platform) {
         this.fragment = fragment;
-        this.mediaKey = mediaKey;
-        this.favorite = favorite;
+        this.fileName = fileName;
+        this.platform = platform;
     }
 
     @Override
-    public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> list) {
+    public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categories) {
         // A null or empty channel list sends message 2 and returns before anything is saved, so
-        // favorites stay unchanged.
+        // the platforms stay unchanged.
         if (channels == null || channels.size() <= 0) {
             fragment.sendMessage(2);
             return;
         }
-        CustomLocalFragment outer = fragment;
-        String playName = fragment.pendingUrl;
         // The row is updated or added only after the save succeeds; a failed save sends 2 and
         // returns, so message 1 always means both steps happened.
-        if (StorageUtils.saveFile(outer.context, mediaKey, playName, 1)) {
-            if (fragment.playlistDao.contains(favorite)) {
-                fragment.playlistDao.updateSource(favorite);
+        if (StorageUtils.saveFile(fragment.context, fileName, fragment.fileContent, 1)) {
+            if (fragment.playlistDao.contains(platform)) {
+                fragment.playlistDao.updateSource(platform);
             } else {
-                fragment.playlistDao.insertPlaylist(favorite);
+                fragment.playlistDao.insertPlaylist(platform);
             }
         } else {
             fragment.sendMessage(2);

@@ -14,15 +14,15 @@ final class LocalImportClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Checks run in order: a file is selected, parsing set pendingPath, and pendingUrl is
+        // Checks run in order: a file is selected, parsing set sourceType, and fileContent is
         // non-empty. Each failure shows its own toast and stops.
         if ((fragment.selectedFile == null) || (!fragment.selectedFile.isFile()) ){
             ToastHelper.showToast(fragment.context, "请选择要导入的直播源文件");
             return;
-        } else if ("".equals(fragment.pendingPath) || fragment.pendingPath == null) {
+        } else if ("".equals(fragment.sourceType) || fragment.sourceType == null) {
             ToastHelper.showToast(fragment.context, "发现未知格式，请与我们联系，我们将为你提供服务");
             return;
-        } else if ((fragment.pendingUrl == null) || ("".equals(fragment.pendingUrl))) {
+        } else if ((fragment.fileContent == null) || ("".equals(fragment.fileContent))) {
             ToastHelper.showToast(fragment.context, "文件为空");
             return;
         } else {

@@ -22,9 +22,9 @@ final class LocalImportHandler extends Handler {
         switch (message.what) {
             case 0:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
-                // The toast is shown first, then the description takes pendingMessage.
+                // The toast is shown first, then the description takes fileInfo.
                 ToastHelper.showToast(this.fragment.context, "预解析文件成功！请点击”开始导入“");
-                this.fragment.descText.setText(fragment.pendingMessage);
+                this.fragment.descText.setText(fragment.fileInfo);
                 break;
             case 1:
                 this.fragment.loadingBar.setVisibility(View.INVISIBLE);
