@@ -61,9 +61,9 @@ public class CustomSearchFragment extends Fragment {
 	
 	private TextView emptyView;
 	
-	int searchPage = 0;
+	int selectedResult = 0;
 	
-	String keyword = "";
+	String resultTitle = "";
 	
 	String sourceUrl = "";
 
@@ -83,7 +83,7 @@ public class CustomSearchFragment extends Fragment {
 	
 	YundanDatabase playlistDao;
 	
-	int mode = 1;
+	int connectCount = 1;
 	
 	/**
 	 * Created with the fragment, so messages can be sent before onActivityCreated.
@@ -240,12 +240,12 @@ public class CustomSearchFragment extends Fragment {
 	}
 
 	/**
-	 * Builds a one-source channel from keyword and sourceUrl. The success toast is shown in
+	 * Builds a one-source channel from resultTitle and sourceUrl. The success toast is shown in
 	 * either case.
 	 */
-	public final void  saveToCloud() {
+	public final void  saveToFavorites() {
 		Channel channel = new Channel();
-		channel.setName(keyword);
+		channel.setName(resultTitle);
 		StreamSource subscription = new StreamSource();
 		subscription.setName("搜索源");
 		subscription.setUrl(sourceUrl);

@@ -15,10 +15,10 @@ final class SearchAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		// The channel is named after the current result title (keyword) and gets one source named
+		// The channel is named after the current result title (resultTitle) and gets one source named
 		// "搜索源" at sourceUrl. Both are handed to addEntryAsync.
 		Channel channel = new Channel();
-		channel.setName(fragment.keyword);
+		channel.setName(fragment.resultTitle);
 		StreamSource source = new StreamSource();
 		source.setUrl(fragment.sourceUrl);
 		source.setName("搜索源");

@@ -28,9 +28,9 @@ final class SearchBufferingListener implements
 			fragment.videoLoadingBar.setVisibility(View.INVISIBLE);
 		}
 		
-		// The percent follows the keyword directly. For example, "abc" at 40 gives "abc40%" and
+		// The percent follows the resultTitle directly. For example, "abc" at 40 gives "abc40%" and
 		// then a line "有效源".
-		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.keyword)).append(percent)
+		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.resultTitle)).append(percent)
 				.append("%\n有效源").toString());
 	}
 }

@@ -21,17 +21,17 @@ final class SearchErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 
-		// While mode is below 5, an error posts retry message 5 after one second and replaces any
+		// While connectCount is below 5, an error posts retry message 5 after one second and replaces any
 		// retry still pending.
-		if (fragment.mode < 5) {
+		if (fragment.connectCount < 5) {
 			fragment.handler.removeMessages(5);
 			fragment.handler.sendEmptyMessageDelayed(5, 1000);
 		} else {
-			// From mode 5 on, the error is final: mode goes back to 1 and the source is shown as
+			// From connectCount 5 on, the error is final: connectCount goes back to 1 and the source is shown as
 			// invalid.
-			fragment.mode = 1;
+			fragment.connectCount = 1;
 			ToastHelper.showToast(fragment.context, "播放出错！");
-			fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.keyword)).append("\n无效源").toString());
+			fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.resultTitle)).append("\n无效源").toString());
 			fragment.videoLoadingBar.setVisibility(View.INVISIBLE);
 		}
 

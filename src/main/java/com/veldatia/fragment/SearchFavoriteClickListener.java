@@ -12,8 +12,8 @@ final class SearchFavoriteClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View arg0) {
-    	// This click calls saveToCloud; nothing is cleared here.
-    	fragment.saveToCloud();
+    	// This click calls saveToFavorites.
+    	fragment.saveToFavorites();
 	}
 
 }

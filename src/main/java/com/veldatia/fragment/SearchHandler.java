@@ -52,14 +52,14 @@ final class SearchHandler extends Handler {
 				Uri uri = Uri.parse(fragment.sourceUrl);
 				fragment.player.setVideoURI(uri);
 				fragment.player.start();
-				fragment.testStateText.setText(fragment.keyword + "第"
-						+ fragment.mode + "次连接");
+				fragment.testStateText.setText(fragment.resultTitle + "第"
+						+ fragment.connectCount + "次连接");
 			}
 			break;
 		case 5:
-			// mode counts attempts and is shown in the status text, e.g. "第2次连接" after one retry.
+			// connectCount counts attempts and is shown in the status text, e.g. "第2次连接" after one retry.
 			// It increments even when the retry is skipped.
-			fragment.mode++;
+			fragment.connectCount++;
 			if (fragment.player != null && fragment.sourceUrl != null
 					&& !"".equals(fragment.sourceUrl)) {
 				if (fragment.player.isPlaying()) {
@@ -70,8 +70,8 @@ final class SearchHandler extends Handler {
 				Uri uri = Uri.parse(fragment.sourceUrl);
 				fragment.player.setVideoURI(uri);
 				fragment.player.start();
-				fragment.testStateText.setText(fragment.keyword + "第"
-						+ fragment.mode + "次连接");
+				fragment.testStateText.setText(fragment.resultTitle + "第"
+						+ fragment.connectCount + "次连接");
 			}
 			break;
 		default:

@@ -22,13 +22,13 @@ final class SearchItemSelectListener implements AdapterView.OnItemSelectedListen
 		// selection events are ignored.
 		if (fragment.resultList.isFocused()) {
 			try {
-				fragment.searchPage = position;
+				fragment.selectedResult = position;
 				// Reselecting the item that is already the current source schedules nothing.
-				if (!fragment.sourceUrl.equals(fragment.results.get(fragment.searchPage).getContent())) {
-					fragment.mode = 1;
-					fragment.sourceUrl = fragment.results.get(fragment.searchPage)
+				if (!fragment.sourceUrl.equals(fragment.results.get(fragment.selectedResult).getContent())) {
+					fragment.connectCount = 1;
+					fragment.sourceUrl = fragment.results.get(fragment.selectedResult)
 							.getContent();
-					fragment.keyword = fragment.results.get(fragment.searchPage).getTitle();
+					fragment.resultTitle = fragment.results.get(fragment.selectedResult).getTitle();
 					// Dropping any pending message 4 before posting a new one means quick
 					// scrolling loads only the last item held for one second.
 					fragment.handler.removeMessages(4);

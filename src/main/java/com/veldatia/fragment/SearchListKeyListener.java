@@ -18,7 +18,7 @@ final class SearchListKeyListener implements android.view.View.OnKeyListener {
 		boolean result = true;
 		if (arg2.getAction() == KeyEvent.ACTION_DOWN
 				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-			fragment.resultList.setSelection(fragment.searchPage);
+			fragment.resultList.setSelection(fragment.selectedResult);
 			fragment.resultList.requestFocus();
 		} else if (arg2.getAction() == KeyEvent.ACTION_DOWN
 				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {

@@ -18,10 +18,10 @@ final class SearchPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public final void onPrepared(MediaPlayer mp) {
-		// Once prepared, the source is playable, so the bar hides and the keyword is labelled as a
+		// Once prepared, the source is playable, so the bar hides and the resultTitle is labelled as a
 		// valid source.
 		fragment.videoLoadingBar.setVisibility(View.INVISIBLE);
-		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.keyword)).append("\n有效源")
+		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.resultTitle)).append("\n有效源")
 				.toString());
 	}
 

@@ -14,17 +14,17 @@ final class SearchResultFocusListener implements
 
 	@Override
 	public final void onFocusChange(View arg0, boolean arg1) {
-		// On gaining focus, the selection returns to searchPage and a new result's preview is
+		// On gaining focus, the selection returns to selectedResult and a new result's preview is
 		// queued after 1000 ms rather than started at once.
 		if (arg1) {
-			if(fragment.searchPage < fragment.results.size() ){
-				fragment.resultList.setSelection(fragment.searchPage);
+			if(fragment.selectedResult < fragment.results.size() ){
+				fragment.resultList.setSelection(fragment.selectedResult);
 			}
 			try {
-				if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(fragment.searchPage)).getContent())){
-					fragment.mode = 1;
-					fragment.sourceUrl = ((Announcement) fragment.results.get(fragment.searchPage)).getContent();
-					fragment.keyword = ((Announcement) fragment.results.get(fragment.searchPage)).getTitle();
+				if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(fragment.selectedResult)).getContent())){
+					fragment.connectCount = 1;
+					fragment.sourceUrl = ((Announcement) fragment.results.get(fragment.selectedResult)).getContent();
+					fragment.resultTitle = ((Announcement) fragment.results.get(fragment.selectedResult)).getTitle();
 					fragment.handler.removeMessages(4);
 					fragment.handler.sendEmptyMessageDelayed(4, 1000);
 				}

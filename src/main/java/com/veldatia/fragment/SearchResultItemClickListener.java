@@ -16,19 +16,19 @@ final class SearchResultItemClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		fragment.searchPage = arg2;
+		fragment.selectedResult = arg2;
 		// start play
 		try {
 			// Clicking the result that is already playing does not restart it. A new result resets
-			// mode to 1 and starts playing at once.
+			// connectCount to 1 and starts playing at once.
 			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(arg2)).getContent())){
-				fragment.mode = 1;
+				fragment.connectCount = 1;
 				fragment.sourceUrl = ((Announcement) fragment.results.get(arg2)).getContent();
-				fragment.keyword = ((Announcement) fragment.results.get(arg2)).getTitle();
+				fragment.resultTitle = ((Announcement) fragment.results.get(arg2)).getTitle();
 				fragment.handler.removeMessages(4);
 				fragment.handler.sendEmptyMessage(4);
 			}
-			fragment.resultAdapter.setSelectedPosition(fragment.searchPage);
+			fragment.resultAdapter.setSelectedPosition(fragment.selectedResult);
 			fragment.resultAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
