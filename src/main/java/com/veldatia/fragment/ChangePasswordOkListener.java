@@ -54,7 +54,7 @@ final class ChangePasswordOkListener implements DialogInterface.OnClickListener 
             // 根据返回的结果进行处理
             if (result) {
                 // 设置内存数据
-                clickListener.fragment.channels
+                clickListener.fragment.platforms
                         .get(clickListener.fragment.selectedIndex).setPassword(
                         "");
 

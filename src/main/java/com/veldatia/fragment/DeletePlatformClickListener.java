@@ -21,8 +21,8 @@ final class DeletePlatformClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 不能删除云单、收藏
-        if ("yundan".equals(fragment.channels
-                .get(fragment.selectedIndex).getType()) || "store".equals(fragment.channels.get(fragment.selectedIndex).getType())) {
+        if ("yundan".equals(fragment.platforms
+                .get(fragment.selectedIndex).getType()) || "store".equals(fragment.platforms.get(fragment.selectedIndex).getType())) {
             ToastHelper.showToast(fragment.context, "云单与收藏此操作无效");
             return;
         }

@@ -21,15 +21,15 @@ final class DeletePlatformThread extends Thread {
     public void run() {
         // 从数据库中删除
         if (callback.clickListener.fragment.dataManager
-                .deleteSource(callback.clickListener.fragment.channels
+                .deleteSource(callback.clickListener.fragment.platforms
                         .get(callback.clickListener.fragment.selectedIndex))) {
             // 从文件系统中删除相应的文件
             StorageUtils.deletePrivateFile(callback.clickListener.fragment.context,
-                    callback.clickListener.fragment.channels.get(callback.clickListener.fragment.selectedIndex).getFileName());
+                    callback.clickListener.fragment.platforms.get(callback.clickListener.fragment.selectedIndex).getFileName());
             // The recommendation is reset only when the removed source's file name equals the
             // stored one; otherwise it is kept.
             if (callback.clickListener.fragment.recommendedPlatform
-                    .equals(callback.clickListener.fragment.channels
+                    .equals(callback.clickListener.fragment.platforms
                             .get(callback.clickListener.fragment.selectedIndex).getFileName())) {
                 // 删除的是推荐平台时清除推荐设置
                 callback.clickListener.fragment.prefs
@@ -41,7 +41,7 @@ final class DeletePlatformThread extends Thread {
             }
 
             // 数据库操作完成之后再删除内存数据
-            callback.clickListener.fragment.channels
+            callback.clickListener.fragment.platforms
                     .remove(callback.clickListener.fragment.selectedIndex);
             callback.clickListener.fragment.handler.sendEmptyMessage(1);
         } else {

@@ -23,17 +23,17 @@ final class LoadPlatformsThread extends Thread {
                 AppConstants.prefRecommendFileName, "");
 
         // 从数据库中加载点播源
-        fragment.channels = fragment.dataManager.loadPlaylists();
+        fragment.platforms = fragment.dataManager.loadPlaylists();
         // 没有数据时使用空列表
-        if (fragment.channels == null) {
+        if (fragment.platforms == null) {
             // A null result becomes an empty list, so the fixed entries can still be added.
-            fragment.channels = new ArrayList<>();
+            fragment.platforms = new ArrayList<>();
         }
         // 加入云单和收藏
-        fragment.channels.add(ChannelLoader
-                .createYundanSource(fragment.context, fragment.prefs, fragment.channels.size()));
-        fragment.channels.add(ChannelLoader.createStoreSource(fragment.context, fragment.prefs,
-                fragment.channels.size()));
+        fragment.platforms.add(ChannelLoader
+                .createYundanSource(fragment.context, fragment.prefs, fragment.platforms.size()));
+        fragment.platforms.add(ChannelLoader.createStoreSource(fragment.context, fragment.prefs,
+                fragment.platforms.size()));
         fragment.handler.sendEmptyMessage(0);
     }
 }

@@ -23,24 +23,24 @@ final class PlatformSettingsHandler extends Handler {
             case 0:
                 // A null or empty list still gets a new adapter after the toast, so the old rows
                 // are replaced.
-                if (fragment.channels == null || fragment.channels.size() == 0) {
+                if (fragment.platforms == null || fragment.platforms.size() == 0) {
                     ToastHelper.showToast(fragment.context, "平台列表为空");
                 }
-                fragment.adapter = new TextAdapter(fragment.context, fragment.channels);
-                fragment.channelList.setAdapter(fragment.adapter);
+                fragment.adapter = new TextAdapter(fragment.context, fragment.platforms);
+                fragment.platformList.setAdapter(fragment.adapter);
                 break;
             case 1:
                 ToastHelper.showToast(fragment.context, "删除成功");
-                fragment.adapter = new TextAdapter(fragment.context, fragment.channels);
-                fragment.channelList.setAdapter(fragment.adapter);
-                fragment.channelList.requestFocus();
-                if (fragment.channels != null && fragment.channels.size() > 0) {
+                fragment.adapter = new TextAdapter(fragment.context, fragment.platforms);
+                fragment.platformList.setAdapter(fragment.adapter);
+                fragment.platformList.requestFocus();
+                if (fragment.platforms != null && fragment.platforms.size() > 0) {
                     // Keeps the selection inside the shorter list. For example, 4 platforms with
                     // selectedIndex 4 becomes 3.
-                    if (fragment.selectedIndex >= fragment.channels.size()) {
-                        fragment.selectedIndex = fragment.channels.size() - 1;
+                    if (fragment.selectedIndex >= fragment.platforms.size()) {
+                        fragment.selectedIndex = fragment.platforms.size() - 1;
                     }
-                    fragment.channelList.setSelection(fragment.selectedIndex);
+                    fragment.platformList.setSelection(fragment.selectedIndex);
                 } else {
                     fragment.deleteView.setText("");
                 }

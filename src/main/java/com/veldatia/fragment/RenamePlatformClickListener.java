@@ -23,7 +23,7 @@ final class RenamePlatformClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取当前点播源
-        final DataSource currentSource = fragment.channels
+        final DataSource currentSource = fragment.platforms
                 .get(fragment.selectedIndex);
         // 云单、收藏不允许修改
         if ("yundan".equals(currentSource.getType()) || "store".equals(currentSource.getType())) {

@@ -35,7 +35,7 @@ final class RenamePlatformOkListener implements DialogInterface.OnClickListener 
                     .updateSource(dataSource)) {
                 // The list entry changes only after updateSource succeeds. Message 0 is the same
                 // one LoadPlatformsThread posts after loading.
-                clickListener.fragment.channels
+                clickListener.fragment.platforms
                         .get(clickListener.fragment.selectedIndex).setTitle(name);
                 clickListener.fragment.handler.sendEmptyMessage(0);
             } else {

@@ -56,13 +56,13 @@ public class STypeListFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.s_tf, null);
-		channelList = (ListView) rootView.findViewById(R.id.stf_lv);
+		platformList = (ListView) rootView.findViewById(R.id.stf_lv);
 
 		// Pressing right on the list lands on the encrypt button.
-		channelList.setNextFocusRightId(R.id.stf_encrypt_tv);
-		channelList.setCacheColorHint(0x00000000);
-		channelList.setOnItemClickListener(new TypeListItemClickListener(this));
-		channelList.setOnFocusChangeListener(new TypeListFocusListener(this));
+		platformList.setNextFocusRightId(R.id.stf_encrypt_tv);
+		platformList.setCacheColorHint(0x00000000);
+		platformList.setOnItemClickListener(new TypeListItemClickListener(this));
+		platformList.setOnFocusChangeListener(new TypeListFocusListener(this));
 
 		descView = (TextView) rootView.findViewById(R.id.stf_desc);
 		descView.setTextSize(AppConstants.textSizeSmall);
@@ -144,9 +144,9 @@ public class STypeListFragment extends Fragment {
 
 	// Shows the actions available for the platform at the given position
 	void updateButtons(int position) {
-		// position must be a valid index into channels, or get throws; a null entry leaves the
+		// position must be a valid index into platforms, or get throws; a null entry leaves the
 		// buttons as they were.
-		DataSource source = channels.get(position);
+		DataSource source = platforms.get(position);
 		if (source != null) {
 			// The label flips depending on whether this platform's key matches
 			// recommendedPlatform.
@@ -189,11 +189,11 @@ public class STypeListFragment extends Fragment {
 		}
 	}
 
-	ListView channelList;
+	ListView platformList;
 
 	private TextView descView;
 
-	List<DataSource> channels;
+	List<DataSource> platforms;
 
 	TextAdapter adapter;
 

@@ -22,7 +22,7 @@ final class SetPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取当前的点播源
-        final DataSource currentSource = fragment.channels.get(fragment.selectedIndex);
+        final DataSource currentSource = fragment.platforms.get(fragment.selectedIndex);
         // 判断是否已经加过密了
         if (currentSource.getPassword() != null && !"".equals(currentSource.getPassword())) {
             AlertDialog.Builder alert = new AlertDialog.Builder(fragment.context);

@@ -31,7 +31,7 @@ final class SetPasswordOkListener implements DialogInterface.OnClickListener {
         String pwd = input.getEditableText().toString().replace(" ", "");
         if (!"".equals(pwd)) {
             // 给当前点播源加密
-            DataSource currentSource = clickListener.fragment.channels
+            DataSource currentSource = clickListener.fragment.platforms
                     .get(clickListener.fragment.selectedIndex);
             String oldPassword = currentSource.getPassword();
             // 设置密码
@@ -56,7 +56,7 @@ final class SetPasswordOkListener implements DialogInterface.OnClickListener {
             // 根据返回的结果进行处理
             if (result) {
                 // 设置内存数据
-                clickListener.fragment.channels
+                clickListener.fragment.platforms
                         .get(clickListener.fragment.selectedIndex).setPassword(
                         pwd);
 

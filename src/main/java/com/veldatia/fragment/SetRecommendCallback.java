@@ -21,11 +21,11 @@ final class SetRecommendCallback implements DialogCallback {
         holder.fragment.prefs
                 .edit()
                 .putString(AppConstants.prefRecommendFileName,
-                        holder.fragment.channels.get(holder.fragment.selectedIndex).getFileName()).commit();
-        holder.fragment.recommendedPlatform = holder.fragment.channels.get(holder.fragment.selectedIndex).getFileName();
+                        holder.fragment.platforms.get(holder.fragment.selectedIndex).getFileName()).commit();
+        holder.fragment.recommendedPlatform = holder.fragment.platforms.get(holder.fragment.selectedIndex).getFileName();
 
         DialogHelper.dismissDialog();
-        holder.fragment.recommendedPlatform = holder.fragment.channels.get(holder.fragment.selectedIndex).getFileName();
+        holder.fragment.recommendedPlatform = holder.fragment.platforms.get(holder.fragment.selectedIndex).getFileName();
         holder.fragment.recommendView.setText("取消设置为推荐直播平台");
     }
 

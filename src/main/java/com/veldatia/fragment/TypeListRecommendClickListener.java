@@ -18,7 +18,7 @@ final class TypeListRecommendClickListener implements View.OnClickListener {
      * Nothing changes until a dialog button is pressed.
      */
     public final void onClick(View v) {
-        if (fragment.recommendedPlatform.equals(fragment.channels.get(
+        if (fragment.recommendedPlatform.equals(fragment.platforms.get(
                 fragment.selectedIndex).getFileName())) {
             DialogHelper.showMessageDialog(fragment.context,
                     "确定取消设置该直播平台为推荐直播平台吗？", R.string.ok, R.string.cancle,
