@@ -19,12 +19,12 @@ final class CategoryChangeThread extends Thread {
     public final void run() {
         Channel channel = owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition);
         int oldCategoryId = channel.getCategoryId();
-        // position indexes items in the same order as the category grid.
-        channel.setCategoryId(owner.owner.fragment.items.get(position).getCategoryId());
+        // position indexes categories in the same order as the category grid.
+        channel.setCategoryId(owner.owner.fragment.categories.get(position).getCategoryId());
         if (owner.owner.fragment.dbHelper.updateChannel(channel)) {
             owner.owner.fragment.channels.get(owner.owner.fragment.selectedPosition)
                     .setCategoryId(
-                            owner.owner.fragment.items.get(position).getCategoryId());
+                            owner.owner.fragment.categories.get(position).getCategoryId());
             // On success the list is redrawn (0) and message 6 shows its success toast. Failure
             // sends 7, whose toast names the channel number, and gives back the stored category.
             owner.owner.fragment.handler.sendEmptyMessage(0);

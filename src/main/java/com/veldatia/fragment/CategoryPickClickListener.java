@@ -19,10 +19,10 @@ final class CategoryPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Grid entries follow the order of items, so the clicked position indexes items directly.
-        String[] categoryNames = new String[fragment.items.size()];// 数据
+        // Grid entries follow the order of categories, so the clicked position indexes categories directly.
+        String[] categoryNames = new String[fragment.categories.size()];// 数据
         for (int i = 0; i < categoryNames.length; i++) {
-            categoryNames[i] = fragment.items.get(i).getName();
+            categoryNames[i] = fragment.categories.get(i).getName();
         }
         // 对话框
         Dialog categoryDialog = new Dialog(fragment.context);

@@ -26,7 +26,7 @@ final class CategoryPickItemClickListener implements
         // Picking the channel's current category only shows a toast and keeps the dialog open. Any
         // other pick starts the update and closes it.
         if (owner.fragment.channels
-                .get(owner.fragment.selectedPosition).getCategoryId() == owner.fragment.items
+                .get(owner.fragment.selectedPosition).getCategoryId() == owner.fragment.categories
                 .get(position).getCategoryId()) {
             ToastHelper.showToast(owner.fragment.context, "选择分类相同");
         } else {

@@ -13,15 +13,15 @@ final class ChannelCategorySelectListener implements AdapterView.OnItemSelectedL
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
-        // position indexes channels. Its category id is looked up in items by linear search; if
+        // position indexes channels. Its category id is looked up in categories by linear search; if
         // nothing matches, the description text stays unchanged.
         int categoryId = fragment.channels
                 .get(position).getCategoryId();
-        for (int i = 0; i < fragment.items.size(); i++) {
-            if (fragment.items.get(i).getCategoryId() == categoryId) {
-                fragment.selectedName = fragment.items.get(i)
+        for (int i = 0; i < fragment.categories.size(); i++) {
+            if (fragment.categories.get(i).getCategoryId() == categoryId) {
+                fragment.categoryName = fragment.categories.get(i)
                         .getName();
-                fragment.descText.setText("所属分类：" + fragment.selectedName);
+                fragment.descText.setText("所属分类：" + fragment.categoryName);
                 break;
             }
         }

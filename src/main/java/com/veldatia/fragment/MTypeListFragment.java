@@ -28,15 +28,15 @@ import java.util.List;
 public class MTypeListFragment extends MyFragment {
 	
 	GridView gridView;
-	PlatformGridAdapter typeAdapter;
+	PlatformGridAdapter platformAdapter;
 	List<DataSource> platforms;
 	Context context;
 	
-	TypeListLoadThread taskRunner;
+	TypeListLoadThread loadThread;
 	SharedPreferences preferences;
 	YundanDatabase platformRepository;
 	
-	boolean passwordChecked = false;
+	boolean onlySelf = false;
 	   
 	private Handler handler;
 	   

@@ -5,7 +5,7 @@ import android.widget.Scroller;
 
 /**
  * Scrolls to the top when focus arrives. When focus leaves, it stores the list's selected row in
- * counter so the left key can restore it.
+ * selectedIndex so the left key can restore it.
  */
 final class MoreFocusListener implements View.OnFocusChangeListener {
     final SMoreFragment fragment;
@@ -21,7 +21,7 @@ final class MoreFocusListener implements View.OnFocusChangeListener {
         } else {// 失去焦点时记录列表的选中位置
             // getSelectedItemPosition returns AdapterView.INVALID_POSITION (-1) when nothing is
             // selected.
-            fragment.counter = fragment.listView.getSelectedItemPosition();
+            fragment.selectedIndex = fragment.listView.getSelectedItemPosition();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.veldatia.playback.StorageUtils;
 
 /**
  * Click counterpart of MoreSelectionListener, with the same layout switch and texts. It also
- * records the chosen row in counter and scrolls the text back to the top.
+ * records the chosen row in selectedIndex and scrolls the text back to the top.
  */
 final class MoreItemClickListener implements AdapterView.OnItemClickListener {
     private final Scroller scroller;
@@ -46,10 +46,10 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // 设置当前选择的条目
-        fragment.counter = position;
+        fragment.selectedIndex = position;
         // 滚动到顶部
         scroller.setFinalY(0);
-        // counter is read by the right and left key listeners. Only counter 1 lets the right key
+        // selectedIndex is read by the right and left key listeners. Only selectedIndex 1 lets the right key
         // move into the input.
         switch (position) {
             case 0:// 关于

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The right key moves into the feedback input only while counter is 1, the feedback row. In every
+ * The right key moves into the feedback input only while selectedIndex is 1, the feedback row. In every
  * other case the key is not consumed, and normal focus handling runs.
  */
 final class MoreRightKeyListener implements View.OnKeyListener {
@@ -19,7 +19,7 @@ final class MoreRightKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
-                && fragment.counter == 1) {// 根据按下的键值判断
+                && fragment.selectedIndex == 1) {// 根据按下的键值判断
             // 设置edittext获取焦点
             fragment.feedbackInput.requestFocus();
             // 设置显示输入法

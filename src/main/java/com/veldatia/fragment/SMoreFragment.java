@@ -149,5 +149,5 @@ public class SMoreFragment extends Fragment {
 	
 	String feedbackText = "";
 	
-	int counter = 0;
+	int selectedIndex = 0;
 }

@@ -117,7 +117,7 @@ public class SStoreFragment extends Fragment {
 
 	ChannelAdapter adapter;
 
-	int counter = 0;
+	int selectedIndex = 0;
 
 	Handler handler = new StoreHandler(this);
 }

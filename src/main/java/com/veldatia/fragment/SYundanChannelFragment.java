@@ -39,11 +39,11 @@ public class SYundanChannelFragment extends Fragment {
     TextView deleteButton;
 
     List<Channel> channels;
-    List<ChannelCategory> items;
+    List<ChannelCategory> categories;
     YundanDatabase dbHelper;
     ChannelAdapter channelAdapter;
     int selectedPosition = 0;
-    String selectedName = "";
+    String categoryName = "";
     private String selectedTitle = "";
 
     Handler handler = new ChannelFragmentHandler(this);

@@ -12,7 +12,7 @@ final class StoreDeleteConfirmCallback implements DialogCallback {
     }
 
     /**
-     * The thread reads counter when it runs, so the row removed is the one selected at that
+     * The thread reads selectedIndex when it runs, so the row removed is the one selected at that
      * moment.
      */
     public final void onConfirm() {

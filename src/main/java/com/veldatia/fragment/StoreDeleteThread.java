@@ -14,7 +14,7 @@ final class StoreDeleteThread extends Thread {
     public final void run() {
 
         if (owner.owner.fragment.dataManager.deleteFavorite(owner.owner.fragment.favorites
-                .get(owner.owner.fragment.counter))) {// 删除成功
+                .get(owner.owner.fragment.selectedIndex))) {// 删除成功
             // 重新加载收藏列表
             owner.owner.fragment.favorites = owner.owner.fragment.dataManager
                     .loadFavorites(owner.owner.fragment.context);

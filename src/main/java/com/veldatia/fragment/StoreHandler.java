@@ -26,10 +26,10 @@ final class StoreHandler extends Handler {
                 // thread.
                 fragment.adapter = new ChannelAdapter(
                         fragment.context, fragment.favorites);
-                // Keeps counter inside the new list. For example, 5 items with counter 7 gives 4;
+                // Keeps selectedIndex inside the new list. For example, 5 items with selectedIndex 7 gives 4;
                 // an empty list gives -1.
-                if (fragment.counter >= fragment.favorites.size()) {
-                    fragment.counter = fragment.favorites
+                if (fragment.selectedIndex >= fragment.favorites.size()) {
+                    fragment.selectedIndex = fragment.favorites
                             .size() - 1;
                 }
                 if (fragment.adapter != null) {
@@ -59,26 +59,26 @@ final class StoreHandler extends Handler {
                 // 将这个新的适配器设置给列表
                 fragment.favoriteList
                         .setAdapter(fragment.adapter);
-                // After a delete the list is one shorter. A counter that pointed at the removed
-                // last row moves to the new last row, e.g. 3 items with counter 3 becomes 2.
-                if (fragment.counter >= fragment.favorites
+                // After a delete the list is one shorter. A selectedIndex that pointed at the removed
+                // last row moves to the new last row, e.g. 3 items with selectedIndex 3 becomes 2.
+                if (fragment.selectedIndex >= fragment.favorites
                         .size()) {
-                    fragment.counter = fragment.favorites
+                    fragment.selectedIndex = fragment.favorites
                             .size() - 1;
                 }
-                fragment.adapter.setHighlightPosition(fragment.counter);
+                fragment.adapter.setHighlightPosition(fragment.selectedIndex);
                 fragment.favoriteList.requestFocus();
                 // The delete view stays unfocusable until another row is clicked.
                 fragment.deleteView.setFocusable(false);
                 if (fragment.favorites != null
                         && fragment.favorites.size() > 0) {
-                    if (fragment.counter >= fragment.favorites
+                    if (fragment.selectedIndex >= fragment.favorites
                             .size()) {
-                        fragment.counter = fragment.favorites
+                        fragment.selectedIndex = fragment.favorites
                                 .size() - 1;
                     }
                     fragment.favoriteList
-                            .setSelection(fragment.counter);
+                            .setSelection(fragment.selectedIndex);
                 } else {
                     // With no favourites left, the delete label is cleared.
                     fragment.deleteView.setText("");

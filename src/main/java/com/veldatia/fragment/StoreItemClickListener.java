@@ -11,13 +11,13 @@ final class StoreItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * A click marks the row as the delete target. counter and the highlight follow it, and focus
+     * A click marks the row as the delete target. selectedIndex and the highlight follow it, and focus
      * jumps to the now-labelled delete button.
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        fragment.counter = position;
-        fragment.adapter.setHighlightPosition(fragment.counter);
+        fragment.selectedIndex = position;
+        fragment.adapter.setHighlightPosition(fragment.selectedIndex);
         fragment.adapter.notifyDataSetChanged();
         fragment.deleteView.setText("删除");
         fragment.deleteView.setFocusable(true);

@@ -30,16 +30,16 @@ final class TypeListHandler extends Handler {
                 return;
             case 7:
                 // Each message 7 starts a new load thread and replaces the stored reference.
-                this.fragment.taskRunner = new TypeListLoadThread(this.fragment);
-                this.fragment.taskRunner.start();
+                this.fragment.loadThread = new TypeListLoadThread(this.fragment);
+                this.fragment.loadThread.start();
                 return;
             case 12:
                 // Message 12 follows a finished platform load. With no gridView, only the adapter
                 // is built.
                 MTypeListFragment.sendMessage(this.fragment, 1);
-                this.fragment.typeAdapter = new PlatformGridAdapter(this.fragment.context, this.fragment.platforms);
+                this.fragment.platformAdapter = new PlatformGridAdapter(this.fragment.context, this.fragment.platforms);
                 if (this.fragment.gridView != null) {
-                    this.fragment.gridView.setAdapter(this.fragment.typeAdapter);
+                    this.fragment.gridView.setAdapter(this.fragment.platformAdapter);
                     this.fragment.gridView.setNumColumns(4);
                     return;
                 }

@@ -16,11 +16,11 @@ final class TypeListLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         // The stored flag, false by default, chooses which repository list is loaded.
-        this.fragment.passwordChecked = this.fragment.preferences.getBoolean(AppConstants.prefOnlySelf, false);
+        this.fragment.onlySelf = this.fragment.preferences.getBoolean(AppConstants.prefOnlySelf, false);
         // The list is built here and handed to the fragment whole: two loads may run at once
         // (see MTypeListFragment.onResume), and neither may add to the other's list.
         List<DataSource> platforms;
-        if (this.fragment.passwordChecked) {
+        if (this.fragment.onlySelf) {
             platforms = this.fragment.platformRepository.loadPlaylistItems();
         } else {
             platforms = this.fragment.platformRepository.loadPlaylists();

@@ -15,7 +15,7 @@ final class YundanChannelLoadThread extends Thread {
         // 频道
         fragment.channels = fragment.dbHelper.getChannels();
         // 频道分类
-        fragment.items = fragment.dbHelper.getCategories();
+        fragment.categories = fragment.dbHelper.getCategories();
         // Both lists are loaded before message 0, because the handler and the category listener
         // read them.
         fragment.handler.sendEmptyMessage(0);
