@@ -21,7 +21,7 @@ final class BackupFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取可备份的文件列表
-        String[] chcates = fragment.context.getResources().getStringArray(
+        String[] backupTypes = fragment.context.getResources().getStringArray(
                 R.array.add_backup_list);
         final Dialog dialog = new Dialog(fragment.context);
         dialog.setTitle("选择要备份的文件");
@@ -34,7 +34,7 @@ final class BackupFileClickListener implements View.OnClickListener {
         gridView.setOnItemClickListener(new BackupTypeItemClickListener(this, dialog));
         // This adapter is set last, so it is the one the grid shows.
         gridView.setAdapter(new StringArrayAdapter(fragment.context,
-                chcates));
+                backupTypes));
         dialog.setContentView(gridView);
         dialog.show();
     }

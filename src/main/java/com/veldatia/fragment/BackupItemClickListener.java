@@ -21,8 +21,8 @@ final class BackupItemClickListener implements AdapterView.OnItemClickListener {
      * directory only shows a toast; only a file is selected, highlighted and enables the actions.
      */
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         if(fragment.files[position].isDirectory()){
             ToastHelper.showToast(fragment.context, "你点击的是文件夹");
         } else {

@@ -28,6 +28,6 @@ final class ChannelCategorySelectListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -15,7 +15,7 @@ final class CustomFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean isFocused) {
+	public void onFocusChange(View view, boolean isFocused) {
 		if (!isFocused && fragment.presenter != null) {
 			SettingsCallback callback = fragment.presenter;
 		}

@@ -8,16 +8,16 @@ import com.veldatia.bean.ChannelCategory;
  */
 final class DeleteCategoryThread extends Thread {
     final DeleteCategoryCallback owner;
-    private final ChannelCategory channel;
+    private final ChannelCategory category;
 
-    DeleteCategoryThread(DeleteCategoryCallback callback, ChannelCategory channelCategory) {
+    DeleteCategoryThread(DeleteCategoryCallback callback, ChannelCategory category) {
         this.owner = callback;
-        this.channel = channelCategory;
+        this.category = category;
     }
 
     @Override
     public final void run() {
-        if (owner.owner.fragment.dataManager.deleteCategory(this.channel)) {
+        if (owner.owner.fragment.dataManager.deleteCategory(this.category)) {
             owner.owner.fragment.categories = owner.owner.fragment.dataManager.getCategories();
             owner.owner.fragment.handler.sendEmptyMessage(0);
             owner.owner.fragment.handler.sendEmptyMessage(1);

@@ -16,7 +16,7 @@ final class HuiboChannelClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position,
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
 		// Clicking the current channel does nothing. A new channel resets selectedDate and

@@ -19,12 +19,12 @@ final class HuiboDateSelectListener implements AdapterView.OnItemSelectedListene
 	 * Selection moves are ignored here. The date changes on click in HuiboDateClickListener.
 	 */
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

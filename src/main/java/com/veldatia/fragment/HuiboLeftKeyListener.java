@@ -16,7 +16,7 @@ final class HuiboLeftKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent event) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Left on key-down moves focus to the grid only when programs is non-empty. Otherwise the
 		// key passes on.
 		if (event.getAction() == KeyEvent.ACTION_DOWN

@@ -15,7 +15,7 @@ final class HuiboRightKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent event) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Right on key-down jumps to the first grid item only when the adapter has items.
 		// Otherwise the key passes on.
 		if (event.getAction() == KeyEvent.ACTION_DOWN

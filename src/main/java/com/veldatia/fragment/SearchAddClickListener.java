@@ -9,12 +9,12 @@ final class SearchAddClickListener implements View.OnClickListener {
 
 	final CustomSearchFragment fragment;
 
-	SearchAddClickListener(CustomSearchFragment sSearchFragment) {
-		this.fragment = sSearchFragment;
+	SearchAddClickListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The channel is named after the current result title (resultTitle) and gets one source named
 		// "搜索源" at sourceUrl. Both are handed to addEntryAsync.
 		Channel channel = new Channel();

@@ -6,12 +6,12 @@ final class SearchFavoriteClickListener implements View.OnClickListener {
 	
 	final CustomSearchFragment fragment;
 
-    SearchFavoriteClickListener(CustomSearchFragment sSearchFragment) {
-        this.fragment = sSearchFragment;
+    SearchFavoriteClickListener(CustomSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
     	// This click calls saveToFavorites.
     	fragment.saveToFavorites();
 	}

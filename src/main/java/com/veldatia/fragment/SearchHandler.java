@@ -12,8 +12,8 @@ import com.veldatia.adapter.ListTextAdapter;
  * spinner, 4 starts a preview of sourceUrl, and 5 retries it.
  */
 final class SearchHandler extends Handler {
-	SearchHandler(CustomSearchFragment arg0) {
-		fragment = arg0;
+	SearchHandler(CustomSearchFragment searchFragment) {
+		fragment = searchFragment;
 	}
 
 	final CustomSearchFragment fragment;

@@ -16,8 +16,8 @@ final class SearchItemSelectListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
-			int position, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Only selection changes made while the result list has focus start a new load. Other
 		// selection events are ignored.
 		if (fragment.resultList.isFocused()) {
@@ -41,7 +41,7 @@ final class SearchItemSelectListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -11,8 +11,8 @@ final class SearchKeypadClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The last key of keyboardKeys acts as backspace, removing one character; on empty input
 		// it does nothing.
 		if (position == fragment.keyboardKeys.length - 1) {

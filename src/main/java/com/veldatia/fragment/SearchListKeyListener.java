@@ -11,17 +11,17 @@ final class SearchListKeyListener implements android.view.View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Left returns focus to the result list at the last clicked result. An Up key-down is
 		// consumed with no action, so focus cannot leave upward. Other keys keep their default
 		// handling.
 		boolean result = true;
-		if (arg2.getAction() == KeyEvent.ACTION_DOWN
-				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 			fragment.resultList.setSelection(fragment.selectedResult);
 			fragment.resultList.requestFocus();
-		} else if (arg2.getAction() == KeyEvent.ACTION_DOWN
-				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+		} else if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
 		} else {
 			result = false;
 		}

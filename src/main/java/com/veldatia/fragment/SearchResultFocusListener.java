@@ -13,10 +13,10 @@ final class SearchResultFocusListener implements
 	}
 
 	@Override
-	public final void onFocusChange(View arg0, boolean arg1) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// On gaining focus, the selection returns to selectedResult and a new result's preview is
 		// queued after 1000 ms rather than started at once.
-		if (arg1) {
+		if (hasFocus) {
 			if(fragment.selectedResult < fragment.results.size() ){
 				fragment.resultList.setSelection(fragment.selectedResult);
 			}

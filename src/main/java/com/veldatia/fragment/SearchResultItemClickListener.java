@@ -14,17 +14,17 @@ final class SearchResultItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		fragment.selectedResult = arg2;
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.selectedResult = position;
 		// start play
 		try {
 			// Clicking the result that is already playing does not restart it. A new result resets
 			// connectCount to 1 and starts playing at once.
-			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(arg2)).getContent())){
+			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(position)).getContent())){
 				fragment.connectCount = 1;
-				fragment.sourceUrl = ((Announcement) fragment.results.get(arg2)).getContent();
-				fragment.resultTitle = ((Announcement) fragment.results.get(arg2)).getTitle();
+				fragment.sourceUrl = ((Announcement) fragment.results.get(position)).getContent();
+				fragment.resultTitle = ((Announcement) fragment.results.get(position)).getTitle();
 				fragment.handler.removeMessages(4);
 				fragment.handler.sendEmptyMessage(4);
 			}

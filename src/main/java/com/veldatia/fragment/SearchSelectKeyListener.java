@@ -12,11 +12,11 @@ final class SearchSelectKeyListener implements
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// A Left key-down jumps back to the result list at selectedResult and is consumed. Every other
 		// key keeps its default handling.
-		if (arg2.getAction() == KeyEvent.ACTION_DOWN
-				&& arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 			fragment.resultList.setSelection(fragment.selectedResult);
 			fragment.resultList.requestFocus();
 			return true;

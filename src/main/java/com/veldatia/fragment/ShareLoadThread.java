@@ -42,8 +42,8 @@ final class ShareLoadThread extends Thread {
 		fragment.platform.setBackupUrl(item.getRating());
 		fragment.platform.setUrl(item.getUrl());
 		
-		String session = item.getUrl();
-		String content = ApiClient.fetch(fragment.context, session);
+		String url = item.getUrl();
+		String content = ApiClient.fetch(fragment.context, url);
 		if (content != null && !"".equals(content)) {
 			// A reply of "1" saves no file. In download mode, an existing entry gives message 8;
 			// otherwise the entry is inserted.
@@ -89,7 +89,7 @@ final class ShareLoadThread extends Thread {
 				StorageUtils.saveFile(fragment.context, fragment.platform.getFileName(),
 						content, 1);
 				// the time of this copy: the next fetch of the url asks whether it changed since
-				fragment.preferences.edit().putLong(session, System.currentTimeMillis()).commit();
+				fragment.preferences.edit().putLong(url, System.currentTimeMillis()).commit();
 			}
 
 			// Message 5 is posted before 2, so the player opens before the bar hides. Play mode

@@ -20,11 +20,11 @@ final class SourceRenameThread extends Thread {
     public final void run() {
         // Every space is removed, not only the ends: " My TV " becomes "MyTV". Input made only of
         // spaces becomes empty and leads to message 1.
-        String str = editText.getText().toString().replace(" ", "")
+        String name = editText.getText().toString().replace(" ", "")
                 .trim();
-        if (!"".equals(str)) {
+        if (!"".equals(name)) {
             String oldName = source.getName();
-            source.setName(str);
+            source.setName(name);
             // The renamed source keeps its new name only after the database update succeeds.
             // Failure gives it back its stored name and sends message 8.
             if (owner.owner.fragment.dbHelper.updateSource(source)) {

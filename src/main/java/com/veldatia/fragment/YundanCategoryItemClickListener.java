@@ -11,9 +11,9 @@ final class YundanCategoryItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The index is stored first because the edit and delete actions read selectedIndex.
-        fragment.selectedIndex = i;
+        fragment.selectedIndex = position;
         fragment.adapter.setSelectedPosition(fragment.selectedIndex);
         fragment.adapter.notifyDataSetChanged();
 
