@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import com.veldatia.R;
 import com.veldatia.adapter.StringArrayAdapter;
-import com.veldatia.bean.Channel;
 
 /**
  * Opens a two-column grid dialog listing every channel name, so the current source can be
@@ -26,7 +25,7 @@ final class ChannelSelectClickListener implements OnClickListener {
         // channel index.
         String[] nameArray = new String[fragment.channels.size()];
         for (int i = 0; i < nameArray.length; i++) {
-            nameArray[i] = ((Channel) fragment.channels.get(i)).getName();
+            nameArray[i] = fragment.channels.get(i).getName();
         }
         StringArrayAdapter adapter = new StringArrayAdapter(
                 fragment.context, nameArray);

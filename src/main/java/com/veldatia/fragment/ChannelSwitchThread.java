@@ -1,6 +1,5 @@
 package com.veldatia.fragment;
 
-import com.veldatia.bean.Channel;
 import com.veldatia.bean.StreamSource;
 
 /**
@@ -20,9 +19,9 @@ final class ChannelSwitchThread extends Thread {
     public final void run() {
         // sourcePosition and channelPosition are read when the thread runs, not when the pick was
         // made.
-        StreamSource source = (StreamSource) owner.owner.fragment.sources.get(owner.owner.fragment.sourcePosition);
+        StreamSource source = owner.owner.fragment.sources.get(owner.owner.fragment.sourcePosition);
         // The source's order is set to the target channel's id.
-        source.setOrder(((Channel) owner.owner.fragment.channels.get(channelIndex))
+        source.setOrder(owner.owner.fragment.channels.get(channelIndex)
                 .getChannelId());
         if (owner.owner.fragment.dbHelper.updateSource(source)) {
             // The source leaves the in-memory list only after the database accepts the change. On
@@ -31,7 +30,7 @@ final class ChannelSwitchThread extends Thread {
             // The channel has no sources left, so it is removed as well
             if ((owner.owner.fragment.sources == null)
                     || (owner.owner.fragment.sources.size() == 0)) {
-                owner.owner.fragment.dbHelper.deleteChannel((Channel) owner.owner.fragment.channels.get(owner.owner.fragment.channelPosition));
+                owner.owner.fragment.dbHelper.deleteChannel(owner.owner.fragment.channels.get(owner.owner.fragment.channelPosition));
                 // Channels are reloaded, since deleting one changes the list.
                 owner.owner.fragment.channels = owner.owner.fragment.dbHelper.queryChannels();
                 // The old index is gone along with the channel, so selection restarts at the first

@@ -267,7 +267,7 @@ public class CustomBackupFragment extends Fragment {
 				temp.setCid(playlistDao.getMaxCid() + 1);
 				playlistDao.addChannel(temp);
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = (StreamSource) temp.getSources().get(i);
+					final StreamSource subscription = temp.getSources().get(i);
 					// Each source's order is set to its channel id before insert.
 					subscription.setOrder(temp.getChannelId());
 					playlistDao.addSource(subscription);
@@ -275,7 +275,7 @@ public class CustomBackupFragment extends Fragment {
 			} else {
 				final int channelId = chn.getChannelId();
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = (StreamSource) channel.getSources().get(i);
+					final StreamSource subscription = channel.getSources().get(i);
 					subscription.setOrder(channelId);
 					playlistDao.addSource(subscription);
 				}

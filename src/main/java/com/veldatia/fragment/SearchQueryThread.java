@@ -36,7 +36,7 @@ final class SearchQueryThread extends Thread {
 		} else {
 			// A cached keyword skips both the spinner and the request.
 			if(fragment.resultsByKey.containsKey(keyword)){
-				fragment.results = (List) fragment.resultsByKey.get(keyword);
+				fragment.results = fragment.resultsByKey.get(keyword);
 			} else {
 				CustomSearchFragment.sendMessage(fragment, 2, 0);
 				Context context = fragment.context;

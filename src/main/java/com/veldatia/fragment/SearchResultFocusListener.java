@@ -2,8 +2,6 @@ package com.veldatia.fragment;
 
 import android.view.View;
 
-import com.veldatia.bean.Announcement;
-
 final class SearchResultFocusListener implements
 		android.view.View.OnFocusChangeListener {
 	final CustomSearchFragment fragment;
@@ -21,10 +19,10 @@ final class SearchResultFocusListener implements
 				fragment.resultList.setSelection(fragment.selectedResult);
 			}
 			try {
-				if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(fragment.selectedResult)).getContent())){
+				if(!fragment.sourceUrl.equals(fragment.results.get(fragment.selectedResult).getContent())){
 					fragment.connectCount = 1;
-					fragment.sourceUrl = ((Announcement) fragment.results.get(fragment.selectedResult)).getContent();
-					fragment.resultTitle = ((Announcement) fragment.results.get(fragment.selectedResult)).getTitle();
+					fragment.sourceUrl = fragment.results.get(fragment.selectedResult).getContent();
+					fragment.resultTitle = fragment.results.get(fragment.selectedResult).getTitle();
 					fragment.handler.removeMessages(4);
 					fragment.handler.sendEmptyMessageDelayed(4, 1000);
 				}

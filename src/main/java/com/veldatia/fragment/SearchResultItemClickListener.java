@@ -3,8 +3,6 @@ package com.veldatia.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldatia.bean.Announcement;
-
 final class SearchResultItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final CustomSearchFragment fragment;
@@ -21,10 +19,10 @@ final class SearchResultItemClickListener implements
 		try {
 			// Clicking the result that is already playing does not restart it. A new result resets
 			// connectCount to 1 and starts playing at once.
-			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(position)).getContent())){
+			if(!fragment.sourceUrl.equals(fragment.results.get(position).getContent())){
 				fragment.connectCount = 1;
-				fragment.sourceUrl = ((Announcement) fragment.results.get(position)).getContent();
-				fragment.resultTitle = ((Announcement) fragment.results.get(position)).getTitle();
+				fragment.sourceUrl = fragment.results.get(position).getContent();
+				fragment.resultTitle = fragment.results.get(position).getTitle();
 				fragment.handler.removeMessages(4);
 				fragment.handler.sendEmptyMessage(4);
 			}

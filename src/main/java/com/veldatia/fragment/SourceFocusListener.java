@@ -3,8 +3,6 @@ package com.veldatia.fragment;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-import com.veldatia.bean.StreamSource;
-
 final class SourceFocusListener  implements OnFocusChangeListener {
     final SYundanSourceFragment fragment;
 
@@ -18,9 +16,9 @@ final class SourceFocusListener  implements OnFocusChangeListener {
         // with earlier message 4 removed, merges quick focus changes into one.
         if (isFocused) {
             try {
-                if (!fragment.sourceUrl.equals(((StreamSource) fragment.sources.get(fragment.sourcePosition))
+                if (!fragment.sourceUrl.equals(fragment.sources.get(fragment.sourcePosition)
                         .getUrl())) {
-                    fragment.sourceUrl = ((StreamSource) fragment.sources.get(fragment.sourcePosition))
+                    fragment.sourceUrl = fragment.sources.get(fragment.sourcePosition)
                             .getUrl();
                     fragment.handler.removeMessages(4);
                     fragment.handler.sendEmptyMessageDelayed(4, 200L);

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.veldatia.bean.StreamSource;
-
 final class SourceItemClickListener implements OnItemClickListener {
     final SYundanSourceFragment fragment;
 
@@ -22,9 +20,9 @@ final class SourceItemClickListener implements OnItemClickListener {
         try {
             // Message 4 goes out only when the URL differs, so clicking the source already playing
             // does not restart it.
-            if (!fragment.sourceUrl.equals(((StreamSource) fragment.sources.get(fragment.sourcePosition))
+            if (!fragment.sourceUrl.equals(fragment.sources.get(fragment.sourcePosition)
                     .getUrl())) {
-                fragment.sourceUrl = ((StreamSource) fragment.sources.get(fragment.sourcePosition))
+                fragment.sourceUrl = fragment.sources.get(fragment.sourcePosition)
                         .getUrl();
                 fragment.handler.removeMessages(4);
                 fragment.handler.sendEmptyMessage(4);

@@ -23,7 +23,7 @@ final class SourceRenameClickListener implements OnClickListener {
     public final void onClick(View view) {
         // The source object is captured now, so confirming renames this source even if
         // sourcePosition changes before OK is pressed.
-        StreamSource source = (StreamSource) fragment.sources
+        StreamSource source = fragment.sources
                 .get(fragment.sourcePosition);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
         EditText editText = new EditText(fragment.context);

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
-import com.veldatia.bean.StreamSource;
-
 final class SourceSelectedListener implements OnItemSelectedListener {
     final SYundanSourceFragment fragment;
 
@@ -23,8 +21,8 @@ final class SourceSelectedListener implements OnItemSelectedListener {
                 // sourcePosition follows the highlighted row. Each new selection cancels the
                 // pending message 4, so only the row where movement stops for 200 ms plays.
                 fragment.sourcePosition = position;
-                if (!fragment.sourceUrl.equals(((StreamSource) fragment.sources.get(fragment.sourcePosition)).getUrl())) {
-                    fragment.sourceUrl = ((StreamSource) fragment.sources.get(fragment.sourcePosition)).getUrl();
+                if (!fragment.sourceUrl.equals(fragment.sources.get(fragment.sourcePosition).getUrl())) {
+                    fragment.sourceUrl = fragment.sources.get(fragment.sourcePosition).getUrl();
                     fragment.handler.removeMessages(4);
                     fragment.handler.sendEmptyMessageDelayed(4, 200L);
                 }

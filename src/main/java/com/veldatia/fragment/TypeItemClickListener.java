@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.veldatia.TypeActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens a platform directly when it has no password, otherwise shows the password dialog first.
  */
@@ -24,7 +22,7 @@ final class TypeItemClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.platforms.get(position).getPassword() == null || "".equals(this.fragment.platforms.get(position).getPassword())) {
             Intent intent = new Intent();
             intent.setClass(this.fragment.context, TypeActivity.class);
-            intent.putExtra("typeBean", (Serializable) this.fragment.platforms.get(position));
+            intent.putExtra("typeBean", this.fragment.platforms.get(position));
             this.fragment.startActivity(intent);
             // Returning here keeps the password dialog from also showing.
             return;
