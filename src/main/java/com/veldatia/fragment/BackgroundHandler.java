@@ -2,6 +2,7 @@ package com.veldatia.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.veldatia.adapter.BackgroundGridAdapter;
 import com.veldatia.loader.AppConstants;
@@ -36,22 +37,22 @@ final class BackgroundHandler extends Handler {
                 if (this.fragment.callback != null) {
                     this.fragment.callback.onBackgroundChanged(this.fragment.savedBackground);
                 }
-                // 4 is View.INVISIBLE, which keeps the bar's layout space. 0 is View.VISIBLE.
-                this.fragment.loadingBar.setVisibility(4);
+                // View.INVISIBLE keeps the bar's layout space.
+                this.fragment.loadingBar.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                this.fragment.loadingBar.setVisibility(4);
+                this.fragment.loadingBar.setVisibility(View.INVISIBLE);
                 ToastHelper.showToast(this.fragment.context, "下载背景皮肤失败");
                 return;
             case 3:
-                this.fragment.loadingBar.setVisibility(0);
+                this.fragment.loadingBar.setVisibility(View.VISIBLE);
                 ToastHelper.showToast(this.fragment.context, "开始下载背景皮肤");
                 return;
             case 4:
-                this.fragment.loadingBar.setVisibility(0);
+                this.fragment.loadingBar.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.fragment.loadingBar.setVisibility(4);
+                this.fragment.loadingBar.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

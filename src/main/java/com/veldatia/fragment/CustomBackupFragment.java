@@ -129,8 +129,8 @@ public class CustomBackupFragment extends Fragment {
 		descText.setTextSize(AppConstants.textSizeSmall);
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.cbf_loading);
-		// 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
-		loadingBar.setVisibility(4);
+		// The bar is hidden but keeps its layout space.
+		loadingBar.setVisibility(View.INVISIBLE);
 		
 		return root;
 	}

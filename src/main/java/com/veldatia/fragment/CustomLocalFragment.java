@@ -98,7 +98,7 @@ public class CustomLocalFragment extends Fragment {
 		submitButton.setOnClickListener(new LocalImportClickListener(this));
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.clf_loading);
-		loadingBar.setVisibility(4);
+		loadingBar.setVisibility(View.INVISIBLE);
 
 		return root;
 	}
@@ -182,8 +182,7 @@ public class CustomLocalFragment extends Fragment {
 				fragment.sendMessage(3);
 			} else {
 				if (fragment.selectedFile.length() > 10240L) {
-					// 0 is View.VISIBLE.
-					fragment.loadingBar.setVisibility(0);
+					fragment.loadingBar.setVisibility(View.VISIBLE);
 				}
 				if (fragment.infoThread != null) {
 					fragment.infoThread = null;

@@ -138,7 +138,7 @@ public class CustomSearchFragment extends Fragment {
 		resultList.setEmptyView(emptyView);
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.csearch_loading);
-		loadingBar.setVisibility(4);
+		loadingBar.setVisibility(View.INVISIBLE);
 
 		player = (VitamioPlayer) root.findViewById(R.id.csearch_vitamio);
 		// The player is kept out of D-pad focus so navigation stays on the controls.
@@ -154,7 +154,7 @@ public class CustomSearchFragment extends Fragment {
 		testStateText.setTextSize(AppConstants.textSizeMiddle);
 		testStateText.setTextColor(Color.WHITE);
 		videoLoadingBar = (ProgressBar) root.findViewById(R.id.csearch_video_loading);
-		videoLoadingBar.setVisibility(4);
+		videoLoadingBar.setVisibility(View.INVISIBLE);
 		// The cast needs an Activity host. The check's result is ignored and setup continues.
 		LibsChecker.checkVitamioLibs((Activity) context);
 

@@ -113,8 +113,8 @@ public class CustomShareFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		platformRepository = new YundanDatabase(context);
-		// Mode 0 is MODE_PRIVATE; the other fragments open the same "sp" file.
-		preferences = context.getSharedPreferences("sp", 0);
+		// The other fragments open the same "sp" file.
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 	}
 
 	@Override

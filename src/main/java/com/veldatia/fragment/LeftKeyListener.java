@@ -12,9 +12,9 @@ final class LeftKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Consumes only a key-down of code 21 (DPAD left) while the channel adapter has items.
+        // Consumes only a key-down of DPAD left while the channel adapter has items.
         // Unlike the right key, the grid's selection is left as is.
-        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 21 || this.fragment.channelAdapter == null || this.fragment.channelAdapter.getCount() <= 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT || this.fragment.channelAdapter == null || this.fragment.channelAdapter.getCount() <= 0) {
             return false;
         }
         this.fragment.channelGrid.requestFocus();

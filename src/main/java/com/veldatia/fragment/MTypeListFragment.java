@@ -84,7 +84,7 @@ public class MTypeListFragment extends MyFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {		
 		super.onActivityCreated(savedInstanceState);
 		// Created here rather than in onCreate; context is already set by then.
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		platformRepository = new YundanDatabase(context);
 		// The handler must exist before message 7 is posted, or the message is lost.
 		handler = new TypeListHandler(this);

@@ -180,7 +180,7 @@ public class MVeldaTiaFragment extends MyFragment {
 		super.onActivityCreated(savedInstanceState);
 		// preferences and platformRepository must both be set before loadPlatforms, which reads
 		// them.
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		platformRepository = new YundanDatabase(context);
 		loadPlatforms();
 	}

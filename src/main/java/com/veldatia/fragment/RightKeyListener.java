@@ -12,9 +12,9 @@ final class RightKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Consumes only a key-down of code 22 (DPAD right) while the channel adapter has items.
+        // Consumes only a key-down of DPAD right while the channel adapter has items.
         // Otherwise it returns false so default focus handling runs.
-        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 22 || this.fragment.channelAdapter == null || this.fragment.channelAdapter.getCount() <= 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT || this.fragment.channelAdapter == null || this.fragment.channelAdapter.getCount() <= 0) {
             return false;
         }
         this.fragment.channelGrid.requestFocus();

@@ -56,7 +56,7 @@ public class SBackgroundFragment extends MyFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		// Defaults to "" when no background is saved. It is read before the load thread starts, so
 		// it is already set whenever that thread or the handler runs.
 		savedBackground = preferences.getString(AppConstants.prefBackground, "");
