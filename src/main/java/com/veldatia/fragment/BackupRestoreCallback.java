@@ -16,8 +16,8 @@ final class BackupRestoreCallback implements ChannelListener {
 	final CustomBackupFragment fragment;
 	private final YundanDatabase store;
 
-	BackupRestoreCallback(CustomBackupFragment f, YundanDatabase store) {
-		this.fragment = f;
+	BackupRestoreCallback(CustomBackupFragment fragment, YundanDatabase store) {
+		this.fragment = fragment;
 		this.store = store;
 	}
 

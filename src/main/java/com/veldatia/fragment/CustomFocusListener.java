@@ -10,8 +10,8 @@ import android.view.View;
 final class CustomFocusListener implements View.OnFocusChangeListener {
 	final MCustomFragment fragment;
 
-	CustomFocusListener(MCustomFragment f) {
-		fragment = f;
+	CustomFocusListener(MCustomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class HuiboChannelClickListener implements AdapterView.OnItemClickListener {
 	final MHuiboFragment fragment;
 
-	HuiboChannelClickListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboChannelClickListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.View;
 final class HuiboChannelFocusListener implements View.OnFocusChangeListener {
 	final MHuiboFragment fragment;
 
-	HuiboChannelFocusListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboChannelFocusListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

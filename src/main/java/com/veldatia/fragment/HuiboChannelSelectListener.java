@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class HuiboChannelSelectListener implements AdapterView.OnItemSelectedListener {
 	final MHuiboFragment fragment;
 
-	HuiboChannelSelectListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboChannelSelectListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

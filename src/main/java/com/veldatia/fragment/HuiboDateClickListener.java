@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class HuiboDateClickListener implements AdapterView.OnItemClickListener {
 	final MHuiboFragment fragment;
 
-	HuiboDateClickListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboDateClickListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

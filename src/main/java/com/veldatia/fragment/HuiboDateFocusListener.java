@@ -10,8 +10,8 @@ import android.view.View;
 final class HuiboDateFocusListener implements View.OnFocusChangeListener {
 	final MHuiboFragment fragment;
 
-	HuiboDateFocusListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboDateFocusListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

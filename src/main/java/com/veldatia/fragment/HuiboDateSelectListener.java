@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class HuiboDateSelectListener implements AdapterView.OnItemSelectedListener {
 	final MHuiboFragment fragment;
 
-	HuiboDateSelectListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboDateSelectListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -13,8 +13,8 @@ import com.veldatia.PlayHuiboActivity;
 final class HuiboEpgClickListener implements AdapterView.OnItemClickListener {
 	final MHuiboFragment fragment;
 
-	HuiboEpgClickListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboEpgClickListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

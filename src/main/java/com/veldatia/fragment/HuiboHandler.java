@@ -14,8 +14,8 @@ import com.veldatia.adapter.EpgGridAdapter;
 final class HuiboHandler extends Handler {
 	final MHuiboFragment fragment;
 
-	HuiboHandler(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboHandler(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.view.View;
 final class HuiboLeftKeyListener implements View.OnKeyListener {
 	final MHuiboFragment fragment;
 
-	HuiboLeftKeyListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboLeftKeyListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.View;
 final class HuiboRightKeyListener implements View.OnKeyListener {
 	final MHuiboFragment fragment;
 
-	HuiboRightKeyListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboRightKeyListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

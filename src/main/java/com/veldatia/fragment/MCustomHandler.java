@@ -13,8 +13,8 @@ import com.veldatia.playback.ToastHelper;
 final class MCustomHandler extends Handler {
 	final MCustomFragment fragment;
 
-	MCustomHandler(MCustomFragment f) {
-		fragment = f;
+	MCustomHandler(MCustomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

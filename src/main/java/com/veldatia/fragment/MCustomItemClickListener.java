@@ -15,8 +15,8 @@ import com.veldatia.R;
 final class MCustomItemClickListener implements AdapterView.OnItemClickListener {
 	final MCustomFragment fragment;
 
-	MCustomItemClickListener(MCustomFragment f) {
-		this.fragment = f;
+	MCustomItemClickListener(MCustomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

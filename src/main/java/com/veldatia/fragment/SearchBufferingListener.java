@@ -13,8 +13,8 @@ final class SearchBufferingListener implements
 		MediaPlayer.OnBufferingUpdateListener {
 	final CustomSearchFragment fragment;
 
-	SearchBufferingListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchBufferingListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.veldatia.playback.ToastHelper;
 final class SearchErrorListener implements MediaPlayer.OnErrorListener {
 	final CustomSearchFragment fragment;
 
-	SearchErrorListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchErrorListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

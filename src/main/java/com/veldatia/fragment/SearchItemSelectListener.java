@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class SearchItemSelectListener implements AdapterView.OnItemSelectedListener {
 	final CustomSearchFragment fragment;
 
-	SearchItemSelectListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchItemSelectListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import io.vov.vitamio.MediaPlayer;
 final class SearchPreparedListener implements MediaPlayer.OnPreparedListener {
 	final CustomSearchFragment fragment;
 
-	SearchPreparedListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchPreparedListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

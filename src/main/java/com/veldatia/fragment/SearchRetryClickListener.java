@@ -9,8 +9,8 @@ import android.view.View;
 final class SearchRetryClickListener implements View.OnClickListener {
 	final CustomSearchFragment fragment;
 
-	SearchRetryClickListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchRetryClickListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.veldatia.view.DialogHelper;
 final class ShareDialogCallback implements DialogCallback {
 	final CustomShareFragment fragment;
 	
-	ShareDialogCallback(CustomShareFragment f){
-		this.fragment = f;
+	ShareDialogCallback(CustomShareFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.veldatia.view.DialogHelper;
 final class ShareDialogDismissListener implements DialogCallback {
 	final CustomShareFragment fragment;
 	
-	ShareDialogDismissListener(CustomShareFragment f){
-		this.fragment = f;
+	ShareDialogDismissListener(CustomShareFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override

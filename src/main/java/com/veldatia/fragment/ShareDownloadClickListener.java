@@ -11,8 +11,8 @@ import android.view.View;
 final class ShareDownloadClickListener implements View.OnClickListener {
 	final CustomShareFragment fragment;
 
-	ShareDownloadClickListener(CustomShareFragment f) {
-		this.fragment = f;
+	ShareDownloadClickListener(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

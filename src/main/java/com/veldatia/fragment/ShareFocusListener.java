@@ -9,8 +9,8 @@ import android.view.View;
 final class ShareFocusListener implements View.OnFocusChangeListener {
 	final CustomShareFragment fragment;
 
-	ShareFocusListener(CustomShareFragment f) {
-		this.fragment = f;
+	ShareFocusListener(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

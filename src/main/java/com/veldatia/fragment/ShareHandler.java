@@ -17,8 +17,8 @@ import com.veldatia.playback.ToastHelper;
 final class ShareHandler extends Handler {
 	final CustomShareFragment fragment;
 
-	ShareHandler(CustomShareFragment f) {
-		this.fragment = f;
+	ShareHandler(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

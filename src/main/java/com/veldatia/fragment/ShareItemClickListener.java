@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomShareFragment fragment;
 
-	ShareItemClickListener(CustomShareFragment f) {
-		this.fragment = f;
+	ShareItemClickListener(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ import com.veldatia.playback.StorageUtils;
 final class ShareListLoadThread extends Thread {
 	final CustomShareFragment fragment;
 
-	ShareListLoadThread(CustomShareFragment f) {
-		this.fragment = f;
+	ShareListLoadThread(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

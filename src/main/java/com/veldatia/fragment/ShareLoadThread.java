@@ -17,9 +17,9 @@ final class ShareLoadThread extends Thread {
 	ProgramDetail item;
 	boolean play;
 
-	public ShareLoadThread(CustomShareFragment f, ProgramDetail item,
+	public ShareLoadThread(CustomShareFragment fragment, ProgramDetail item,
 			boolean play) {
-		this.fragment = f;
+		this.fragment = fragment;
 		this.item = item;
 		this.play = play;
 	}

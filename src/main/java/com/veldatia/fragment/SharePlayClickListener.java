@@ -9,8 +9,8 @@ import android.view.View;
 final class SharePlayClickListener implements View.OnClickListener {
 	final CustomShareFragment fragment;
 
-	SharePlayClickListener(CustomShareFragment f) {
-		this.fragment = f;
+	SharePlayClickListener(CustomShareFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
