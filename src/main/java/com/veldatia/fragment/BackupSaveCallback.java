@@ -30,8 +30,8 @@ final class BackupSaveCallback implements ChannelListener {
             List<ChannelCategory> categoryList) {
         // Results are stored on the fragment before the checks, so they stay there even when no
         // file is written.
-        owner.owner.owner.fragment.collectList = channelList;
-        owner.owner.owner.fragment.cloudList = categoryList;
+        owner.owner.owner.fragment.channels = channelList;
+        owner.owner.owner.fragment.categories = categoryList;
         String backupName = null;
         if (mode == 0) {
             // The name is a mode prefix, then DateUtils.formatDashedDateTime(), then ".veldatia".
@@ -41,17 +41,17 @@ final class BackupSaveCallback implements ChannelListener {
         }
         // Both lists must be non-empty. If either is null or empty, message 0 shows the stored
         // text and nothing is saved.
-        if ((owner.owner.owner.fragment.cloudList == null)
-                || (owner.owner.owner.fragment.cloudList.size() <= 0)
-                || (owner.owner.owner.fragment.collectList == null || owner.owner.owner.fragment.collectList
+        if ((owner.owner.owner.fragment.categories == null)
+                || (owner.owner.owner.fragment.categories.size() <= 0)
+                || (owner.owner.owner.fragment.channels == null || owner.owner.owner.fragment.channels
                         .size() <= 0)) {
             owner.owner.owner.fragment.message = "云单或者收藏为空，不需备份";
             CustomBackupFragment.sendMessage(owner.owner.owner.fragment, 0);
         } else {
             boolean saved = ChannelLoader.saveChannels(
                     backupName,
-                    owner.owner.owner.fragment.collectList,
-                    owner.owner.owner.fragment.cloudList);
+                    owner.owner.owner.fragment.channels,
+                    owner.owner.owner.fragment.categories);
             // Only a successful save closes the dialog. On failure it stays open and message 2 is
             // sent.
             if (saved) {

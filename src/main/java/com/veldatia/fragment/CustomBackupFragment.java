@@ -69,9 +69,9 @@ public class CustomBackupFragment extends Fragment {
 	
 	String hint = "";
 	
-	List<Channel> collectList;
+	List<Channel> channels;
 	
-	List<ChannelCategory> cloudList;
+	List<ChannelCategory> categories;
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -256,7 +256,7 @@ public class CustomBackupFragment extends Fragment {
 	 * name, the sources attach to the existing channel id. Errors are printed and swallowed, so
 	 * inserts already done remain.
 	 */
-	public final void saveBackup(final Channel channel) {
+	public final void restoreChannel(final Channel channel) {
 		
 		try {
 			final Channel chn = playlistDao.findChannelByName(channel.getName());
@@ -267,17 +267,17 @@ public class CustomBackupFragment extends Fragment {
 				temp.setCid(playlistDao.getMaxCid() + 1);
 				playlistDao.addChannel(temp);
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = temp.getSources().get(i);
+					final StreamSource source = temp.getSources().get(i);
 					// Each source's order is set to its channel id before insert.
-					subscription.setOrder(temp.getChannelId());
-					playlistDao.addSource(subscription);
+					source.setOrder(temp.getChannelId());
+					playlistDao.addSource(source);
 				}
 			} else {
 				final int channelId = chn.getChannelId();
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = channel.getSources().get(i);
-					subscription.setOrder(channelId);
-					playlistDao.addSource(subscription);
+					final StreamSource source = channel.getSources().get(i);
+					source.setOrder(channelId);
+					playlistDao.addSource(source);
 				}
 			}
 		} catch (final Exception ex) {

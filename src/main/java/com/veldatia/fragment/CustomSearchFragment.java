@@ -246,10 +246,10 @@ public class CustomSearchFragment extends Fragment {
 	public final void  saveToFavorites() {
 		Channel channel = new Channel();
 		channel.setName(resultTitle);
-		StreamSource subscription = new StreamSource();
-		subscription.setName("搜索源");
-		subscription.setUrl(sourceUrl);
-		channel.addSource(subscription);
+		StreamSource source = new StreamSource();
+		source.setName("搜索源");
+		source.setUrl(sourceUrl);
+		channel.addSource(source);
 		if (!playlistDao.isFavorite(channel)) {
 			playlistDao.addFavorite(channel);
 		}

@@ -22,14 +22,14 @@ final class RestoreCallback implements ChannelListener {
 
     @Override // com.veldatia.loader.ChannelListener
     public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categories) {
-        this.fragment.collectList = channels;
-        this.fragment.cloudList = categories;
+        this.fragment.channels = channels;
+        this.fragment.categories = categories;
         this.fragment.hint = "正在恢复中...";
         // Message 3 goes out before and after the insert, each time after hint is changed.
         CustomBackupFragment.sendMessage(this.fragment, 3);
-        this.dbHelper.addFavorites(this.fragment.collectList);
-        // The reported total is collectList's size, not a count returned by the insert.
-        this.fragment.hint = "恢复完成，恢复电视台总数：" + this.fragment.collectList.size();
+        this.dbHelper.addFavorites(this.fragment.channels);
+        // The reported total is the size of channels, not a count returned by the insert.
+        this.fragment.hint = "恢复完成，恢复电视台总数：" + this.fragment.channels.size();
         CustomBackupFragment.sendMessage(this.fragment, 3);
         // Message 4 follows the final hint update.
         CustomBackupFragment.sendMessage(this.fragment, 4);
