@@ -1,8 +1,8 @@
 package com.veldatia;
 
-import com.veldatia.fragment.StringCallback;
+import com.veldatia.fragment.BackgroundChangeCallback;
 
-final class FragmentsCallbackAdapter implements StringCallback {
+final class FragmentsCallbackAdapter implements BackgroundChangeCallback {
     final FragmentsActivity activity;
  
     FragmentsCallbackAdapter(FragmentsActivity fragmentsActivity) {

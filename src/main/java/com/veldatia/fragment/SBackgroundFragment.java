@@ -29,7 +29,7 @@ public class SBackgroundFragment extends MyFragment {
 	List<UserInfo> backgrounds;
 	
 	Context context;
-	StringCallback callback;
+	BackgroundChangeCallback callback;
 	SharedPreferences preferences;	
 	String savedBackground = "";
 	Handler handler = new BackgroundHandler(this);
@@ -49,8 +49,8 @@ public class SBackgroundFragment extends MyFragment {
 	/**
 	 * Replaces any earlier callback; null is stored as given.
 	 */
-	public final void setCallback(final StringCallback stringCallback) {
-		this.callback = stringCallback;
+	public final void setCallback(final BackgroundChangeCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override

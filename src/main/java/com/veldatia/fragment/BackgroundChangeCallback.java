@@ -1,6 +1,6 @@
 package com.veldatia.fragment;
 
-public interface StringCallback {
+public interface BackgroundChangeCallback {
     /**
      * Receives the new background URL, or an empty string when it is cleared.
      */
