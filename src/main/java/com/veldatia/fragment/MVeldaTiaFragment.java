@@ -63,7 +63,7 @@ public class MVeldaTiaFragment extends MyFragment {
 	
 	private SharedPreferences preferences;
 	private YundanDatabase platformRepository;
-	private String platformName = "";
+	private String recommendedFileName = "";
 	
 	/**
 	 * Rebuilds the platform list in a fixed order. The recommended playlist comes first if found,
@@ -73,10 +73,10 @@ public class MVeldaTiaFragment extends MyFragment {
 	 */
 	private void loadPlatforms() {
 		// Falls back to "veldatia.txt" when no recommended file name is stored.
-		platformName = preferences.getString(AppConstants.prefRecommendFileName, "veldatia.txt");
+		recommendedFileName = preferences.getString(AppConstants.prefRecommendFileName, "veldatia.txt");
 		
 		platforms = new ArrayList<DataSource>();
-		DataSource mainDataSource = null;
+		DataSource recommended = null;
 		
 		List<DataSource> playlists = platformRepository.loadPlaylists();
 		// When the database returns no playlists, the user is told. The list still gets the two
@@ -87,14 +87,14 @@ public class MVeldaTiaFragment extends MyFragment {
 			int size = playlists.size();
 			for (int i = 0; i < size; i++) {
 				// If several playlists share the file name, the last one wins.
-				if (platformName.equals(playlists.get(i).getFileName()) == true) {
-					mainDataSource = playlists.get(i);
+				if (recommendedFileName.equals(playlists.get(i).getFileName()) == true) {
+					recommended = playlists.get(i);
 				}
 			}	
 		}		
 		
-		if (mainDataSource != null) {		
-			platforms.add(mainDataSource);
+		if (recommended != null) {		
+			platforms.add(recommended);
 		}
 		
 		platforms.add(ChannelLoader.createYundanSource(context,preferences,1));					
