@@ -9,7 +9,7 @@ import com.veldatia.adapter.StringArrayAdapter;
 
 /**
  * Shows the backup file names from resources in a two-column grid dialog.
- * SourceDialogItemClickListener handles a pick and also receives the dialog.
+ * BackupTypeItemClickListener handles a pick and also receives the dialog.
  */
 final class BackupFileClickListener implements View.OnClickListener {
     final CustomBackupFragment fragment;
@@ -21,7 +21,7 @@ final class BackupFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取可备份的文件列表
-        String[] chcates = fragment.context.getResources().getStringArray(
+        String[] backupTypes = fragment.context.getResources().getStringArray(
                 R.array.add_backup_list);
         final Dialog dialog = new Dialog(fragment.context);
         dialog.setTitle("选择要备份的文件");
@@ -31,10 +31,10 @@ final class BackupFileClickListener implements View.OnClickListener {
         gridView.setNumColumns(2);
         gridView.setVerticalSpacing(10);
         gridView.setAdapter(fragment.adapter);
-        gridView.setOnItemClickListener(new SourceDialogItemClickListener(this, dialog));
+        gridView.setOnItemClickListener(new BackupTypeItemClickListener(this, dialog));
         // This adapter is set last, so it is the one the grid shows.
         gridView.setAdapter(new StringArrayAdapter(fragment.context,
-                chcates));
+                backupTypes));
         dialog.setContentView(gridView);
         dialog.show();
     }

@@ -69,9 +69,9 @@ public class CustomBackupFragment extends Fragment {
 	
 	String hint = "";
 	
-	List<Channel> collectList;
+	List<Channel> channels;
 	
-	List<ChannelCategory> cloudList;
+	List<ChannelCategory> categories;
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -129,8 +129,8 @@ public class CustomBackupFragment extends Fragment {
 		descText.setTextSize(AppConstants.textSizeSmall);
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.cbf_loading);
-		// 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
-		loadingBar.setVisibility(4);
+		// The bar is hidden but keeps its layout space.
+		loadingBar.setVisibility(View.INVISIBLE);
 		
 		return root;
 	}
@@ -237,12 +237,12 @@ public class CustomBackupFragment extends Fragment {
 	
 	static void showBackupSuccessDialog(final CustomBackupFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, "新建备份成功！！！", R.string.ok,
-				R.string.cancle, new BackupDialogDismissListener(fragment));
+				R.string.cancle, new BackupSuccessDialogDismissListener(fragment));
 	}
 	
 	static void showBackupFailDialog(final CustomBackupFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, "新建备份失败！！！", R.string.ok,
-				R.string.cancle, new DeleteDialogDismissListener(fragment));
+				R.string.cancle, new BackupFailDialogDismissListener(fragment));
 	}
 	
 	static void showRestoreSuccessDialog(final CustomBackupFragment fragment) {
@@ -256,7 +256,7 @@ public class CustomBackupFragment extends Fragment {
 	 * name, the sources attach to the existing channel id. Errors are printed and swallowed, so
 	 * inserts already done remain.
 	 */
-	public final void saveBackup(final Channel channel) {
+	public final void restoreChannel(final Channel channel) {
 		
 		try {
 			final Channel chn = playlistDao.findChannelByName(channel.getName());
@@ -267,17 +267,17 @@ public class CustomBackupFragment extends Fragment {
 				temp.setCid(playlistDao.getMaxCid() + 1);
 				playlistDao.addChannel(temp);
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = (StreamSource) temp.getSources().get(i);
+					final StreamSource source = temp.getSources().get(i);
 					// Each source's channelId is set to its channel id before insert.
-					subscription.setChannelId(temp.getChannelId());
-					playlistDao.addSource(subscription);
+					source.setChannelId(temp.getChannelId());
+					playlistDao.addSource(source);
 				}
 			} else {
 				final int channelId = chn.getChannelId();
 				for (int i = 0; i < channel.getSources().size(); i++) {
-					final StreamSource subscription = (StreamSource) channel.getSources().get(i);
-					subscription.setChannelId(channelId);
-					playlistDao.addSource(subscription);
+					final StreamSource source = channel.getSources().get(i);
+					source.setChannelId(channelId);
+					playlistDao.addSource(source);
 				}
 			}
 		} catch (final Exception ex) {

@@ -10,12 +10,12 @@ import android.view.View;
 final class CustomFocusListener implements View.OnFocusChangeListener {
 	final MCustomFragment fragment;
 
-	CustomFocusListener(MCustomFragment f) {
-		fragment = f;
+	CustomFocusListener(MCustomFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean isFocused) {
+	public void onFocusChange(View view, boolean isFocused) {
 		if (!isFocused && fragment.presenter != null) {
 			SettingsCallback callback = fragment.presenter;
 		}

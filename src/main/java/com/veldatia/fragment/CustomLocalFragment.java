@@ -53,21 +53,21 @@ public class CustomLocalFragment extends Fragment {
 	
 	ProgressBar loadingBar;
 	
-	FileInfoLoadThread importThread;
+	FileInfoLoadThread infoThread;
 	
 	/**
-	 * importSelectedFile reads pendingPath, pendingUrl and pendingTitle as they stand, so they
+	 * importSelectedFile reads sourceType, fileContent and fileCharset as they stand, so they
 	 * must be filled first.
 	 */
-	String pendingName = "";
+	String filePath = "";
 	
-	String pendingPath = "";
+	String sourceType = "";
 	
-	String pendingTitle = "";
+	String fileCharset = "";
 	
-	String pendingUrl = "";
+	String fileContent = "";
 	
-	String pendingMessage = "";
+	String fileInfo = "";
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class CustomLocalFragment extends Fragment {
 		submitButton.setOnClickListener(new LocalImportClickListener(this));
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.clf_loading);
-		loadingBar.setVisibility(4);
+		loadingBar.setVisibility(View.INVISIBLE);
 
 		return root;
 	}
@@ -134,7 +134,7 @@ public class CustomLocalFragment extends Fragment {
 		final DataSource record = new DataSource();
 		record.setCharset(AppConstants.defaultCharset);
 		record.setFileName(name);
-		record.setType(fragment.pendingPath);
+		record.setType(fragment.sourceType);
 		record.setCustomFlag(1);
 		// title is the file name without its extension
 		if (name.contains(".")) {
@@ -142,32 +142,32 @@ public class CustomLocalFragment extends Fragment {
 		} else {
 			record.setTitle("未知文件");
 		}
-		final FavoriteToggleCallback callback = new FavoriteToggleCallback(fragment, name, record);
-		JsonParser.parseChannels(fragment.context, fragment.pendingUrl, fragment.pendingPath, fragment.pendingTitle, callback);
+		final LocalImportCallback callback = new LocalImportCallback(fragment, name, record);
+		JsonParser.parseChannels(fragment.context, fragment.fileContent, fragment.sourceType, fragment.fileCharset, callback);
 	}
 	
 	static void showAddSuccessDialog(final CustomLocalFragment fragment) {
 		// Set before the dialog, so it holds whichever button is pressed.
 		AppConstants.isFirstRun = true;
 		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_success), R.string.ok, R.string.cancle,
-				new LoadingDismissListener(fragment));
+				new ImportSuccessDialogDismissListener(fragment));
 	}
 	
 	static void showAddFailDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context, StorageUtils.readRawResource(fragment.context, R.raw.add_fail), R.string.ok, R.string.cancle,
-				new LoadingDismissListenerAlt(fragment));
+				new ImportFailDialogDismissListener(fragment));
 	}
 	
 	static void showLargeFileDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context,
 				"警告：\n你选择的文件大于200KB,容易导致程序崩溃！！是否继续 ？",
-				R.string.ok, R.string.cancle, new PlayStartListener(fragment));
+				R.string.ok, R.string.cancle, new LargeFileConfirmCallback(fragment));
 	}
 	
 	static void showStorageErrorDialog(final CustomLocalFragment fragment) {
 		DialogHelper.showMessageDialog(fragment.context,
 				"获取系统文件夹失败，请插入SD卡或者U盘，如还是无法获取，请跟我们联系，\n QQ : 1234567890 \n ",
-				R.string.ok, R.string.cancle, new LoadingDismissListenerExtra(fragment));
+				R.string.ok, R.string.cancle, new StorageErrorDialogDismissListener(fragment));
 	}
 	
 	/**
@@ -182,14 +182,13 @@ public class CustomLocalFragment extends Fragment {
 				fragment.sendMessage(3);
 			} else {
 				if (fragment.selectedFile.length() > 10240L) {
-					// 0 is View.VISIBLE.
-					fragment.loadingBar.setVisibility(0);
+					fragment.loadingBar.setVisibility(View.VISIBLE);
 				}
-				if (fragment.importThread != null) {
-					fragment.importThread = null;
+				if (fragment.infoThread != null) {
+					fragment.infoThread = null;
 				}
-				fragment.importThread = new FileInfoLoadThread(fragment);
-				fragment.importThread.start();
+				fragment.infoThread = new FileInfoLoadThread(fragment);
+				fragment.infoThread.start();
 			}
 		}
 	}

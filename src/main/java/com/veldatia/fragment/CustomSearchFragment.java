@@ -61,9 +61,9 @@ public class CustomSearchFragment extends Fragment {
 	
 	private TextView emptyView;
 	
-	int searchPage = 0;
+	int selectedResult = 0;
 	
-	String keyword = "";
+	String resultTitle = "";
 	
 	String sourceUrl = "";
 
@@ -83,7 +83,7 @@ public class CustomSearchFragment extends Fragment {
 	
 	YundanDatabase playlistDao;
 	
-	int mode = 1;
+	int connectCount = 1;
 	
 	/**
 	 * Created with the fragment, so messages can be sent before onActivityCreated.
@@ -138,7 +138,7 @@ public class CustomSearchFragment extends Fragment {
 		resultList.setEmptyView(emptyView);
 
 		loadingBar = (ProgressBar) root.findViewById(R.id.csearch_loading);
-		loadingBar.setVisibility(4);
+		loadingBar.setVisibility(View.INVISIBLE);
 
 		player = (VitamioPlayer) root.findViewById(R.id.csearch_vitamio);
 		// The player is kept out of D-pad focus so navigation stays on the controls.
@@ -154,7 +154,7 @@ public class CustomSearchFragment extends Fragment {
 		testStateText.setTextSize(AppConstants.textSizeMiddle);
 		testStateText.setTextColor(Color.WHITE);
 		videoLoadingBar = (ProgressBar) root.findViewById(R.id.csearch_video_loading);
-		videoLoadingBar.setVisibility(4);
+		videoLoadingBar.setVisibility(View.INVISIBLE);
 		// The cast needs an Activity host. The check's result is ignored and setup continues.
 		LibsChecker.checkVitamioLibs((Activity) context);
 
@@ -180,7 +180,7 @@ public class CustomSearchFragment extends Fragment {
 		addToCollectButton.setTextColor(Color.WHITE);
 		addToCollectButton.setBackgroundResource(R.drawable.selector_custom_item_bg);
 		addToCollectButton.setOnKeyListener(new SearchFocusKeyListener(this));
-		addToCollectButton.setOnClickListener(new SearchClearClickListener(this));
+		addToCollectButton.setOnClickListener(new SearchFavoriteClickListener(this));
 
 		// Test and add buttons stay inactive until enableAddButtons, which also moves focus to the
 		// add-to-cloud button.
@@ -240,16 +240,16 @@ public class CustomSearchFragment extends Fragment {
 	}
 
 	/**
-	 * Builds a one-source channel from keyword and sourceUrl. The success toast is shown in
+	 * Builds a one-source channel from resultTitle and sourceUrl. The success toast is shown in
 	 * either case.
 	 */
-	public final void  saveToCloud() {
+	public final void  saveToFavorites() {
 		Channel channel = new Channel();
-		channel.setName(keyword);
-		StreamSource subscription = new StreamSource();
-		subscription.setName("搜索源");
-		subscription.setUrl(sourceUrl);
-		channel.addSource(subscription);
+		channel.setName(resultTitle);
+		StreamSource source = new StreamSource();
+		source.setName("搜索源");
+		source.setUrl(sourceUrl);
+		channel.addSource(source);
 		if (!playlistDao.isFavorite(channel)) {
 			playlistDao.addFavorite(channel);
 		}

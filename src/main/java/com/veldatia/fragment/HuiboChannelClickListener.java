@@ -11,20 +11,20 @@ import android.widget.AdapterView;
 final class HuiboChannelClickListener implements AdapterView.OnItemClickListener {
 	final MHuiboFragment fragment;
 
-	HuiboChannelClickListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboChannelClickListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position,
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Clicking the current channel does nothing. A new channel resets selectedProgram and
-		// selectedDate to 0.
+		// Clicking the current channel does nothing. A new channel resets selectedDate and
+		// selectedProgram to 0.
 		if (position != fragment.selectedChannel) {
 			fragment.selectedChannel = position;
-			fragment.selectedProgram = 0;
 			fragment.selectedDate = 0;
+			fragment.selectedProgram = 0;
 
 			if (fragment.channelAdapter != null) {
 				fragment.channelAdapter.setSelectedPosition(fragment.selectedChannel);

@@ -11,20 +11,20 @@ import android.widget.AdapterView;
 final class HuiboChannelSelectListener implements AdapterView.OnItemSelectedListener {
 	final MHuiboFragment fragment;
 
-	HuiboChannelSelectListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboChannelSelectListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Selection moves are ignored here. The channel changes on click in HuiboChannelClickListener.
 	 */
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

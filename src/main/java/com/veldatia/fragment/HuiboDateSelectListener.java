@@ -11,20 +11,20 @@ import android.widget.AdapterView;
 final class HuiboDateSelectListener implements AdapterView.OnItemSelectedListener {
 	final MHuiboFragment fragment;
 
-	HuiboDateSelectListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboDateSelectListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Selection moves are ignored here. The date changes on click in HuiboDateClickListener.
 	 */
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

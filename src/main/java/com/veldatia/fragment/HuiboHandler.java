@@ -3,7 +3,7 @@ package com.veldatia.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.veldatia.adapter.ChannelAdapter2;
+import com.veldatia.adapter.HuiboChannelAdapter;
 import com.veldatia.adapter.DateGridAdapter;
 import com.veldatia.adapter.EpgGridAdapter;
 
@@ -14,15 +14,15 @@ import com.veldatia.adapter.EpgGridAdapter;
 final class HuiboHandler extends Handler {
 	final MHuiboFragment fragment;
 
-	HuiboHandler(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboHandler(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:// channel data fill-in
-			fragment.channelAdapter = new ChannelAdapter2(fragment.context, fragment.channels);
+			fragment.channelAdapter = new HuiboChannelAdapter(fragment.context, fragment.channels);
 			fragment.channelList.setAdapter(fragment.channelAdapter);
 			break;
 		case 1:// program data fill-in
@@ -37,7 +37,7 @@ final class HuiboHandler extends Handler {
 		// Message 3 rebinds all three lists in one pass: channels, then dates, then programs.
 		case 3:// data fill-in
 			// channel fill-in
-			fragment.channelAdapter = new ChannelAdapter2(fragment.context, fragment.channels);
+			fragment.channelAdapter = new HuiboChannelAdapter(fragment.context, fragment.channels);
 			fragment.channelList.setAdapter(fragment.channelAdapter);
 			// date fill-in
 			fragment.dateAdapter = new DateGridAdapter(fragment.context, fragment.dates);
@@ -49,12 +49,12 @@ final class HuiboHandler extends Handler {
 			break;
 		case 4:// dates data fill-in
 			// Message 4 starts EpgLoadThread in mode 2, and message 5 starts it in mode 1. Both
-			// use the current channel and selectedProgram.
-			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedProgram, 2);
+			// use the current channel and selectedDate.
+			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedDate, 2);
 			fragment.loader.start();
 			break;
 		case 5:// programs data fill-in
-			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedProgram, 1);
+			fragment.loader = new EpgLoadThread(fragment, fragment.selectedChannel, fragment.selectedDate, 1);
 			fragment.loader.start();
 			break;
 		case 6:// display the loading animation

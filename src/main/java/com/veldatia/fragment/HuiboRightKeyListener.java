@@ -10,12 +10,12 @@ import android.view.View;
 final class HuiboRightKeyListener implements View.OnKeyListener {
 	final MHuiboFragment fragment;
 
-	HuiboRightKeyListener(MHuiboFragment f) {
-		this.fragment = f;
+	HuiboRightKeyListener(MHuiboFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent event) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Right on key-down jumps to the first grid item only when the adapter has items.
 		// Otherwise the key passes on.
 		if (event.getAction() == KeyEvent.ACTION_DOWN

@@ -14,7 +14,7 @@ import android.widget.GridView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.ChannelGridAdapter;
+import com.veldatia.adapter.PlatformGridAdapter;
 import com.veldatia.bean.DataSource;
 import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.AppConstants;
@@ -28,15 +28,15 @@ import java.util.List;
 public class MTypeListFragment extends MyFragment {
 	
 	GridView gridView;
-	ChannelGridAdapter typeAdapter;
+	PlatformGridAdapter platformAdapter;
 	List<DataSource> platforms;
 	Context context;
 	
-	TypeListLoadThread taskRunner;
+	TypeListLoadThread loadThread;
 	SharedPreferences preferences;
 	YundanDatabase platformRepository;
 	
-	boolean passwordChecked = false;
+	boolean onlySelf = false;
 	   
 	private Handler handler;
 	   
@@ -84,7 +84,7 @@ public class MTypeListFragment extends MyFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {		
 		super.onActivityCreated(savedInstanceState);
 		// Created here rather than in onCreate; context is already set by then.
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		platformRepository = new YundanDatabase(context);
 		// The handler must exist before message 7 is posted, or the message is lost.
 		handler = new TypeListHandler(this);

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.CategoryAdapter2;
+import com.veldatia.adapter.CategoryListAdapter;
 import com.veldatia.adapter.ChannelListAdapter;
 import com.veldatia.adapter.TypeListAdapter;
 import com.veldatia.bean.Channel;
@@ -35,7 +35,7 @@ import java.util.List;
 
 public class MVeldaTiaFragment extends MyFragment {
 	
-	ListView typeList;
+	ListView platformList;
 	GridView channelGrid;
 	ListView categoryList;
 	ProgressBar loadingBar;
@@ -43,27 +43,27 @@ public class MVeldaTiaFragment extends MyFragment {
 	List<DataSource> platforms;	
 	TypeListAdapter platformAdapter;
 	
-	List<ChannelCategory> typeItems;
-	CategoryAdapter2 typeAdapter;
+	List<ChannelCategory> categories;
+	CategoryListAdapter categoryAdapter;
 	
-	List<Channel> categoryItems;
-	ChannelListAdapter categoryAdapter;
+	List<Channel> channels;
+	ChannelListAdapter channelAdapter;
 	
-	List<Channel> channelItems;
+	List<Channel> categoryChannels;
 	
 	Context context;
 	
 	int selectedPlatform = 0;
-	int selectedType = 0;
 	int selectedCategory = 0;
 	int selectedChannel = 0;
+	int selectedCategoryId = 0;
 	String lastPlatformName = "";
 	
 	Handler handler = new VeldaTiaHandler(this);
 	
 	private SharedPreferences preferences;
 	private YundanDatabase platformRepository;
-	private String platformName = "";
+	private String recommendedFileName = "";
 	
 	/**
 	 * Rebuilds the platform list in a fixed order. The recommended playlist comes first if found,
@@ -73,10 +73,10 @@ public class MVeldaTiaFragment extends MyFragment {
 	 */
 	private void loadPlatforms() {
 		// Falls back to "veldatia.txt" when no recommended file name is stored.
-		platformName = preferences.getString(AppConstants.prefRecommendFileName, "veldatia.txt");
+		recommendedFileName = preferences.getString(AppConstants.prefRecommendFileName, "veldatia.txt");
 		
 		platforms = new ArrayList<DataSource>();
-		DataSource mainDataSource = null;
+		DataSource recommended = null;
 		
 		List<DataSource> playlists = platformRepository.loadPlaylists();
 		// When the database returns no playlists, the user is told. The list still gets the two
@@ -87,14 +87,14 @@ public class MVeldaTiaFragment extends MyFragment {
 			int size = playlists.size();
 			for (int i = 0; i < size; i++) {
 				// If several playlists share the file name, the last one wins.
-				if (platformName.equals(playlists.get(i).getFileName()) == true) {
-					mainDataSource = playlists.get(i);
+				if (recommendedFileName.equals(playlists.get(i).getFileName()) == true) {
+					recommended = playlists.get(i);
 				}
 			}	
 		}		
 		
-		if (mainDataSource != null) {		
-			platforms.add(mainDataSource);
+		if (recommended != null) {		
+			platforms.add(recommended);
 		}
 		
 		platforms.add(ChannelLoader.createYundanSource(context,preferences,1));					
@@ -125,13 +125,13 @@ public class MVeldaTiaFragment extends MyFragment {
 	}
 	
 	/**
-	 * The new platform has its own type and category lists, so both indexes reset to 0.
-	 * selectedChannel is kept.
+	 * The new platform has its own category and channel lists, so both indexes reset to 0.
+	 * selectedCategoryId is kept.
 	 */
 	static void selectPlatform(MVeldaTiaFragment fragment, int position) {
 		fragment.selectedPlatform = position;
-		fragment.selectedType = 0;
 		fragment.selectedCategory = 0;
+		fragment.selectedChannel = 0;
 		fragment.platformAdapter.setSelectedPosition(fragment.selectedPlatform);
 		fragment.platformAdapter.notifyDataSetChanged();
 		new ChannelLoadThread(fragment, fragment.platforms.get(position), false).start();
@@ -144,9 +144,9 @@ public class MVeldaTiaFragment extends MyFragment {
 		builder.setTitle("平台已加密，请输入密码");
 		builder.setView(editText);
 		builder.setPositiveButton(R.string.ok,
-				new ChannelPasswordListener(fragment, editText, source));
+				new PlatformPasswordListener(fragment, editText, source));
 		builder.setNegativeButton(R.string.cancle,
-				new ChannelDismissListener(fragment));
+				new PlatformDialogDismissListener(fragment));
 		builder.create().show();
 	}
 	
@@ -180,7 +180,7 @@ public class MVeldaTiaFragment extends MyFragment {
 		super.onActivityCreated(savedInstanceState);
 		// preferences and platformRepository must both be set before loadPlatforms, which reads
 		// them.
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		platformRepository = new YundanDatabase(context);
 		loadPlatforms();
 	}
@@ -205,12 +205,12 @@ public class MVeldaTiaFragment extends MyFragment {
 				context, R.anim.bb);
 		hideAnimation.setFillAfter(true);
 		
-		typeList = (ListView) rootView.findViewById(R.id.m_yf_type);
-		typeList.setOnItemClickListener(new CategoryItemClickListener(this));
-		typeList.setOnKeyListener(new RightKeyListener(this));
-		typeList.setNextFocusDownId(0);
-		typeList.setNextFocusRightId(R.id.m_yf_channel);
-		typeList.setSelector(R.drawable.selector_grid);
+		platformList = (ListView) rootView.findViewById(R.id.m_yf_type);
+		platformList.setOnItemClickListener(new PlatformItemClickListener(this));
+		platformList.setOnKeyListener(new RightKeyListener(this));
+		platformList.setNextFocusDownId(0);
+		platformList.setNextFocusRightId(R.id.m_yf_channel);
+		platformList.setSelector(R.drawable.selector_grid);
 		
 		categoryList = (ListView) rootView.findViewById(R.id.m_yf_category);
 		categoryList.setOnItemSelectedListener(new CategorySelectListener(this));

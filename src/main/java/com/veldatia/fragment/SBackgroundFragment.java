@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.veldatia.R;
-import com.veldatia.adapter.TypeGridAdapter;
+import com.veldatia.adapter.BackgroundGridAdapter;
 import com.veldatia.bean.UserInfo;
 import com.veldatia.loader.AppConstants;
 
@@ -24,12 +24,12 @@ public class SBackgroundFragment extends MyFragment {
 
 	ProgressBar loadingBar;
 	GridView gridView;
-	TypeGridAdapter backgroundAdapter;
+	BackgroundGridAdapter backgroundAdapter;
 	
 	List<UserInfo> backgrounds;
 	
 	Context context;
-	StringCallback callback;
+	BackgroundChangeCallback callback;
 	SharedPreferences preferences;	
 	String savedBackground = "";
 	Handler handler = new BackgroundHandler(this);
@@ -49,14 +49,14 @@ public class SBackgroundFragment extends MyFragment {
 	/**
 	 * Replaces any earlier callback; null is stored as given.
 	 */
-	public final void setCallback(final StringCallback stringCallback) {
-		this.callback = stringCallback;
+	public final void setCallback(final BackgroundChangeCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		preferences = context.getSharedPreferences("sp", 0);
+		preferences = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 		// Defaults to "" when no background is saved. It is read before the load thread starts, so
 		// it is already set whenever that thread or the handler runs.
 		savedBackground = preferences.getString(AppConstants.prefBackground, "");

@@ -11,24 +11,24 @@ import android.widget.AdapterView;
 final class SearchItemSelectListener implements AdapterView.OnItemSelectedListener {
 	final CustomSearchFragment fragment;
 
-	SearchItemSelectListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchItemSelectListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View arg1,
-			int position, long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Only selection changes made while the result list has focus start a new load. Other
 		// selection events are ignored.
 		if (fragment.resultList.isFocused()) {
 			try {
-				fragment.searchPage = position;
+				fragment.selectedResult = position;
 				// Reselecting the item that is already the current source schedules nothing.
-				if (!fragment.sourceUrl.equals(fragment.results.get(fragment.searchPage).getContent())) {
-					fragment.mode = 1;
-					fragment.sourceUrl = fragment.results.get(fragment.searchPage)
+				if (!fragment.sourceUrl.equals(fragment.results.get(fragment.selectedResult).getContent())) {
+					fragment.connectCount = 1;
+					fragment.sourceUrl = fragment.results.get(fragment.selectedResult)
 							.getContent();
-					fragment.keyword = fragment.results.get(fragment.searchPage).getTitle();
+					fragment.resultTitle = fragment.results.get(fragment.selectedResult).getTitle();
 					// Dropping any pending message 4 before posting a new one means quick
 					// scrolling loads only the last item held for one second.
 					fragment.handler.removeMessages(4);
@@ -41,7 +41,7 @@ final class SearchItemSelectListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -12,16 +12,16 @@ import io.vov.vitamio.MediaPlayer;
 final class SearchPreparedListener implements MediaPlayer.OnPreparedListener {
 	final CustomSearchFragment fragment;
 
-	SearchPreparedListener(CustomSearchFragment f) {
-		this.fragment = f;
+	SearchPreparedListener(CustomSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onPrepared(MediaPlayer mp) {
-		// Once prepared, the source is playable, so the bar hides and the keyword is labelled as a
+		// Once prepared, the source is playable, so the bar hides and the resultTitle is labelled as a
 		// valid source.
 		fragment.videoLoadingBar.setVisibility(View.INVISIBLE);
-		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.keyword)).append("\n有效源")
+		fragment.testStateText.setText(new StringBuilder(String.valueOf(fragment.resultTitle)).append("\n有效源")
 				.toString());
 	}
 

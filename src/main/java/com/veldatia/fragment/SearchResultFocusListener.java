@@ -2,8 +2,6 @@ package com.veldatia.fragment;
 
 import android.view.View;
 
-import com.veldatia.bean.Announcement;
-
 final class SearchResultFocusListener implements
 		android.view.View.OnFocusChangeListener {
 	final CustomSearchFragment fragment;
@@ -13,18 +11,18 @@ final class SearchResultFocusListener implements
 	}
 
 	@Override
-	public final void onFocusChange(View arg0, boolean arg1) {
-		// On gaining focus, the selection returns to searchPage and a new result's preview is
+	public final void onFocusChange(View view, boolean hasFocus) {
+		// On gaining focus, the selection returns to selectedResult and a new result's preview is
 		// queued after 1000 ms rather than started at once.
-		if (arg1) {
-			if(fragment.searchPage < fragment.results.size() ){
-				fragment.resultList.setSelection(fragment.searchPage);
+		if (hasFocus) {
+			if(fragment.selectedResult < fragment.results.size() ){
+				fragment.resultList.setSelection(fragment.selectedResult);
 			}
 			try {
-				if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(fragment.searchPage)).getContent())){
-					fragment.mode = 1;
-					fragment.sourceUrl = ((Announcement) fragment.results.get(fragment.searchPage)).getContent();
-					fragment.keyword = ((Announcement) fragment.results.get(fragment.searchPage)).getTitle();
+				if(!fragment.sourceUrl.equals(fragment.results.get(fragment.selectedResult).getContent())){
+					fragment.connectCount = 1;
+					fragment.sourceUrl = fragment.results.get(fragment.selectedResult).getContent();
+					fragment.resultTitle = fragment.results.get(fragment.selectedResult).getTitle();
 					fragment.handler.removeMessages(4);
 					fragment.handler.sendEmptyMessageDelayed(4, 1000);
 				}

@@ -3,8 +3,6 @@ package com.veldatia.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veldatia.bean.Announcement;
-
 final class SearchResultItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final CustomSearchFragment fragment;
@@ -14,21 +12,21 @@ final class SearchResultItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		fragment.searchPage = arg2;
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.selectedResult = position;
 		// start play
 		try {
 			// Clicking the result that is already playing does not restart it. A new result resets
-			// mode to 1 and starts playing at once.
-			if(!fragment.sourceUrl.equals(((Announcement) fragment.results.get(arg2)).getContent())){
-				fragment.mode = 1;
-				fragment.sourceUrl = ((Announcement) fragment.results.get(arg2)).getContent();
-				fragment.keyword = ((Announcement) fragment.results.get(arg2)).getTitle();
+			// connectCount to 1 and starts playing at once.
+			if(!fragment.sourceUrl.equals(fragment.results.get(position).getContent())){
+				fragment.connectCount = 1;
+				fragment.sourceUrl = fragment.results.get(position).getContent();
+				fragment.resultTitle = fragment.results.get(position).getTitle();
 				fragment.handler.removeMessages(4);
 				fragment.handler.sendEmptyMessage(4);
 			}
-			fragment.resultAdapter.setSelectedPosition(fragment.searchPage);
+			fragment.resultAdapter.setSelectedPosition(fragment.selectedResult);
 			fragment.resultAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,25 @@
+package com.veldatia.fragment;
+
+import com.veldatia.view.DialogCallback;
+import com.veldatia.view.DialogHelper;
+
+/**
+ * Both confirm and cancel only close the shared dialog through DialogHelper. Nothing else happens.
+ */
+final class BackupFailDialogDismissListener implements DialogCallback {
+    final CustomBackupFragment fragment;
+
+    BackupFailDialogDismissListener(CustomBackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        DialogHelper.dismissDialog();
+    }
+
+    @Override
+    public final void onCancel() {
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,8 +1,0 @@
-package com.veldatia.fragment;
-
-public interface StringCallback {
-    /**
-     * Receives the new background URL, or an empty string when it is cleared.
-     */
-    void onBackgroundChanged(String background);
-}
