@@ -70,8 +70,8 @@ public class PlayHuiboControlView extends LinearLayout {
 		okView.setTextSize(AppConstants.textSizeSmall);
 		menuView = (TextView) view.findViewById(R.id.p_huiboinfo_menu_tv);
 		menuView.setTextSize(AppConstants.textSizeSmall);
-		okView.setOnClickListener(new ControlClickListener(this));
-		menuView.setOnClickListener(new ControlClickListener2(this));
+		okView.setOnClickListener(new ControlOkClickListener(this));
+		menuView.setOnClickListener(new ControlMenuClickListener(this));
 		progressBar = (ProgressBar) view
 				.findViewById(R.id.p_huiboinfo_playstate);
 		progressBar.setOnTouchListener(new ControlTouchListener(this));

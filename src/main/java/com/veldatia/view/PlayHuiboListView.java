@@ -118,7 +118,7 @@ public class PlayHuiboListView extends RelativeLayout
         channelList.setOnItemClickListener(new GroupItemClickListener(this));
         channelList.setOnFocusChangeListener(new FocusChangeListener(this));
         channelList.setOnItemSelectedListener(new GroupItemSelectedListener(this));
-        channelList.setOnKeyListener(new RightKeyListener2(this));
+        channelList.setOnKeyListener(new ChannelListRightKeyListener(this));
         epgList.setSelector(R.drawable.selector_item);
         epgList.setOnItemClickListener(new EpisodeClickListener(this));
         
@@ -130,7 +130,7 @@ public class PlayHuiboListView extends RelativeLayout
         dateList.setSelector(R.drawable.selector_item);
         dateList.setOnItemClickListener(new SubItemClickListener(this));
         dateList.setOnItemSelectedListener(new SubItemSelectedListener(this));
-        dateList.setOnKeyListener(new LeftKeyListener2(this));
+        dateList.setOnKeyListener(new DateListLeftKeyListener(this));
     }
 
     /**

@@ -358,7 +358,7 @@ public class PlaySettingView extends LinearLayout {
 	 * The toast is shown as soon as the thread starts, before its work is done.
 	 */
 	public final void addFavoriteAsync(Channel channel, int pos) {
-		ChannelLoadThread switchThread = new ChannelLoadThread(this, channel,
+		YundanAddThread switchThread = new YundanAddThread(this, channel,
 				pos);
 		switchThread.start();
 		ToastHelper.showToast(context, "添加成功！！！");

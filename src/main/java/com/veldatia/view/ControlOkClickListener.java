@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * control on click listener
  */
-final class ControlClickListener implements View.OnClickListener {
+final class ControlOkClickListener implements View.OnClickListener {
     final PlayHuiboControlView controlView;
 
-    ControlClickListener(PlayHuiboControlView controlView) {
+    ControlOkClickListener(PlayHuiboControlView controlView) {
         this.controlView = controlView;
     }
 

@@ -4,28 +4,28 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * 节目列表为空时按左键，焦点移到频道列表
+ * 节目列表为空时按右键，焦点移到日期列表
  */
-final class LeftKeyListener2 implements View.OnKeyListener {
+final class ChannelListRightKeyListener implements View.OnKeyListener {
     final PlayHuiboListView listView;
 
-    LeftKeyListener2(final PlayHuiboListView view) {
+    ChannelListRightKeyListener(final PlayHuiboListView view) {
         listView = view;
     }
 
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean isHandler = false;
-        // Key-up events and keys other than left are never consumed, so they keep their normal
+        // Key-up events and keys other than right are never consumed, so they keep their normal
         // behaviour.
         if (event.getAction() == KeyEvent.ACTION_DOWN
-                && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-            // Left moves focus to the channel list only when the program list is missing or has no
+                && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // Right moves focus to the date list only when the program list is missing or has no
             // rows; otherwise returning false lets the list handle it.
             if (listView.epgAdapter != null
                     && listView.epgAdapter.getCount() != 0) {
                 isHandler = false;
             } else {
-                listView.channelList.requestFocus();
+                listView.dateList.requestFocus();
                 isHandler = true;
             }
         } else {
@@ -33,4 +33,5 @@ final class LeftKeyListener2 implements View.OnKeyListener {
         }
         return isHandler;
     }
+
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * control on click listener
  */
-final class ControlClickListener2 implements View.OnClickListener {
+final class ControlMenuClickListener implements View.OnClickListener {
     final PlayHuiboControlView controlView;
 
-    ControlClickListener2(PlayHuiboControlView controlView) {
+    ControlMenuClickListener(PlayHuiboControlView controlView) {
         this.controlView = controlView;
     }
 

@@ -3,12 +3,12 @@ package com.veldatia.view;
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.StreamSource;
 
-final class ChannelLoadThread extends Thread {
+final class YundanAddThread extends Thread {
     final PlaySettingView settingView;
     private final Channel channel;
     private final int episodeIndex;
 
-    ChannelLoadThread(PlaySettingView view, Channel channel, int i) {
+    YundanAddThread(PlaySettingView view, Channel channel, int i) {
         super();
         this.settingView = view;
         this.channel = channel;
