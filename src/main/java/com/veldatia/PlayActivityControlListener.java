@@ -10,30 +10,31 @@ final class PlayActivityControlListener implements PlayViewCallback {
     }
 
     /**
-     * Maps player view events onto the activity: play shows loading, seek sets progress, pause
-     * forwards to the list, and stop hides loading. Fullscreen is ignored.
+     * Maps player view events onto the activity: buffering start shows loading, buffering updates
+     * set progress, a failure goes to the list, and buffering end hides loading. Completion is
+     * ignored.
      */
     @Override
-    public final void onPlay() {
+    public final void onBufferingStart() {
         PlayActivity.showProgress(activity);
     }
 
     @Override
-    public final void onSeek(int i) {
-        activity.progressView.setProgress(i);
+    public final void onBufferingUpdate(int percent) {
+        activity.progressView.setProgress(percent);
     }
 
     @Override
-    public final void onPause() {
+    public final void onPlaybackFailed() {
         activity.listView.nextSourceOnError();
     }
 
     @Override
-    public final void onStop() {
+    public final void onBufferingEnd() {
         PlayActivity.hideProgress(activity);
     }
 
     @Override
-    public final void onFullscreen() {
+    public final void onCompletion() {
     }
 }

@@ -10,32 +10,32 @@ final class PlayHuiboControlListener implements PlayViewCallback {
     }
 
     /**
-     * Queues message 3, which shows loading. onStop removes it if it is still pending.
+     * Queues message 3, which shows loading. onBufferingEnd removes it if it is still pending.
      */
     @Override
-    public final void onPlay() {
+    public final void onBufferingStart() {
         activity.sendMessage(3, 2000);
     }
 
     @Override
-    public final void onSeek(int i) {
+    public final void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public final void onPause() {
+    public final void onPlaybackFailed() {
     }
 
     @Override
-    public final void onStop() {
+    public final void onBufferingEnd() {
         activity.uiHandler.removeMessages(3);
         PlayHuiboActivity.hideProgress(activity);
     }
 
     /**
-     * The fullscreen event is used to call listView.nextSource(), when the list exists.
+     * Completion calls listView.nextSource(), when the list exists.
      */
     @Override
-    public final void onFullscreen() {
+    public final void onCompletion() {
         if (activity.listView != null) {
             activity.listView.nextSource();
         }

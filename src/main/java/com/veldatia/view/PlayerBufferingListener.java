@@ -14,10 +14,10 @@ final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpdateList
     }
 
     @Override
-    public final void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
+    public final void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (player.playerListener != null) {
-            // i is the buffered percentage, 0 to 100, passed on as is.
-            player.playerListener.onSeek(i);
+            // percent is the buffered percentage, 0 to 100, passed on as is.
+            player.playerListener.onBufferingUpdate(percent);
         }
     }
 }

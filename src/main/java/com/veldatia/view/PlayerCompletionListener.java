@@ -15,9 +15,9 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // End of playback is reported as onFullscreen. Without a listener it does nothing.
+        // End of playback is reported through onCompletion. Without a listener it does nothing.
         if (player.playerListener != null) {
-            player.playerListener.onFullscreen();
+            player.playerListener.onCompletion();
         }
     }
 }

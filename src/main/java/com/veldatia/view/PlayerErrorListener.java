@@ -18,7 +18,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         VeldaTiaPlayer.clearPreparing(player);
         if (player.playerListener != null) {
             PlayViewCallback listener = player.playerListener;
-            listener.onPause();
+            listener.onPlaybackFailed();
         }
 
         // Returning true marks the error handled, so MediaPlayer does not go on to call the

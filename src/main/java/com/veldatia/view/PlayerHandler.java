@@ -16,8 +16,8 @@ final class PlayerHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Codes: 0 prepares the player, 1 restarts dataPath, 2 reports onPause, 3 reports onStop
-        // unless the player is paused. Other codes are ignored.
+        // Codes: 0 prepares the player, 1 restarts dataPath, 2 reports onPlaybackFailed, 3 reports
+        // onBufferingEnd unless the player is paused. Other codes are ignored.
         switch (msg.what) {
         case 0:
             player.prepareMediaPlayer();
@@ -27,13 +27,13 @@ final class PlayerHandler extends Handler {
             break;
         case 2:
             if (player.playerListener != null) {
-                player.playerListener.onPause();
+                player.playerListener.onPlaybackFailed();
             }
             break;
         case 3:
             if (!player.paused) {
                 if (player.playerListener != null) {
-                    player.playerListener.onStop();
+                    player.playerListener.onBufferingEnd();
                 }
             }
             break;

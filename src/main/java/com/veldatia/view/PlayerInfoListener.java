@@ -22,14 +22,14 @@ final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
             player.paused = true;
 
             if (player.playerListener != null) {
-                player.playerListener.onPlay();
+                player.playerListener.onBufferingStart();
             }
             break;
         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
             player.paused = false;
 
             if (player.playerListener != null) {
-                player.playerListener.onStop();
+                player.playerListener.onBufferingEnd();
             }
             break;
         }

@@ -29,7 +29,7 @@ final class PlayerProgressThread extends Thread {
                 player.paused = false;
             }
 
-            // Two restarts, from either path, report onPause (code 2) and reset the count.
+            // Two restarts, from either path, report onPlaybackFailed (code 2) and reset the count.
             if (player.lastDuration >= 2) {
                 player.lastDuration = 0;
                 player.postMessage(2, 0);
