@@ -17,7 +17,7 @@ final class PlayerHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Codes: 0 prepares the player, 1 restarts dataPath, 2 reports onPlaybackFailed, 3 reports
-        // onBufferingEnd unless the player is paused. Other codes are ignored.
+        // onBufferingEnd unless the player is buffering. Other codes are ignored.
         switch (msg.what) {
         case 0:
             player.prepareMediaPlayer();
@@ -31,7 +31,7 @@ final class PlayerHandler extends Handler {
             }
             break;
         case 3:
-            if (!player.paused) {
+            if (!player.buffering) {
                 if (player.playerListener != null) {
                     player.playerListener.onBufferingEnd();
                 }

@@ -17,16 +17,16 @@ final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-            // PlayerProgressThread counts seconds while paused is true and restarts playback after
-            // more than 10.
-            player.paused = true;
+            // PlayerProgressThread counts seconds while buffering is true and restarts playback
+            // after more than 10.
+            player.buffering = true;
 
             if (player.playerListener != null) {
                 player.playerListener.onBufferingStart();
             }
             break;
         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-            player.paused = false;
+            player.buffering = false;
 
             if (player.playerListener != null) {
                 player.playerListener.onBufferingEnd();

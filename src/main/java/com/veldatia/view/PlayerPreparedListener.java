@@ -43,7 +43,8 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
                 mp.seekTo(1000);
             }
 
-            // After 3000 ms, PlayerHandler case 3 reports onBufferingEnd unless the player is paused then.
+            // After 3000 ms, PlayerHandler case 3 reports onBufferingEnd unless the player is
+            // buffering then.
             player.postMessage(3, 3000);
 
         } catch (Exception e) {

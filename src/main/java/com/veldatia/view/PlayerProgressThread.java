@@ -14,42 +14,42 @@ final class PlayerProgressThread extends Thread {
     public final void run() {
         // Ticks about once a second until surfaceAlive turns false.
         while (player.surfaceAlive) {
-            if (player.paused) {
-                player.lastPosition++;
+            if (player.buffering) {
+                player.bufferingSeconds++;
             } else {
-                player.lastPosition = 0;
+                player.bufferingSeconds = 0;
             }
 
-            // Eleven seconds paused in a row trigger a restart. Example: when paused since tick 0,
-            // the restart comes at tick 11.
-            if (player.lastPosition > 10) {
+            // Eleven seconds buffering in a row trigger a restart. Example: when buffering since
+            // tick 0, the restart comes at tick 11.
+            if (player.bufferingSeconds > 10) {
                 player.postMessage(1, 0);
-                player.lastDuration++;
-                player.lastPosition = 0;
-                player.paused = false;
+                player.restartCount++;
+                player.bufferingSeconds = 0;
+                player.buffering = false;
             }
 
             // Two restarts, from either path, report onPlaybackFailed (code 2) and reset the count.
-            if (player.lastDuration >= 2) {
-                player.lastDuration = 0;
+            if (player.restartCount >= 2) {
+                player.restartCount = 0;
                 player.postMessage(2, 0);
             }
 
             if (player.preparing) {
-                player.playOffset++;
+                player.preparingSeconds++;
             } else {
-                player.playOffset = 0;
+                player.preparingSeconds = 0;
             }
 
             // Six seconds preparing stop preparation. The first time it retries; the second time
             // it reports code 2 instead.
-            if (player.playOffset > 5) {
+            if (player.preparingSeconds > 5) {
                 VeldaTiaPlayer.clearPreparing(player);
-                player.playOffset = 0;
-                player.lastDuration++;
+                player.preparingSeconds = 0;
+                player.restartCount++;
 
-                if (player.lastDuration >= 2) {
-                    player.lastDuration = 0;
+                if (player.restartCount >= 2) {
+                    player.restartCount = 0;
                     player.postMessage(2, 0);
                 } else {
                     player.postMessage(1, 0);

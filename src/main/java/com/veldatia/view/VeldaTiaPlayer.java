@@ -36,7 +36,7 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 
 	boolean preparing = false;
 
-	int playOffset = 0;
+	int preparingSeconds = 0;
 
 	private int retryCount = 0;
 
@@ -44,11 +44,11 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 
 	boolean stopped = false;
 
-	boolean paused = false;
+	boolean buffering = false;
 
-	int lastPosition = 0;
+	int bufferingSeconds = 0;
 
-	int lastDuration = 0;
+	int restartCount = 0;
 
 	MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(
 			this);
