@@ -16,15 +16,15 @@ final class EpisodeClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position,
             long id) {
         // The browsing positions become the playing ones: the group row goes to channelIndex, the
-        // sub-row to retryCount and the clicked row to epgIndex, before loading and hiding.
-        listView.lastIndex = position;
-        listView.channelIndex = listView.dateIndex;
-        listView.retryCount = listView.pendingIndex;
-        listView.epgIndex = listView.lastIndex;
+        // sub-row to dateIndex and the clicked row to epgIndex, before loading and hiding.
+        listView.browsedEpgIndex = position;
+        listView.channelIndex = listView.browsedChannelIndex;
+        listView.dateIndex = listView.browsedDateIndex;
+        listView.epgIndex = listView.browsedEpgIndex;
         listView.sendMessage(6, 0);
-        listView.epgAdapter.setSelectedPosition(listView.pendingIndex);
+        listView.epgAdapter.setSelectedPosition(listView.browsedDateIndex);
         listView.epgAdapter.notifyDataSetChanged();
-        listView.loadEpg(listView.channelIndex, listView.epgIndex);
+        listView.loadPlaySource(listView.channelIndex, listView.epgIndex);
         listView.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,12 +17,12 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // Clicking the row that is already current does nothing, so the program list is not
         // reloaded.
-        if (listView.dateIndex != position) {
-            listView.dateIndex = position;
-            listView.pendingIndex = 0;
-            listView.lastIndex = 0;
+        if (listView.browsedChannelIndex != position) {
+            listView.browsedChannelIndex = position;
+            listView.browsedDateIndex = 0;
+            listView.browsedEpgIndex = 0;
             if (listView.dateList != null) {
-                listView.dateList.setSelection(listView.pendingIndex);
+                listView.dateList.setSelection(listView.browsedDateIndex);
             }
             // Cancel any pending refresh so that only one message 8 runs, and it runs at once.
             listView.handler

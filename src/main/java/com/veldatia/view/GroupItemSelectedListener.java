@@ -16,17 +16,17 @@ final class GroupItemSelectedListener implements AdapterView.OnItemSelectedListe
     public final void onItemSelected(AdapterView parent, View view, int position,
             long id) {
         // Re-selecting the current row is ignored; a new row resets both sub-positions to the top.
-        if (listView.dateIndex != position) {
-            listView.dateIndex = position;
-            listView.pendingIndex = 0;
-            listView.lastIndex = 0;
+        if (listView.browsedChannelIndex != position) {
+            listView.browsedChannelIndex = position;
+            listView.browsedDateIndex = 0;
+            listView.browsedEpgIndex = 0;
             listView.handler
                     .removeMessages(8);
             // The 500 ms delay and the earlier removeMessages mean fast scrolling triggers only
             // one refresh, for the last row reached.
             listView.sendMessage(8, 500);
             if (listView.dateList != null) {
-                listView.dateList.setSelection(listView.pendingIndex);
+                listView.dateList.setSelection(listView.browsedDateIndex);
             }
         }
     }

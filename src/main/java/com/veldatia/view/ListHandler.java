@@ -24,7 +24,7 @@ final class ListHandler extends Handler {
         // Every case reads listView fields when the message is handled, not when it is sent. Codes
         // without a case are ignored.
         switch (msg.what) {
-        // Rebuilds all three lists and shows the view. retryCount is used as the selected date
+        // Rebuilds all three lists and shows the view. dateIndex is used as the selected date
         // position.
         case 0:
             try {
@@ -41,18 +41,19 @@ final class ListHandler extends Handler {
 
                 listView.dateAdapter = new PlaybackDateAdapter(listView.context, listView.dates);
                 if (listView.dateAdapter != null) {
-                    listView.dateAdapter.setSelectedPosition(listView.retryCount);
+                    listView.dateAdapter.setSelectedPosition(listView.dateIndex);
                 }
                 listView.dateList.setAdapter(listView.dateAdapter);
                 listView.dateList.setFocusable(true);
-                listView.dateList.setSelection(listView.retryCount);
+                listView.dateList.setSelection(listView.dateIndex);
 
                 listView.epgAdapter = new EpgAdapter(listView.context, listView.epgs);
-                // The epg item is marked only when dateIndex equals channelIndex and retryCount
-                // equals pendingIndex. epgIndex still sets the scroll position either way.
+                // The epg item is marked only when browsedChannelIndex equals channelIndex and
+                // dateIndex equals browsedDateIndex. epgIndex still sets the scroll position
+                // either way.
                 if (listView.epgAdapter != null
-                        && listView.dateIndex == listView.channelIndex
-                        && listView.retryCount == listView.pendingIndex) {
+                        && listView.browsedChannelIndex == listView.channelIndex
+                        && listView.dateIndex == listView.browsedDateIndex) {
                     listView.epgAdapter.setSelectedPosition(listView.epgIndex);
                 }
                 listView.epgList.setAdapter(listView.epgAdapter);
@@ -87,8 +88,8 @@ final class ListHandler extends Handler {
                 // animation. The selection and focusability are left as they were.
                 listView.epgAdapter = new EpgAdapter(listView.context, listView.epgs);
                 if (listView.epgAdapter != null
-                        && listView.retryCount == listView.pendingIndex
-                        && listView.dateIndex == listView.channelIndex) {
+                        && listView.dateIndex == listView.browsedDateIndex
+                        && listView.browsedChannelIndex == listView.channelIndex) {
                     listView.epgAdapter.setSelectedPosition(listView.epgIndex);
                 }
                 listView.epgList.setAdapter(listView.epgAdapter);
@@ -107,13 +108,13 @@ final class ListHandler extends Handler {
             break;
         case 2:
             try {
-                // Rebuilds only the date list, marking and scrolling to retryCount.
+                // Rebuilds only the date list, marking and scrolling to dateIndex.
                 listView.dateAdapter = new PlaybackDateAdapter(listView.context, listView.dates);
                 if (listView.dateAdapter != null) {
-                    listView.dateAdapter.setSelectedPosition(listView.retryCount);
+                    listView.dateAdapter.setSelectedPosition(listView.dateIndex);
                 }
                 listView.dateList.setAdapter(listView.dateAdapter);
-                listView.dateList.setSelection(listView.retryCount);
+                listView.dateList.setSelection(listView.dateIndex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,12 +150,12 @@ final class ListHandler extends Handler {
             }
         	break;
         case 10:
-            listView.loadEpg(listView.channelIndex, listView.epgIndex);
+            listView.loadPlaySource(listView.channelIndex, listView.epgIndex);
             break;
         case 11:
             // Starts a new loader thread on every message, with the indices current at handling
             // time.
-            new ProgramLoaderThread(listView, listView.channelIndex, listView.retryCount, listView.epgIndex)
+            new ProgramLoaderThread(listView, listView.channelIndex, listView.dateIndex, listView.epgIndex)
                 .start();
             break;
         }

@@ -57,22 +57,22 @@ public class PlayHuiboListView extends RelativeLayout
     
     int channelIndex = 0;
     
-    int dateIndex = 0;
+    int browsedChannelIndex = 0;
     
     int epgIndex = 0;
     
-    int lastIndex = 0;
+    int browsedEpgIndex = 0;
     
     int sourceIndex = 0;
     
     /**
      * Holds the dateIndex passed to switchChannel. reloadEpg and playCurrent read it.
      */
-    int retryCount = 0;
+    int dateIndex = 0;
     
     Context context;
     
-    int pendingIndex = 0;
+    int browsedDateIndex = 0;
     
     String toastMessage = "";
     
@@ -163,8 +163,7 @@ public class PlayHuiboListView extends RelativeLayout
                         {
                             view.epgIndex = 0;
                         }
-                        // epgIndex is passed in loadEpg's dateIndex position.
-                        view.loadEpg(channelIndex, view.epgIndex);
+                        view.loadPlaySource(channelIndex, view.epgIndex);
                     }
                 }
             }
@@ -259,14 +258,14 @@ public class PlayHuiboListView extends RelativeLayout
      */
     public final void reloadEpg()
     {
-        if (pendingIndex == retryCount)
+        if (browsedDateIndex == dateIndex)
         {
-            dateAdapter.setSelectedPosition(retryCount);
+            dateAdapter.setSelectedPosition(dateIndex);
             dateAdapter.notifyDataSetChanged();
         }
         else
         {
-            dateAdapter.setSelectedPosition(pendingIndex);
+            dateAdapter.setSelectedPosition(browsedDateIndex);
             dateAdapter.notifyDataSetChanged();
         }
         
@@ -276,9 +275,9 @@ public class PlayHuiboListView extends RelativeLayout
         {
             loadTask = null;
         }
-        // Passes dateIndex and pendingIndex with false. switchChannel passes channelIndex and
-        // dateIndex with true.
-        loadTask = new ProgramListRefreshThread(this, dateIndex, pendingIndex, false);
+        // Passes browsedChannelIndex and browsedDateIndex with false. switchChannel passes
+        // channelIndex and dateIndex with true.
+        loadTask = new ProgramListRefreshThread(this, browsedChannelIndex, browsedDateIndex, false);
         loadTask.start();
     }
     
@@ -354,11 +353,11 @@ public class PlayHuiboListView extends RelativeLayout
         }
     }
 
-    public final void loadEpg(int channelIndex, int dateIndex)
+    public final void loadPlaySource(int channelIndex, int epgIndex)
     {
-        // PlaySourceLoader takes dateIndex before channelIndex, the reverse of this method's
+        // PlaySourceLoader takes epgIndex before channelIndex, the reverse of this method's
         // parameters.
-        PlaySourceLoader task = new PlaySourceLoader(this, dateIndex, channelIndex);
+        PlaySourceLoader task = new PlaySourceLoader(this, epgIndex, channelIndex);
         task.start();
     }
 
@@ -370,7 +369,7 @@ public class PlayHuiboListView extends RelativeLayout
     public final void switchChannel(int channelIndex, int dateIndex, int epgIndex)
     {
         this.channelIndex = channelIndex;
-        this.retryCount = dateIndex;
+        this.dateIndex = dateIndex;
         this.epgIndex = epgIndex;
         sendMessage(6, 0);
         loadTask = new ProgramListRefreshThread(this, channelIndex, dateIndex, true);
@@ -421,9 +420,9 @@ public class PlayHuiboListView extends RelativeLayout
         }
         else
         {
-            // Otherwise message 11 needs a non-zero start and end and retryCount below 5.
+            // Otherwise message 11 needs a non-zero start and end and dateIndex below 5.
             if ((channels.get(channelIndex).getStart() != 0) && (channels.get(channelIndex).getEnd() != 0)
-                && (retryCount < 5))
+                && (dateIndex < 5))
             {
                 sendMessage(11, 0);
             }

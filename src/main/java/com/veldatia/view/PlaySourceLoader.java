@@ -15,16 +15,16 @@ final class PlaySourceLoader extends Thread {
      * Both indexes are read on this background thread from the shared epgs and channels lists, so
      * they must still be in range when run executes.
      */
-    private final int programIndex;
-    private final int groupIndex;
+    private final int epgIndex;
+    private final int channelIndex;
     final PlayHuiboListView listView;
 
-    PlaySourceLoader(final PlayHuiboListView view, int programIndex,
-            int groupIndex) {
+    PlaySourceLoader(final PlayHuiboListView view, int epgIndex,
+            int channelIndex) {
         super();
         listView = view;
-        this.programIndex = programIndex;
-        this.groupIndex = groupIndex;
+        this.epgIndex = epgIndex;
+        this.channelIndex = channelIndex;
     }
 
     public final void run() {
@@ -32,8 +32,8 @@ final class PlaySourceLoader extends Thread {
             // A null or empty banner means a source URL built from the channel's time plus the
             // program's icon URL and logo after the st and et keys; otherwise the banner is passed
             // as epgid.
-            if (((ChannelInfo) listView.epgs.get(programIndex)).getBanner() == null
-                    || "".equals(((ChannelInfo) listView.epgs.get(programIndex))
+            if (((ChannelInfo) listView.epgs.get(epgIndex)).getBanner() == null
+                    || "".equals(((ChannelInfo) listView.epgs.get(epgIndex))
                             .getBanner())) {
                 String cc = listView.context
                         .getString(R.string.u_c);
@@ -42,11 +42,11 @@ final class PlaySourceLoader extends Thread {
                 String et = listView.context
                         .getString(R.string.u_et);
                 String url = AppConstants.liveBackUrl + cc
-                        + ((EpgItem) listView.channels.get(groupIndex))
+                        + ((EpgItem) listView.channels.get(channelIndex))
                                 .getTime() + "&" + st
-                        + ((ChannelInfo) listView.epgs.get(programIndex))
+                        + ((ChannelInfo) listView.epgs.get(epgIndex))
                                 .getIconUrl() + "&" + et
-                        + ((ChannelInfo) listView.epgs.get(programIndex)).getLogo()
+                        + ((ChannelInfo) listView.epgs.get(epgIndex)).getLogo()
                         + AppConstants.webSourceParam;
                 String tsurl = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
@@ -55,7 +55,7 @@ final class PlaySourceLoader extends Thread {
                         .parseSourceInfo(tsurl);
             } else {
                 String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
-                        + ((ChannelInfo) listView.epgs.get(programIndex))
+                        + ((ChannelInfo) listView.epgs.get(epgIndex))
                                 .getBanner();
                 String tsurl = ApiClient.httpGet(url);
                 listView.playSource = JsonParser

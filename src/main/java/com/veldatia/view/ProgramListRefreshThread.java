@@ -19,13 +19,13 @@ final class ProgramListRefreshThread extends Thread
 {
   final PlayHuiboListView listView;
   private int dayIndex;
-  private int groupIndex;
+  private int channelIndex;
   private boolean refreshAfter = false;
 
-  public ProgramListRefreshThread(PlayHuiboListView view, int groupIndex, int dayIndex, boolean refreshAfter)
+  public ProgramListRefreshThread(PlayHuiboListView view, int channelIndex, int dayIndex, boolean refreshAfter)
   {
     this.listView = view;
-    this.groupIndex = groupIndex;
+    this.channelIndex = channelIndex;
     this.dayIndex = dayIndex;
     this.refreshAfter = refreshAfter;
   }
@@ -43,11 +43,11 @@ final class ProgramListRefreshThread extends Thread
     {
       // The program-list source is tried only for a day index below 5 and a channel whose getStart
       // is above 0.
-      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getStart() > 0))
+      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getStart() > 0))
       {
         // The cache key is "end-group", for example "X-Y", while the time-based source uses
         // "time-group".
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -64,7 +64,7 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -79,9 +79,9 @@ final class ProgramListRefreshThread extends Thread
       }
       // The time-based source runs when epgs is still null, whatever getTime holds; an empty list
       // falls through only when the channel's getTime is not null.
-      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() != null)))
+      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() != null)))
       {
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -96,7 +96,7 @@ final class ProgramListRefreshThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {

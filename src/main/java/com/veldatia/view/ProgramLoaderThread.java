@@ -18,15 +18,15 @@ import java.io.File;
 final class ProgramLoaderThread extends Thread
 {
   final PlayHuiboListView listView;
-  private int position;
+  private int epgIndex;
   private int dayIndex;
-  private int groupIndex;
-  public ProgramLoaderThread(PlayHuiboListView view, int groupIndex, int dayIndex, int position)
+  private int channelIndex;
+  public ProgramLoaderThread(PlayHuiboListView view, int channelIndex, int dayIndex, int epgIndex)
   {
     this.listView = view;
-    this.groupIndex = groupIndex;
+    this.channelIndex = channelIndex;
     this.dayIndex = dayIndex;
-    this.position = position;
+    this.epgIndex = epgIndex;
   }
 
   public final void run()
@@ -47,7 +47,7 @@ final class ProgramLoaderThread extends Thread
       {
         // Cache files are named "time-group"; for example, time X and group Y give "X-Y". The
         // program-list source uses getEnd in place of getTime.
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -66,7 +66,7 @@ final class ProgramLoaderThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -84,9 +84,9 @@ final class ProgramLoaderThread extends Thread
       {
         // The program-list source is tried only for a day index below 5 and a channel whose
         // getStart is above 0; otherwise nothing is loaded and the flag stays.
-        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getStart() > 0))
+        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getStart() > 0))
         {
-          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
           File cacheFile = StorageUtils.getHuiboFile(cacheKey);
           if ((cacheFile != null) && (cacheFile.exists()))
           {
@@ -105,7 +105,7 @@ final class ProgramLoaderThread extends Thread
           {
             String cid = this.listView.context.getString(R.string.u_cid);
             String p = this.listView.context.getString(R.string.u_p);
-            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
             String sample = ApiClient.httpGet(url);
             if ((sample != null) && (!"".equals(sample)))
             {
@@ -126,8 +126,8 @@ final class ProgramLoaderThread extends Thread
       // succeeded.
       e.printStackTrace();
     }
-    // lastIndex is set before messages 7 and 10, so the handler sees the requested position.
-    this.listView.lastIndex = this.position;
+    // browsedEpgIndex is set before messages 7 and 10, so the handler sees the requested position.
+    this.listView.browsedEpgIndex = this.epgIndex;
     this.listView.sendMessage(7, 0);
     this.listView.sendMessage(10, 0);
     // Thread.run does nothing here because no Runnable was passed to the constructor.

@@ -17,8 +17,8 @@ final class SubItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // Unlike selection, a click always refreshes, even on the current row, and moves the
         // program list back to the top.
-        listView.pendingIndex = position;
-        listView.lastIndex = 0;
+        listView.browsedDateIndex = position;
+        listView.browsedEpgIndex = 0;
         listView.handler.removeMessages(8);
         listView.sendMessage(8, 0);
     }

@@ -16,10 +16,10 @@ final class SubItemSelectedListener implements AdapterView.OnItemSelectedListene
   {
     // Re-selecting the same row is ignored; a new row cancels any pending refresh and schedules
     // message 8 after 500 ms.
-    if (this.listView.pendingIndex != position)
+    if (this.listView.browsedDateIndex != position)
     {
-      this.listView.pendingIndex = position;
-      this.listView.lastIndex = 0;
+      this.listView.browsedDateIndex = position;
+      this.listView.browsedEpgIndex = 0;
       this.listView.handler.removeMessages(8);
       this.listView.sendMessage(8, 500);
     }
