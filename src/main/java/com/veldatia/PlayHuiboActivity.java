@@ -47,9 +47,9 @@ public class PlayHuiboActivity extends Activity {
     String currentUrl = "";
     boolean isResumed = false;
 
-    int channelIndex = 0;
-    int dateIndex = 0;
-    int epgIndex = 0;
+    int stallSeconds = 0;
+    int resumePosition = 0;
+    int recoveryCount = 0;
 
     Handler uiHandler = new PlayHuiboHandler(this);
 

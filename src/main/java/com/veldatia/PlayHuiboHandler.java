@@ -14,8 +14,8 @@ final class PlayHuiboHandler extends Handler {
     }
 
     /**
-     * Codes: 0 shows the exit-or-pause dialog, 1 replays currentUrl from dateIndex, 2 skips an
-     * invalid segment, and 3 shows loading.
+     * Codes: 0 shows the exit-or-pause dialog, 1 replays currentUrl from resumePosition, 2 skips
+     * an invalid segment, and 3 shows loading.
      */
     @Override
     public final void handleMessage(Message message) {
@@ -24,9 +24,9 @@ final class PlayHuiboHandler extends Handler {
                 DialogHelper.showMessageDialog(activity.context, "退出播放还是暂停?", R.string.exit, R.string.pause, new PlayHuiboExitDialogListener(this));
                 return;
             case 1:
-                // dateIndex is a one-shot start value and is reset to 0 after use.
-                activity.player.playAt(activity.currentUrl, activity.dateIndex);
-                activity.dateIndex = 0;
+                // resumePosition is a one-shot start value and is reset to 0 after use.
+                activity.player.playAt(activity.currentUrl, activity.resumePosition);
+                activity.resumePosition = 0;
                 return;
             // The skip happens only when listView exists; the toast shows either way.
             case 2:

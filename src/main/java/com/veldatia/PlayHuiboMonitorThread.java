@@ -16,26 +16,26 @@ final class PlayHuiboMonitorThread extends Thread {
      */
     @Override
     public final void run() {
-        double d = 0.0d;
+        double lastPosition = 0.0d;
         while (activity.isResumed) {
             double bufferedPosition = activity.listView.getPlayedDuration() + activity.player.getPositionSeconds();
             double totalDuration = activity.listView.getTotalDuration();
             // count the seconds in which playback did not advance, unless paused by the user
-            if (d == bufferedPosition && activity.pauseIcon.getVisibility() != 0) {
-                activity.channelIndex = activity.channelIndex + 1;
+            if (lastPosition == bufferedPosition && activity.pauseIcon.getVisibility() != 0) {
+                activity.stallSeconds = activity.stallSeconds + 1;
             } else {
-                activity.channelIndex = 0;
-                d = bufferedPosition;
+                activity.stallSeconds = 0;
+                lastPosition = bufferedPosition;
             }
-            // After 6 stalled ticks, epgIndex is raised and a recovery is posted, then the stall
-            // count restarts.
-            if (activity.channelIndex >= 6) {
-                activity.epgIndex = activity.epgIndex + 1;
-                // While epgIndex/3 is 0 (1 or 2 when counting up from 0), the URL is checked
+            // After 6 stalled ticks, recoveryCount is raised and a recovery is posted, then the
+            // stall count restarts.
+            if (activity.stallSeconds >= 6) {
+                activity.recoveryCount = activity.recoveryCount + 1;
+                // While recoveryCount/3 is 0 (1 or 2 when counting up from 0), the URL is checked
                 // first: a failed check posts 2 to skip. From 3 on, it always replays.
-                if (activity.epgIndex / 3 == 0) {
+                if (activity.recoveryCount / 3 == 0) {
                     if (!ApiClient.checkUrl(activity.currentUrl)) {
-                        if (activity.epgIndex / 6 == 0) {
+                        if (activity.recoveryCount / 6 == 0) {
                             activity.sendMessage(2, 0);
                         } else {
                             ApiClient.checkUrl(activity.currentUrl);
@@ -43,14 +43,14 @@ final class PlayHuiboMonitorThread extends Thread {
                         }
                     } else {
                         // The replay starts at the position within the segment, in ms.
-                        activity.dateIndex = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
+                        activity.resumePosition = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
                         activity.sendMessage(1, 0);
                     }
                 } else {
-                    activity.dateIndex = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
+                    activity.resumePosition = (int) ((bufferedPosition - activity.listView.getPlayedDuration()) * 1000);
                     activity.sendMessage(1, 0);
                 }
-                activity.channelIndex = 0;
+                activity.stallSeconds = 0;
             }
             // A list duration of 1 or less counts as unknown, so the player's own duration is
             // used.

@@ -21,24 +21,24 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
      * The page index goes straight to the player's seekTo.
      */
     @Override
-    public final void selectPage(int i) {
-        activity.player.seekPlayback(i);
+    public final void selectPage(int page) {
+        activity.player.seekPlayback(page);
     }
 
     /**
-     * A non-empty group label is used as the URL; otherwise the label of sample i is used. If both
-     * the label and the samples are null, nothing changes. Errors, including a bad index, are
+     * A non-empty group label is used as the URL; otherwise the label of sample index is used. If
+     * both the label and the samples are null, nothing changes. Errors, including a bad index, are
      * logged and ignored.
      */
     @Override
-    public final void showProgram(SampleGroup sampleGroup, int i) {
+    public final void showProgram(SampleGroup sampleGroup, int index) {
         try {
             if (sampleGroup.getLabel() != null && !"".equals(sampleGroup.getLabel())) {
                 activity.currentUrl = sampleGroup.getLabel();
                 activity.player.startPlayback(activity.currentUrl);
                 activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             } else if (sampleGroup.getSamples() != null) {
-                activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
+                activity.currentUrl = ((Sample) sampleGroup.getSamples().get(index)).getLabel();
                 activity.player.startPlayback(activity.currentUrl);
                 activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             }
@@ -48,13 +48,13 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
     }
 
     /**
-     * Exceptions are not caught here. i2 is passed as play's second argument, like dateIndex in
-     * message 1.
+     * Exceptions are not caught here. position is passed as playAt's second argument, like
+     * resumePosition in message 1.
      */
     @Override
-    public final void showProgramAt(SampleGroup sampleGroup, int i, int i2) {
-        activity.currentUrl = ((Sample) sampleGroup.getSamples().get(i)).getLabel();
-        activity.player.playAt(activity.currentUrl, i2);
+    public final void showProgramAt(SampleGroup sampleGroup, int index, int position) {
+        activity.currentUrl = ((Sample) sampleGroup.getSamples().get(index)).getLabel();
+        activity.player.playAt(activity.currentUrl, position);
     }
 
     @Override
