@@ -431,18 +431,18 @@ public class PlayActivity extends Activity {
                         }
                         if (this.listView.getVisibility() == 0)
                             this.listView.hidePanel();
-                        settingView.showChannel(this.listView.getCurrentChannelName(), this.listView.getCurrentChannel(), this.listView.getSourceIndex());
+                        settingView.showChannel(this.listView.getPlayingTypeTitle(), this.listView.getCurrentChannel(), this.listView.getSourceIndex());
                     }
                 }
                 break;
             }
-            // In mode 0 left opens the list via resumePlayback, mode 1 steps to the previous
+            // In mode 0 left opens the list via showListPanel, mode 1 steps to the previous
             // source, mode 2 lowers the volume.
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 switch (keyMode) {
                     case 0:
                         if (listView != null)
-                            listView.resumePlayback();
+                            listView.showListPanel();
                         break;
                     case 1:
                         if (listView != null)
@@ -458,7 +458,7 @@ public class PlayActivity extends Activity {
                 switch (keyMode) {
                     case 0:
                         if (listView != null)
-                            listView.restorePlayback();
+                            listView.showSourcePanel();
                         break;
                     case 1:
                         if (listView != null)
@@ -487,7 +487,7 @@ public class PlayActivity extends Activity {
                 if ((this.infoView != null) && (this.infoView.getVisibility() == 4)) {
                     showInfoView();
                 } else if ((listView != null) && (listView.getVisibility() == 4)) {
-                    listView.resumePlayback();
+                    listView.showListPanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                 } else {
                     showInfoView();
@@ -566,17 +566,17 @@ public class PlayActivity extends Activity {
                     showInfoView();
                 return result;
             }
-            // The screen is split at half the stored width. The right half calls restorePlayback
-            // and the left calls resumePlayback, as right/left do in keyMode 0. With the list
+            // The screen is split at half the stored width. The right half calls showSourcePanel
+            // and the left calls showListPanel, as right/left do in keyMode 0. With the list
             // already open, the touch goes to super.
             if (event.getX() > AppConstants.currentCategoryIndex / 2) {
                 if (listView.getVisibility() == 4) {
-                    listView.restorePlayback();
+                    listView.showSourcePanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                     return result;
                 }
             } else if (listView.getVisibility() == 4) {
-                listView.resumePlayback();
+                listView.showListPanel();
                 listView.setAnimation(AnimationUtil.listShowAnimation());
                 return result;
             }

@@ -18,7 +18,7 @@ final class PlayControlsVisibilityListener implements PlayInfoActionListener {
     @Override
     public final void onPrev() {
         if (activity.listView != null && activity.listView.getVisibility() == View.INVISIBLE) {
-            activity.listView.resumePlayback();
+            activity.listView.showListPanel();
             activity.listView.setAnimation(AnimationUtil.listShowAnimation());
         }
     }
@@ -32,7 +32,7 @@ final class PlayControlsVisibilityListener implements PlayInfoActionListener {
             if (activity.settingView.getVisibility() == View.VISIBLE) {
                 activity.settingView.setVisibility(View.INVISIBLE);
             } else {
-                activity.settingView.showChannel(activity.listView.getCurrentChannelName(), activity.listView.getCurrentChannel(), activity.listView.getSourceIndex());
+                activity.settingView.showChannel(activity.listView.getPlayingTypeTitle(), activity.listView.getCurrentChannel(), activity.listView.getSourceIndex());
             }
         }
     }

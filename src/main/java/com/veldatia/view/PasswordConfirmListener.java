@@ -8,15 +8,15 @@ import com.veldatia.playback.ToastHelper;
 final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     final PlayListView listView;
     private final EditText passwordField;
-    private final DataSource channel;
-    private final int channelIndex;
+    private final DataSource type;
+    private final int typeIndex;
 
     PasswordConfirmListener(PlayListView playListView, EditText passwordField,
-                            DataSource dataSource, int channelIndex) {
+                            DataSource dataSource, int typeIndex) {
         this.listView = playListView;
         this.passwordField = passwordField;
-        this.channel = dataSource;
-        this.channelIndex = channelIndex;
+        this.type = dataSource;
+        this.typeIndex = typeIndex;
     }
 
     @Override
@@ -24,12 +24,12 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
         // Spaces are removed before comparing, so "12 34" matches "1234". A null stored password
         // never matches.
         String password = this.passwordField.getEditableText().toString().replace(" ", "");
-        if (password.equals(channel.getPassword())) {
+        if (password.equals(type.getPassword())) {
             // On a match, the guarded type becomes the selected one and browsing restarts at
             // category 0.
-            listView.selectedTypeIndex = channelIndex;
-            listView.previousCategoryIndex = 0;
-            listView.loadCurrentChannel();
+            listView.selectedTypeIndex = typeIndex;
+            listView.selectedCategoryIndex = 0;
+            listView.loadSelectedType();
         } else {
             ToastHelper.showToast(listView.context, "密码错误");
         }

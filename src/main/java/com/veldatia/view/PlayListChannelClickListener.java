@@ -21,7 +21,7 @@ final class PlayListChannelClickListener implements AdapterView.OnItemClickListe
             listView.channelIndex = i;
             listView.listPosition = i;
             listView.sourceIndex = 0;
-            listView.categoryIndex = listView.previousCategoryIndex;
+            listView.categoryIndex = listView.selectedCategoryIndex;
             listView.savedChannelIndex = listView.channelIndex;
             PlayListView.playSelectedChannel(listView);
             listView.hidePanel();

@@ -19,15 +19,15 @@ final class PlayListDataCallback implements ChannelListener {
         loadThread.listView.allChannels = channels;
         loadThread.listView.categories = categories;
         // Either flag filters by the playing categoryIndex. Otherwise the last browsed
-        // previousCategoryIndex is used.
+        // selectedCategoryIndex is used.
         if (loadThread.reloadList || loadThread.keepIndex) {
             loadThread.listView.filteredChannels = ChannelLoader.filterChannels(loadThread.listView.allChannels,
                     loadThread.listView.categories, loadThread.listView.categoryIndex ,
-                    loadThread.channel);
+                    loadThread.type);
         } else {
             loadThread.listView.filteredChannels = ChannelLoader.filterChannels(loadThread.listView.allChannels,
-                    loadThread.listView.categories, loadThread.listView.previousCategoryIndex,
-                    loadThread.channel);
+                    loadThread.listView.categories, loadThread.listView.selectedCategoryIndex,
+                    loadThread.type);
         }
 
         // filteredChannels is set before codes 2 and 0 are sent, so the handler reads the new

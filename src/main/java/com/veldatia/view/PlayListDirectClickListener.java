@@ -13,7 +13,7 @@ final class PlayListDirectClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listView.previousCategoryIndex = i;
+        listView.selectedCategoryIndex = i;
         listView.listPosition = 0;
         // Same filtering as on selection, but without a focus check. postMessage gets 0 here,
         // where the selection path passes 400.

@@ -43,11 +43,11 @@ final class PlayListHandler extends Handler {
                 break;
             }
             case 4: {
-                PlayListView.startReloadThread(listView);
+                PlayListView.startPreviousChannelThread(listView);
                 break;
             }
             case 5: {
-                PlayListView.startRefreshThread(listView);
+                PlayListView.startNextChannelThread(listView);
                 break;
             }
             case 6: {

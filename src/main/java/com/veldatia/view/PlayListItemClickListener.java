@@ -19,8 +19,8 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
             // type changes only after confirmation.
             if (listView.channelTypes.get(i).getPassword() == null || "".equals(listView.channelTypes.get(i).getPassword())) {
                 listView.selectedTypeIndex = i;
-                listView.previousCategoryIndex = 0;
-                listView.loadCurrentChannel();
+                listView.selectedCategoryIndex = 0;
+                listView.loadSelectedType();
             } else {
                 listView.showPasswordDialog(listView.channelTypes.get(i), i);
             }

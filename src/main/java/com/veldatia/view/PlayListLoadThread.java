@@ -9,16 +9,16 @@ import com.veldatia.loader.ChannelLoader;
  */
 final class PlayListLoadThread extends Thread {
     final PlayListView listView;
-    DataSource channel;
+    DataSource type;
     boolean reloadList = false;
     boolean keepIndex = false;
     boolean showOnLoad = false;
 
-    public PlayListLoadThread(PlayListView playListView, DataSource channel,
+    public PlayListLoadThread(PlayListView playListView, DataSource type,
                               boolean reloadList, boolean keepIndex, boolean showOnLoad) {
         super();
         this.listView = playListView;
-        this.channel = channel;
+        this.type = type;
         this.reloadList = reloadList;
         this.keepIndex = keepIndex;
         this.showOnLoad = showOnLoad;
@@ -28,6 +28,6 @@ final class PlayListLoadThread extends Thread {
     public final void run() {
         super.run();
         PlayListDataCallback callback = new PlayListDataCallback(this);
-        ChannelLoader.loadSource(listView.context, channel, callback);
+        ChannelLoader.loadSource(listView.context, type, callback);
     }
 }

@@ -16,7 +16,7 @@ final class PlayListSelectionListener implements AdapterView.OnItemSelectedListe
         // This reacts only while the category list has focus, so selection changes made without
         // focus do not re-filter.
         if (listView.categoryList.isFocused()) {
-            listView.previousCategoryIndex = i;
+            listView.selectedCategoryIndex = i;
             listView.listPosition = 0;
             listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories, i, listView.channelTypes.get(listView.selectedTypeIndex));
             // Any pending code-1 message is dropped first, so fast scrolling does not queue

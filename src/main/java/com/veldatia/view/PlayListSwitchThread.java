@@ -8,12 +8,12 @@ import com.veldatia.loader.ChannelLoader;
  */
 final class PlayListSwitchThread extends Thread {
     final PlayListView listView;
-    private final int channelId;
+    private final int cid;
 
-    PlayListSwitchThread(PlayListView playListView, int channelId) {
+    PlayListSwitchThread(PlayListView playListView, int cid) {
         super();
         this.listView = playListView;
-        this.channelId = channelId;
+        this.cid = cid;
     }
 
     @Override
@@ -25,16 +25,16 @@ final class PlayListSwitchThread extends Thread {
                 listView.toastMessage = "正在切换列表，请稍后切台";
                 PlayListView.postMessage(listView, 6, 0);
             } else if (listView.allChannels != null && listView.allChannels.size() != 0) {
-                for (int categoryIndex = 0; categoryIndex < listView.allChannels.size(); ++categoryIndex) {
+                for (int i = 0; i < listView.allChannels.size(); ++i) {
                     // The category comes from a matching entry in allChannels. If the cid is not
                     // in the filtered list, the search goes on to later entries.
-                    if (listView.allChannels.get(categoryIndex).getCid() == channelId) {
-                        listView.categoryIndex = listView.allChannels.get(categoryIndex).getCategoryId();
+                    if (listView.allChannels.get(i).getCid() == cid) {
+                        listView.categoryIndex = listView.allChannels.get(i).getCategoryId();
                         listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories,
                                 listView.categoryIndex, listView.channelTypes
                                         .get(listView.playingTypeIndex));
                         for (int channelIndex = 0; channelIndex < listView.filteredChannels.size(); ++channelIndex) {
-                            if (listView.filteredChannels.get(channelIndex).getCid() == channelId) {
+                            if (listView.filteredChannels.get(channelIndex).getCid() == cid) {
                                 listView.channelIndex = channelIndex;
                                 // A new channel always starts at its first source.
                                 listView.sourceIndex = 0;

@@ -35,7 +35,7 @@ import java.util.List;
 public class PlayListView extends LinearLayout {
 	List<DataSource> channelTypes;// 播放列表类型集合
 	private TypeAdapter typeAdapter;// 播放列表类型的适配器
-	int previousCategoryIndex = 0; //选择之前的频道分类索引
+	int selectedCategoryIndex = 0; //选择之前的频道分类索引
 	List<ChannelCategory> categories;//频道分类的集合
 	CategoryAdapter categoryAdapter;//频道分类的适配器
 	List<Channel> allChannels;//整个列表对应的频道列表
@@ -44,12 +44,12 @@ public class PlayListView extends LinearLayout {
 	Channel currentChannel; //当前选中的频道对象
 	List<StreamSource> sources;//每个频道对应的源列表
 	private CategoryTextAdapter sourceAdapter;//源列表适配器
-	private TextView textview;//源列表的标题
+	private TextView sourceHeader;//源列表的标题
 	ListView typeList;//左边的类型列表
 	ListView categoryList;//中间的频道分类列表
 	ListView channelList;//右边的频道列表
 	ListView sourceList;//最右边的源列表
-	YundanDatabase preferences;//数据库存储对象
+	YundanDatabase database;//数据库存储对象
 	PlayListCallback callback;//注册一个回调接口用于处理播放列表中的点击事件
 	private PlayListLoadThread loadTask;//逻辑处理
 	Handler handler = new PlayListHandler(this);//对播放列表中发生的事件进行处理的Handler机制
@@ -57,7 +57,7 @@ public class PlayListView extends LinearLayout {
 
 	/**
 	 * Only the attribute constructor inflates the layout and wires the lists. After this one, the
-	 * list fields, context and preferences stay null.
+	 * list fields, context and database stay null.
 	 */
 	public PlayListView(Context context) {
 		super(context);
@@ -66,7 +66,7 @@ public class PlayListView extends LinearLayout {
 	public PlayListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.preferences = new YundanDatabase(context);//实例化播放列表数据库对象
+		this.database = new YundanDatabase(context);//实例化播放列表数据库对象
 		LayoutInflater.from(context)
 				.inflate(R.layout.p_playlist, this, true);
 		typeList = (ListView) this.findViewById(R.id.p_playlist_type);
@@ -89,11 +89,11 @@ public class PlayListView extends LinearLayout {
 		sourceList.setVisibility(View.INVISIBLE);
 		sourceList.setNextFocusLeftId(R.id.p_playlist_channel);
 		sourceList.setOnKeyListener(new PlayListLeftKeyListener(this));
-		this.textview = new TextView(this.context);
-		this.textview.setTextSize(AppConstants.textSizeSmall);
-		this.textview.setBackgroundColor(getResources().getColor(R.color.gray_30));
+		this.sourceHeader = new TextView(this.context);
+		this.sourceHeader.setTextSize(AppConstants.textSizeSmall);
+		this.sourceHeader.setBackgroundColor(getResources().getColor(R.color.gray_30));
 		// The header is not selectable, so the adapter's rows start after it in the list.
-		sourceList.addHeaderView(this.textview, null, false);
+		sourceList.addHeaderView(this.sourceHeader, null, false);
 	}
 
 	int playingTypeIndex = 0;
@@ -106,8 +106,8 @@ public class PlayListView extends LinearLayout {
 	private int lastChannelId=-1;//始终记录current频道的id,用于判定切换频道时连接失败的次数确定方式，初始为-1
 	private int retryCount=0;//用于记录频道源连接失败次数，切换频道时归零
 
-	public final void loadChannelAsync(int paramInt) {
-		new PlayListSwitchThread(this, paramInt).start();
+	public final void loadChannelAsync(int cid) {
+		new PlayListSwitchThread(this, cid).start();
 	}
 
 	String toastMessage = "";
@@ -155,24 +155,24 @@ public class PlayListView extends LinearLayout {
 		}
 	}
 
-	static void startRefreshThread(PlayListView view) {
+	static void startNextChannelThread(PlayListView view) {
 		new PlayListNextThread(view).start();
 	}
 
-	static void startReloadThread(PlayListView view) {
+	static void startPreviousChannelThread(PlayListView view) {
 		new PlayListPrevThread(view).start();
 	}
 
 	boolean fromBackground = false; //记录播放是否从背景页恢复
 
-	public final void showPasswordDialog(DataSource channelType,int type) {
+	public final void showPasswordDialog(DataSource channelType,int typeIndex) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 		EditText editText = new EditText(this.context);
 		editText.setTextSize(AppConstants.textSizeMiddle);
 		builder.setTitle("平台已加密，请输入密码");
 		builder.setView(editText);
 		builder.setPositiveButton(R.string.ok,
-				new PasswordConfirmListener(this, editText, channelType,type));
+				new PasswordConfirmListener(this, editText, channelType,typeIndex));
 		builder.setNegativeButton(R.string.cancle, new DialogDismissListener(this));
 		builder.create().show();
 	}
@@ -222,7 +222,7 @@ public class PlayListView extends LinearLayout {
 	/**
 	 * This returns the title of the playing data source, not a channel name.
 	 */
-	public final String getCurrentChannelName() {
+	public final String getPlayingTypeTitle() {
 		return channelTypes.get(playingTypeIndex).getTitle();
 	}
 
@@ -238,7 +238,7 @@ public class PlayListView extends LinearLayout {
 		return channelTypes.get(this.playingTypeIndex);
 	}
 
-	public final void loadCurrentChannel() {
+	public final void loadSelectedType() {
 		if ((channelTypes != null)
 				&& (this.selectedTypeIndex < channelTypes.size())) {
 			if (this.loadTask != null) {
@@ -274,7 +274,7 @@ public class PlayListView extends LinearLayout {
 		channelAdapter = new ChannelAdapter(this.context, this.filteredChannels);
 		// 标记正在播放的频道
 		if ((this.channelAdapter != null)
-				&& (this.categoryIndex == this.previousCategoryIndex)
+				&& (this.categoryIndex == this.selectedCategoryIndex)
 				&& (this.playingTypeIndex == this.selectedTypeIndex)) {
 			this.channelAdapter.setCurrentChannel(this.savedChannelIndex);
 		}
@@ -303,7 +303,7 @@ public class PlayListView extends LinearLayout {
 		if (currentChannel != null) {
 			sources = currentChannel.getSources();
 			this.sourceAdapter = new CategoryTextAdapter(context, sources);
-			this.textview.setText(currentChannel.getName());
+			this.sourceHeader.setText(currentChannel.getName());
 			sourceList.setAdapter(this.sourceAdapter);
 			if (this.sourceAdapter != null) {
 				this.sourceAdapter.setSelectedPosition(this.sourceIndex);
@@ -390,7 +390,7 @@ public class PlayListView extends LinearLayout {
 		super.onVisibilityChanged(changedView, visibility);
 	}
 
-	public final void resumePlayback() {
+	public final void showListPanel() {
 		this.fromBackground = false;
 		this.listPosition = this.channelIndex;
 		try {
@@ -398,9 +398,9 @@ public class PlayListView extends LinearLayout {
 			// redraw through message 0. Any failure, including a missing type list, is only
 			// logged.
 			if (this.context.getResources().getString(R.string.store)
-					.equals(getCurrentChannelName()) || this.context.getResources().getString(R.string.yundan)
-					.equals(getCurrentChannelName()))
-				loadCurrentChannel();
+					.equals(getPlayingTypeTitle()) || this.context.getResources().getString(R.string.yundan)
+					.equals(getPlayingTypeTitle()))
+				loadSelectedType();
 			else {
 				sendMessage(0, 0);
 			}
@@ -409,16 +409,16 @@ public class PlayListView extends LinearLayout {
 		}
 	}
 
-	public final void restorePlayback() {
-		// This differs from resumePlayback only in marking the resume as coming from the
+	public final void showSourcePanel() {
+		// This differs from showListPanel only in marking the resume as coming from the
 		// background.
 		this.fromBackground = true;
 		this.listPosition = this.channelIndex;
 		try {
 			if (this.context.getResources().getString(R.string.store)
-					.equals(getCurrentChannelName()) || this.context.getResources().getString(R.string.yundan)
-					.equals(getCurrentChannelName()))
-				loadCurrentChannel();
+					.equals(getPlayingTypeTitle()) || this.context.getResources().getString(R.string.yundan)
+					.equals(getPlayingTypeTitle()))
+				loadSelectedType();
 			else {
 				sendMessage(0, 0);
 			}
@@ -457,11 +457,11 @@ public class PlayListView extends LinearLayout {
 		}
 
 		//如果中间频道分类有变化，重新筛选频道并记录新的频道分类索引
-		if (this.categoryIndex != this.previousCategoryIndex) {
+		if (this.categoryIndex != this.selectedCategoryIndex) {
 			this.filteredChannels = ChannelLoader.filterChannels(this.allChannels,
 					this.categories, this.categoryIndex,
 					channelTypes.get(this.selectedTypeIndex));
-			this.previousCategoryIndex = this.categoryIndex;
+			this.selectedCategoryIndex = this.categoryIndex;
 		}
 
 		setVisibility(View.INVISIBLE);
