@@ -22,12 +22,12 @@ final class PlaySourceSelectListener implements PlayListCallback {
      * from the message that thread posts.
      */
     @Override
-    public final void onEpisodeSelected(Channel channel, int i) {
+    public final void onSourceSelected(Channel channel, int sourceIndex) {
         PlayActivity.showProgress(activity);
-        // i indexes channel.getSources(), and the URL is trimmed before use.
-        activity.lastUrl = ((StreamSource) channel.getSources().get(i)).getUrl().trim();
-        activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(i)).getName());
-        activity.infoView.bindProgram(channel, i);
+        // sourceIndex indexes channel.getSources(), and the URL is trimmed before use.
+        activity.lastUrl = ((StreamSource) channel.getSources().get(sourceIndex)).getUrl().trim();
+        activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(sourceIndex)).getName());
+        activity.infoView.bindProgram(channel, sourceIndex);
         if (activity.overlay != null) {
             activity.overlay = null;
         }

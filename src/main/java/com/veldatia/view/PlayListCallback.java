@@ -8,7 +8,7 @@ import com.veldatia.bean.Channel;
  */
 public interface PlayListCallback {
 	void onChannelSelected(Channel channel);
-	void onEpisodeSelected(Channel channel, int episodeIndex);
+	void onSourceSelected(Channel channel, int sourceIndex);
 	void showError(String message);
 	void showNotice(String message);
 }

@@ -85,7 +85,7 @@ public class PlayListView extends LinearLayout {
 		channelList.setOnKeyListener(new PlayListRightKeyListener(this));
 		channelList.setNextFocusRightId(R.id.p_playlist_source);
 		sourceList.setSelector(R.drawable.selector_item);
-		sourceList.setOnItemClickListener(new PlayListEpisodeClickListener(this));
+		sourceList.setOnItemClickListener(new PlayListSourceClickListener(this));
 		sourceList.setVisibility(View.INVISIBLE);
 		sourceList.setNextFocusLeftId(R.id.p_playlist_channel);
 		sourceList.setOnKeyListener(new PlayListLeftKeyListener(this));
@@ -317,7 +317,7 @@ public class PlayListView extends LinearLayout {
 		this.listPosition = this.channelIndex;
 		this.savedChannelIndex = this.channelIndex;
 		if (this.callback != null)
-			this.callback.onEpisodeSelected(this.currentChannel, this.sourceIndex);
+			this.callback.onSourceSelected(this.currentChannel, this.sourceIndex);
 	}
 
 	static void hideTypeAndCategory(PlayListView view) {

@@ -6,13 +6,13 @@ import com.veldatia.bean.StreamSource;
 final class YundanAddThread extends Thread {
     final PlaySettingView settingView;
     private final Channel channel;
-    private final int episodeIndex;
+    private final int sourceIndex;
 
-    YundanAddThread(PlaySettingView view, Channel channel, int i) {
+    YundanAddThread(PlaySettingView view, Channel channel, int sourceIndex) {
         super();
         this.settingView = view;
         this.channel = channel;
-        this.episodeIndex = i;
+        this.sourceIndex = sourceIndex;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class YundanAddThread extends Thread {
             savedChannel.setCid(settingView.store.getMaxCid() + 1);
             settingView.store.addChannel(savedChannel);
 
-            // episodeIndex must be a valid source index; otherwise get throws and the thread ends
+            // sourceIndex must be a valid source index; otherwise get throws and the thread ends
             // with nothing further stored.
-            StreamSource selectedSource = savedChannel.getSources().get(episodeIndex);
+            StreamSource selectedSource = savedChannel.getSources().get(sourceIndex);
             // The source's order is set to the owning channel id.
             selectedSource.setOrder(savedChannel.getChannelId());
             settingView.store.addSource(selectedSource);
@@ -38,7 +38,7 @@ final class YundanAddThread extends Thread {
             int channelId = savedChannel.getChannelId();
             // For an existing channel, the source comes from the passed channel, not from the
             // saved one.
-            StreamSource selectedSource = channel.getSources().get(episodeIndex);
+            StreamSource selectedSource = channel.getSources().get(sourceIndex);
             selectedSource.setOrder(channelId);
             settingView.store.addSource(selectedSource);
         }

@@ -3,10 +3,10 @@ package com.veldatia.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayListEpisodeClickListener implements AdapterView.OnItemClickListener {
+final class PlayListSourceClickListener implements AdapterView.OnItemClickListener {
     final PlayListView listView;
 
-    PlayListEpisodeClickListener(PlayListView playListView) {
+    PlayListSourceClickListener(PlayListView playListView) {
         super();
         this.listView = playListView;
     }
