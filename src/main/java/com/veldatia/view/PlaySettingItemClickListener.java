@@ -23,10 +23,10 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
         switch (i) {
             case 0: {
                 try {
-                    // Row 0: if on, removeFavorite drops selectedChannel; if off, addFavoriteAsync
-                    // adds it with selectedIndex.
+                    // Row 0: if on, removeFromYundan drops selectedChannel; if off,
+                    // addToYundanAsync adds it with selectedSourceIndex.
                     if (settingView.items.get(0).isLooping()) {
-                        settingView.removeFavorite(settingView.selectedChannel);
+                        settingView.removeFromYundan(settingView.selectedChannel);
                         // The flag is flipped only after the call. If the call throws, the flag
                         // and the list stay as they were.
                         settingView.items.get(0).setLooping(false);
@@ -37,8 +37,8 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
                         settingView.valueList.setAdapter(settingView.valueAdapter);
                         settingView.valueList.setSelection(0);
                     } else {
-                        settingView.addFavoriteAsync(settingView.selectedChannel,
-                                settingView.selectedIndex);
+                        settingView.addToYundanAsync(settingView.selectedChannel,
+                                settingView.selectedSourceIndex);
                         settingView.items.get(0).setLooping(true);
                         settingView.valueAdapter = new SettingValueListAdapter(context,
                                 settingView.items);
@@ -54,10 +54,10 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
             }
             case 1: {
                 try {
-                    // Row 1 acts on channel rather than selectedChannel. It uses deleteChannel
+                    // Row 1 acts on channel rather than selectedChannel. It uses deleteFavorite
                     // when on and saveFavorite when off.
                     if (settingView.items.get(1).isLooping()) {
-                        settingView.deleteChannel(settingView.channel);
+                        settingView.deleteFavorite(settingView.channel);
                         settingView.items.get(1).setLooping(false);
                         settingView.valueAdapter = new SettingValueListAdapter(context,
                                 settingView.items);

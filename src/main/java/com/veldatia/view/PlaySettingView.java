@@ -42,18 +42,18 @@ public class PlaySettingView extends LinearLayout {
 
 	Channel channel;
 
-	YundanDatabase store;
+	YundanDatabase database;
 
 	private TextView titleView;
 	private AudioManager audioManager;
-	int selectedIndex;
+	int selectedSourceIndex;
 
 	SettingCallback settingListener;
 
 	public PlaySettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.store = new YundanDatabase(context);
+		this.database = new YundanDatabase(context);
 		this.prefs = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
 
 		View view = LayoutInflater.from(context).inflate(
@@ -127,7 +127,7 @@ public class PlaySettingView extends LinearLayout {
 	}
 
 	/**
-	 * This constructor inflates nothing and leaves items, prefs, store and the lists unset; only
+	 * This constructor inflates nothing and leaves items, prefs, database and the lists unset; only
 	 * the attribute constructor builds the panel.
 	 */
 	public PlaySettingView(Context context) {
@@ -139,14 +139,13 @@ public class PlaySettingView extends LinearLayout {
 	 * call also fetches AudioManager and unmutes the stream. The toast shows the volume read back,
 	 * not the value requested.
 	 */
-	private void adjustVolume(int howmuch) {
+	private void adjustVolume(int volume) {
 		if (audioManager == null) {
 			audioManager = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 		}
 
-		int volume = howmuch;
 		if (volume > audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 			volume = audioManager
@@ -158,11 +157,11 @@ public class PlaySettingView extends LinearLayout {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume,
 				AudioManager.FLAG_ALLOW_RINGER_MODES);
 
-		int cv = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		if (cv == 0) {
+		int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		if (streamVolume == 0) {
 			ToastHelper.showToast(context, "静音");
 		} else {
-			ToastHelper.showToast(context, "音量：" + cv);
+			ToastHelper.showToast(context, "音量：" + streamVolume);
 		}
 	}
 
@@ -346,10 +345,10 @@ public class PlaySettingView extends LinearLayout {
 	 * is inserted. The same toast appears either way.
 	 */
 	public final void saveFavorite(Channel channel) {
-		if (store.isFavorite(channel)) {
-			store.deleteFavorite(channel);
+		if (database.isFavorite(channel)) {
+			database.deleteFavorite(channel);
 		} else {
-			store.addFavorite(channel);
+			database.addFavorite(channel);
 		}
 		ToastHelper.showToast(context, "添加成功！！！");
 	}
@@ -357,9 +356,9 @@ public class PlaySettingView extends LinearLayout {
 	/**
 	 * The toast is shown as soon as the thread starts, before its work is done.
 	 */
-	public final void addFavoriteAsync(Channel channel, int pos) {
+	public final void addToYundanAsync(Channel channel, int sourceIndex) {
 		YundanAddThread switchThread = new YundanAddThread(this, channel,
-				pos);
+				sourceIndex);
 		switchThread.start();
 		ToastHelper.showToast(context, "添加成功！！！");
 	}
@@ -369,22 +368,22 @@ public class PlaySettingView extends LinearLayout {
 	}
 
 	/**
-	 * Fills every row from current state for the given channel and shows the panel. index must be
-	 * a valid position in channel.getSources().
+	 * Fills every row from current state for the given channel and shows the panel. sourceIndex
+	 * must be a valid position in channel.getSources().
 	 */
-	public final void showChannel(String programName, final Channel channel,
-			int index) {
+	public final void showChannel(String typeTitle, final Channel channel,
+			int sourceIndex) {
 		this.selectedChannel = channel;
 		// The name suffix below is applied to the result of copy(), and the store lookup further
 		// down uses that copy.
 		this.channel = channel.copy();
-		// Unless programName equals the store string, the name becomes e.g. "Ch1" + "--" +
+		// Unless typeTitle equals the store string, the name becomes e.g. "Ch1" + "--" +
 		// "Sports" = "Ch1--Sports".
 		if (!context.getResources().getString(R.string.store)
-				.equals(programName)) {
-			this.channel.setName(this.channel.getName() + "--" + programName);
+				.equals(typeTitle)) {
+			this.channel.setName(this.channel.getName() + "--" + typeTitle);
 		}
-		this.selectedIndex = index;
+		this.selectedSourceIndex = sourceIndex;
 		String[] streamNameList = new String[channel.getSources().size()];
 		for (int i = 0; i < channel.getSources().size(); i++) {
 			streamNameList[i] = channel.getSources().get(i).getName();
@@ -396,12 +395,12 @@ public class PlaySettingView extends LinearLayout {
 				prefs.getInt(AppConstants.prefLeftRightKeys, 0));
 		// The yundan row's looping flag follows whether the selected source's URL is in the
 		// subscription store.
-		if (store.hasSubscription(channel.getSources().get(index).getUrl())) {
+		if (database.hasSubscription(channel.getSources().get(sourceIndex).getUrl())) {
 			items.get(0).setLooping(true);
 		} else {
 			items.get(0).setLooping(false);
 		}
-		if (store.isFavorite(this.channel)) {
+		if (database.isFavorite(this.channel)) {
 			items.get(1).setLooping(true);
 		} else {
 			items.get(1).setLooping(false);
@@ -424,17 +423,17 @@ public class PlaySettingView extends LinearLayout {
 		items.get(4).setIndex(
 				prefs.getBoolean(AppConstants.prefHardDecode, true) ? 0 : 1);
 
-		Playlist playSetDecodeItems = items.get(6);
+		Playlist playSetSoftModleItems = items.get(6);
 		// This is the inverse of applyDecodeMode. onlyPlay is checked last and wins, so both flags
 		// true gives 2 and only onlySelf gives 1.
-		int ji = 0;
+		int modeIndex = 0;
 		if (prefs.getBoolean(AppConstants.prefOnlySelf, false)) {
-			ji = 1;
+			modeIndex = 1;
 		}
 		if (prefs.getBoolean(AppConstants.prefOnlyPlay, false)) {
-			ji = 2;
+			modeIndex = 2;
 		}
-		playSetDecodeItems.setIndex(ji);
+		playSetSoftModleItems.setIndex(modeIndex);
 		valueAdapter = new SettingValueListAdapter(context, items);
 		valueList.setAdapter(valueAdapter);
 		this.setVisibility(View.VISIBLE);
@@ -443,16 +442,16 @@ public class PlaySettingView extends LinearLayout {
 		valueList.requestFocusFromTouch();
 	}
 
-	public final void removeFavorite(Channel selectedProgram) {
-		Channel program = store.findChannelByName(selectedProgram.getName());
-		if (program != null) {
-			store.deleteChannel(program);
+	public final void removeFromYundan(Channel channel) {
+		Channel savedChannel = database.findChannelByName(channel.getName());
+		if (savedChannel != null) {
+			database.deleteChannel(savedChannel);
 		}
 		ToastHelper.showToast(context, "删除成功！！！");
 	}
 
-	public final void deleteChannel(Channel channel) {
-		this.store.deleteFavorite(channel);
+	public final void deleteFavorite(Channel channel) {
+		this.database.deleteFavorite(channel);
 		ToastHelper.showToast(context, "删除成功！！！");
 	}
 
