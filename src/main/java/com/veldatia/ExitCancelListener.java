@@ -3,15 +3,15 @@ package com.veldatia;
 import android.content.DialogInterface;
 
 final class ExitCancelListener implements DialogInterface.OnCancelListener {
-    final VeldaTiaHandler activity;
+    final VeldaTiaHandler handler;
 
     ExitCancelListener(VeldaTiaHandler handler) {
-        this.activity = handler;
+        this.handler = handler;
     }
 
    @Override
    public final void onCancel(DialogInterface dialogInterface) {
        // Dismissing the dialog without choosing also finishes the startup activity.
-       this.activity.activity.finish();
+       this.handler.activity.finish();
    }
 }

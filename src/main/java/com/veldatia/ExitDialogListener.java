@@ -7,19 +7,19 @@ import com.veldatia.view.DialogCallback;
  * dialog always ends it.
  */
 final class ExitDialogListener implements DialogCallback {
-    final VeldaTiaHandler activity;
+    final VeldaTiaHandler handler;
 
    ExitDialogListener(VeldaTiaHandler handler) {
-       this.activity = handler;
+       this.handler = handler;
    }
 
    @Override
    public final void onConfirm() {
-       this.activity.activity.finish();
+       this.handler.activity.finish();
    }
 
    @Override
    public final void onCancel() {
-       this.activity.activity.finish();
+       this.handler.activity.finish();
    }
 }

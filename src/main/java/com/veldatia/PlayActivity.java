@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class PlayActivity extends Activity {
 
-    int speedLevel = 1;
+    int errorCount = 1;
 
     Context context = this;
     SharedPreferences prefs;
@@ -59,15 +59,15 @@ public class PlayActivity extends Activity {
     VitamioPlayer vitamioView;
     private TextView numView;
     TextView warnView;
-    private List<DataSource> channelList;
+    private List<DataSource> typeList;
 
-    PlayUrlFetchThread overlay;
+    PlayUrlFetchThread urlFetchThread;
 
-    private PlayStatusThread speedTimer;
+    private PlayStatusThread statusThread;
 
     boolean useVeldaTia = true;
     boolean isResumed = true;
-    boolean autoHide = false;
+    boolean bufferingShown = false;
     /**
      * Number typed on the remote so far. inputDigit keeps it at three digits at most.
      */
@@ -80,7 +80,7 @@ public class PlayActivity extends Activity {
 
     String intentSource = "";
     String lastUrl = "";
-    String lastName = null;
+    String lastErrorPath = null;
     // 当前选择的值
     private int categoryIndex;
     private int channelIndex;
@@ -259,7 +259,7 @@ public class PlayActivity extends Activity {
         }
 
         if (infoView != null)
-            infoView.setPlayedMillis(rxKbps);
+            infoView.setSpeed(rxKbps);
     }
 
     /**
@@ -324,25 +324,25 @@ public class PlayActivity extends Activity {
         categoryIndex = localIntent.getIntExtra("categorySelect", 0);
         channelIndex = localIntent.getIntExtra("channelSelect", 0);
         this.intentSource = localIntent.getStringExtra("intentFrom");
-        this.channelList = new ArrayList<DataSource>();
+        this.typeList = new ArrayList<DataSource>();
         // For a null, store or yundan source, the list is [yundan, store] and type becomes the
         // yundan entry only when named so; null falls to store. Any other source goes first, with
         // yundan and store after it. The last argument to each create call equals its list
         // position.
         if (type == null || context.getString(R.string.store).equals(type.getFileName()) || context.getString(R.string.yundan).equals(type.getFileName())) {
-            channelList.add(ChannelLoader.createYundanSource(context, prefs, 0));
-            channelList.add(ChannelLoader.createStoreSource(context, prefs, 1));
+            typeList.add(ChannelLoader.createYundanSource(context, prefs, 0));
+            typeList.add(ChannelLoader.createStoreSource(context, prefs, 1));
             if (type != null && context.getString(R.string.yundan).equals(type.getFileName()))
-                type = channelList.get(0);
+                type = typeList.get(0);
             else
-                type = channelList.get(1);
+                type = typeList.get(1);
         } else {
-            channelList.add(type);
-            channelList.add(ChannelLoader.createYundanSource(context, prefs, 1));
-            channelList.add(ChannelLoader.createStoreSource(context, prefs, 2));
+            typeList.add(type);
+            typeList.add(ChannelLoader.createYundanSource(context, prefs, 1));
+            typeList.add(ChannelLoader.createStoreSource(context, prefs, 2));
         }
 
-        this.listView.setChannelData(channelList, type, categoryIndex, channelIndex);
+        this.listView.setChannelData(typeList, type, categoryIndex, channelIndex);
 
     }
 
@@ -517,11 +517,11 @@ public class PlayActivity extends Activity {
     protected void onResume() {
         super.onResume();
         this.isResumed = true;
-        if (this.speedTimer != null) {
-            this.speedTimer = null;
+        if (this.statusThread != null) {
+            this.statusThread = null;
         }
-        this.speedTimer = new PlayStatusThread(this);
-        this.speedTimer.start();
+        this.statusThread = new PlayStatusThread(this);
+        this.statusThread.start();
         MobclickAgent.onPageStart("PlayActivity");
         MobclickAgent.onResume(this);
     }

@@ -36,16 +36,16 @@ final class PlayActivityHandler extends Handler {
                 return;
             case 2:
                 // Message 2 is posted by PlayErrorListener. The first call, and every fifth one
-                // after it, resets speedLevel to 1 and reloads the channels. The calls in between
+                // after it, resets errorCount to 1 and reloads the channels. The calls in between
                 // step to the next channel.
-                if (activity.lastName == null || activity.speedLevel >= 5) {
-                    activity.speedLevel = 1;
-                    activity.lastName = activity.vitamioView.getCurrentPath();
+                if (activity.lastErrorPath == null || activity.errorCount >= 5) {
+                    activity.errorCount = 1;
+                    activity.lastErrorPath = activity.vitamioView.getCurrentPath();
                     activity.listView.skipFailedSource();
                     return;
                 }
                 PlayActivity playActivity = activity;
-                playActivity.speedLevel = playActivity.speedLevel + 1;
+                playActivity.errorCount = playActivity.errorCount + 1;
                 activity.listView.nextChannel();
                 return;
             case 3:

@@ -11,22 +11,22 @@ final class PlayBufferingListener implements OnBufferingUpdateListener {
     }
 
     /**
-     * autoHide records that loading was shown for buffering. When buffering starts, loading is
-     * shown once. It is hidden when buffering ends, or once more than 98 percent is buffered.
+     * bufferingShown records that loading was shown for buffering. When buffering starts, loading
+     * is shown once. It is hidden when buffering ends, or once more than 98 percent is buffered.
      */
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        if (activity.vitamioView.isBuffering() && !activity.autoHide) {
-            activity.autoHide = true;
+        if (activity.vitamioView.isBuffering() && !activity.bufferingShown) {
+            activity.bufferingShown = true;
             PlayActivity.showProgress(activity);
-        } else if (activity.vitamioView.isBuffering() || !activity.autoHide) {
+        } else if (activity.vitamioView.isBuffering() || !activity.bufferingShown) {
             // Still buffering with loading shown: it is hidden only once i exceeds 98.
-            if (i > 98 && activity.autoHide) {
-                activity.autoHide = false;
+            if (i > 98 && activity.bufferingShown) {
+                activity.bufferingShown = false;
                 PlayActivity.hideProgress(activity);
             }
         } else {
-            activity.autoHide = false;
+            activity.bufferingShown = false;
             PlayActivity.hideProgress(activity);
             return;
         }

@@ -40,7 +40,7 @@ public class PlayHuiboActivity extends Activity {
     ImageView pauseIcon;
     private TextView numView;
 
-    private RelativeLayout controlsLayout;
+    private RelativeLayout playerContainer;
 
     private YundanDatabase dataHelper;
 
@@ -89,13 +89,13 @@ public class PlayHuiboActivity extends Activity {
         setContentView(R.layout.a_playhuibo);
         this.dataHelper = new YundanDatabase(this.context);
         prefs = this.context.getSharedPreferences("sp", 0);
-        this.controlsLayout = ((RelativeLayout) findViewById(R.id.a_playhuibo_player));
+        this.playerContainer = ((RelativeLayout) findViewById(R.id.a_playhuibo_player));
         player = new VeldaTiaPlayer(this.context, null);
         player.setPlayerListener(new PlayHuiboControlListener(this));
         // The player is marked stopped and added before the list selects the first item in
         // onCreate.
         player.markStopped();
-        this.controlsLayout.addView(player);
+        this.playerContainer.addView(player);
 
         this.listView = ((PlayHuiboListView) findViewById(R.id.a_playhuibo_huibo_list));
         this.listView.setListener(new PlayHuiboSourceListener(this));
@@ -117,11 +117,11 @@ public class PlayHuiboActivity extends Activity {
 
         Intent localIntent = getIntent();
         // Missing extras default to index 0 for channel, date and epg.
-        int channelselect = localIntent.getIntExtra("channelSelect", 0);
+        int channelSelect = localIntent.getIntExtra("channelSelect", 0);
         int dateSelect = localIntent.getIntExtra("dateSelect", 0);
         int epgSelect = localIntent.getIntExtra("epgSelect", 0);
 
-        this.listView.switchChannel(channelselect, dateSelect, epgSelect);
+        this.listView.switchChannel(channelSelect, dateSelect, epgSelect);
     }
 
     /**

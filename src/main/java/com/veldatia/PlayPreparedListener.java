@@ -13,14 +13,14 @@ final class PlayPreparedListener implements OnPreparedListener {
     }
 
     /**
-     * Once prepared, the buffer size and saved display option are applied. Clearing autoHide lets
-     * the buffering listener show loading again.
+     * Once prepared, the buffer size and saved display option are applied. Clearing bufferingShown
+     * lets the buffering listener show loading again.
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         activity.vitamioView.setBufferSize(4096);
         activity.vitamioView.setAspectMode(ToastHelper.getSavedTextSize(activity.prefs));
-        activity.autoHide = false;
+        activity.bufferingShown = false;
         PlayActivity.hideProgress(activity);
     }
 }

@@ -28,11 +28,11 @@ final class PlaySourceSelectListener implements PlayListCallback {
         activity.lastUrl = ((StreamSource) channel.getSources().get(sourceIndex)).getUrl().trim();
         activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(sourceIndex)).getName());
         activity.infoView.bindProgram(channel, sourceIndex);
-        if (activity.overlay != null) {
-            activity.overlay = null;
+        if (activity.urlFetchThread != null) {
+            activity.urlFetchThread = null;
         }
-        activity.overlay = new PlayUrlFetchThread(activity, activity.lastUrl);
-        activity.overlay.start();
+        activity.urlFetchThread = new PlayUrlFetchThread(activity, activity.lastUrl);
+        activity.urlFetchThread.start();
     }
 
     @Override

@@ -150,12 +150,12 @@ public class TypeActivity extends Activity {
 		ChannelLoader.applyTextScale(context, size);
 		com.umeng.analytics.MobclickAgent.onPageStart("TypeActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		String source_music = prefs.getString(AppConstants.prefBackground, "");
+		String background = prefs.getString(AppConstants.prefBackground, "");
 		Bitmap bitmap = null;
 		// An empty key means no custom background. The default drawable is also used when the
 		// stored bitmap fails to load.
-		if (!"".equals(source_music)) {
-			String fileName = BitmapUtils.getFileName(source_music);
+		if (!"".equals(background)) {
+			String fileName = BitmapUtils.getFileName(background);
 			bitmap = StorageUtils.loadBackgroundBitmap(fileName);
 		}
 		if (bitmap != null) {

@@ -34,7 +34,7 @@ public class VeldaTiaActivity extends Activity {
 	Context context = this;
 	private TextView disclaimerView;
 	int categoryIndex, channelIndex;
-	private boolean loadFromCache = false, useLocalData = false;
+	private boolean goPlayFirst = false, onlyPlay = false;
 	private Handler handler = new VeldaTiaHandler(this);
 	String errorMessage = "";
 	com.veldatia.bean.DataSource selectedType;
@@ -74,7 +74,7 @@ public class VeldaTiaActivity extends Activity {
 			BasicNameValuePair method = new BasicNameValuePair("method", "getZhiboList");
 			BasicNameValuePair version = new BasicNameValuePair("version", PrefsHelper.getVersionCode(context, "com.veldatia") + "");
 			long updateTime = PrefsHelper.getUpdateTime(prefs, "yuntvzhibo.txt");
-			BasicNameValuePair updateTime2 = new BasicNameValuePair("updateTime", updateTime + "");
+			BasicNameValuePair updateTimeParam = new BasicNameValuePair("updateTime", updateTime + "");
 			BasicNameValuePair md5 = new BasicNameValuePair("md5", PrefsHelper.getMd5(prefs, "yuntvzhibo.txt"));
 			// The sign is the md5 of the same updateTime sent above followed by AppConstants.signSalt.
 			// For updateTime 0 and name X, the input is "0X".
@@ -82,7 +82,7 @@ public class VeldaTiaActivity extends Activity {
 			list.add(clientName);
 			list.add(method);
 			list.add(version);
-			list.add(updateTime2);
+			list.add(updateTimeParam);
 			list.add(md5);
 			list.add(sign);
 			String json = ApiClient.post(AppConstants.channelApiUrl, list);
@@ -159,14 +159,14 @@ public class VeldaTiaActivity extends Activity {
 	 * selectedType.
 	 */
 	public final void loadLocalChannels() {
-		this.loadFromCache = this.prefs.getBoolean(AppConstants.prefGoPlayFirst, false);
-		this.useLocalData = this.prefs.getBoolean(AppConstants.prefOnlyPlay, false);
+		this.goPlayFirst = this.prefs.getBoolean(AppConstants.prefGoPlayFirst, false);
+		this.onlyPlay = this.prefs.getBoolean(AppConstants.prefOnlyPlay, false);
 		this.categoryIndex = this.prefs.getInt(AppConstants.prefLastCategoryId, 0);
 		this.channelIndex = this.prefs.getInt(AppConstants.prefLastChannelId, 0);
-		String str = this.prefs.getString(AppConstants.prefLastFileName, "");
+		String lastFileName = this.prefs.getString(AppConstants.prefLastFileName, "");
 		// Goes to the main screen unless one of the two flags is set and a source file name was
 		// stored.
-		if (((!this.loadFromCache) && (!this.useLocalData)) || (str == null) || ("".equals(str))) {
+		if (((!this.goPlayFirst) && (!this.onlyPlay)) || (lastFileName == null) || ("".equals(lastFileName))) {
 			postMessage(0);
 		} else {
 			if (this.channelTypes == null)
@@ -181,27 +181,27 @@ public class VeldaTiaActivity extends Activity {
 			// successful refresh returns.
 			for (int i = 0; i < this.channelTypes.size(); i++) {
 				DataSource dataSource = this.channelTypes.get(i);
-				if (!str.equals(dataSource.getFileName()))
+				if (!lastFileName.equals(dataSource.getFileName()))
 					continue;
 
 				this.selectedType = dataSource;
 				if ((this.selectedType.getUrl() != null) && (!"".equals(this.selectedType.getUrl()))) {
-					String strJson = ApiClient.fetch(this.context, this.selectedType.getUrl());
+					String json = ApiClient.fetch(this.context, this.selectedType.getUrl());
 					// Anything over 20 characters counts as content. The old private file is
 					// replaced under the source's version, and playback opens.
-					if ((strJson != null) && (strJson.length() > 20)) {
+					if ((json != null) && (json.length() > 20)) {
 						try {
 							StorageUtils.deletePrivateFile(this.context, this.selectedType.getFileName());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						StorageUtils.saveFile(this.context, this.selectedType.getFileName(), strJson, this.selectedType.getVersion());
+						StorageUtils.saveFile(this.context, this.selectedType.getFileName(), json, this.selectedType.getVersion());
 						postMessage(1);
 						return;
 					}
 					// A short reply uses the same status codes as loadChannelList. The loop then
 					// continues.
-					String code = strJson != null ? strJson.trim() : "";
+					String code = json != null ? json.trim() : "";
 					if ("-2".equals(code)) {
 						errorMessage = "系统时间不正确";
 						postMessage(3);
@@ -225,9 +225,9 @@ public class VeldaTiaActivity extends Activity {
 					}
 				}
 			}
-			// If nothing was refreshed, useLocalData still opens playback on existing data.
+			// If nothing was refreshed, onlyPlay still opens playback on existing data.
 			// Otherwise the main screen opens.
-			if (this.useLocalData)
+			if (this.onlyPlay)
 				postMessage(1);
 			else
 				postMessage(0);
@@ -260,10 +260,10 @@ public class VeldaTiaActivity extends Activity {
 		int categoryCount = channelDatabase.countCategories();
 		if (categoryCount <= 0) {
 		   List<ChannelCategory> categories = new ArrayList();
-			String[] strs = context.getResources().getStringArray(R.array.category_type);
-			for (int j = 0; j < strs.length; j++) {
+			String[] categoryNames = context.getResources().getStringArray(R.array.category_type);
+			for (int j = 0; j < categoryNames.length; j++) {
 				ChannelCategory categoryBean = new ChannelCategory();
-				categoryBean.setName(strs[j]);
+				categoryBean.setName(categoryNames[j]);
 				categoryBean.setCategoryId(j);
 				categories.add(categoryBean);
 			}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Message 0 copies timeText and playedMillis into the text views; message 1 hides the panel. Other
+ * Message 0 copies timeText and speed into the text views; message 1 hides the panel. Other
  * codes are ignored.
  */
 final class PlayInfoHandler extends Handler {
@@ -20,7 +20,7 @@ final class PlayInfoHandler extends Handler {
         switch (message.what) {
             case 0: {
                 infoView.timeView.setText(infoView.timeText);
-                infoView.speedView.setText(infoView.playedMillis + " kb/s");
+                infoView.speedView.setText(infoView.speed + " kb/s");
                 break;
             }
 

@@ -45,7 +45,7 @@ public class PlayInfoView extends LinearLayout
     
     boolean visible = false;
     
-    long playedMillis = 0;
+    long speed = 0;
     
     private long lastUpdate = 0;
     
@@ -109,8 +109,8 @@ public class PlayInfoView extends LinearLayout
         view.timeText = DateUtils.formatCurrentTime();
     }
 
-    public final void setPlayedMillis(long playedMillis){
-        this.playedMillis = playedMillis;
+    public final void setSpeed(long speed){
+        this.speed = speed;
     }
     
     /**
