@@ -19,7 +19,7 @@ final class BackupCallback implements ChannelListener {
 	}
 
 	@Override
-	public final void onChannelsLoaded(List<Channel> params, List<ChannelCategory> categoryBeans) {
+	public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categoryBeans) {
 		ChannelListener cloudListener = new CloudBackupCallback(this);
 		ChannelLoader.loadYundanChannels(this.activity.channelDatabase, cloudListener);
 		ChannelListener listener = new FavoriteBackupCallback(this);

@@ -18,14 +18,14 @@ final class CloudBackupCallback implements ChannelListener {
 	}
 
 	@Override
-	public final void onChannelsLoaded(List<Channel> params, List<ChannelCategory> categoryBeans) {
+	public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categoryBeans) {
 		// The current date-time in the name makes every backup a new file. It is written only when
 		// categories and channels are both non-empty. The backup date is recorded by
 		// FavoriteBackupCallback.
 		String fileName = "云单备份" + DateUtils.formatDashedDateTime() + ".veldatia";
-		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (params != null) && (params.size() > 0)) {
+		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (channels != null) && (channels.size() > 0)) {
 			Context context = parent.activity.context;
-			ChannelLoader.saveChannels(fileName, params, categoryBeans);
+			ChannelLoader.saveChannels(fileName, channels, categoryBeans);
 		}
 	}
 }

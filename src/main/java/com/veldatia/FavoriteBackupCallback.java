@@ -19,11 +19,11 @@ final class FavoriteBackupCallback implements ChannelListener {
 	}
 
 	@Override
-	public final void onChannelsLoaded(List<Channel> params, List<ChannelCategory> categoryBeans) {
+	public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categoryBeans) {
 		String fileName = "收藏备份" + DateUtils.formatDashedDateTime() + ".veldatia";
-		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (params != null) && (params.size() > 0)) {
+		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (channels != null) && (channels.size() > 0)) {
 			Context context = this.parent.activity.context;
-			ChannelLoader.saveChannels(fileName, params, categoryBeans);
+			ChannelLoader.saveChannels(fileName, channels, categoryBeans);
 		}
 		// The date is saved even when nothing was written, so StartupThread does not start another
 		// backup the same day. commit() writes synchronously.

@@ -3,8 +3,8 @@ package com.veldatia;
 final class MainActivityTickerThread extends Thread {
     final MainActivity activity;
 
-    MainActivityTickerThread(MainActivity activity2) {
-        activity = activity2;
+    MainActivityTickerThread(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,8 +18,8 @@ final class MainActivityTickerThread extends Thread {
             try {
                 activity.tickHandler.sendEmptyMessage(0);
                 sleep(1000);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         super.run();

@@ -7,8 +7,8 @@ import android.os.Message;
 final class Play2Handler extends Handler {
     final PlayActivity2 activity;
 
-    Play2Handler(PlayActivity2 activity2) {
-        activity = activity2;
+    Play2Handler(PlayActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

@@ -100,11 +100,11 @@ public class PlayActivity extends Activity {
      * Appends a digit to the typed number. A fourth digit restarts the number from that digit,
      * e.g. 123 then 4 gives 4, not 1234.
      */
-    private void inputDigit(int paramInt) {
-        int i = paramInt + this.digitInput * 10;
+    private void inputDigit(int digit) {
+        int i = digit + this.digitInput * 10;
         this.digitInput = i;
         if (this.digitInput > 999)
-            this.digitInput = paramInt;
+            this.digitInput = digit;
 
         this.numView.setVisibility(View.VISIBLE);
         this.numView.setText("" + this.digitInput);
@@ -114,18 +114,18 @@ public class PlayActivity extends Activity {
     }
 
     /**
-     * where is a delay in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
+     * delay is in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
      * uiHandler is null.
      */
-    final void sendMessage(int what, int where) {
+    final void sendMessage(int what, int delay) {
         if (this.uiHandler != null) {
-            Message localMessage = new Message();
-            localMessage.what = what;
-            localMessage.arg1 = 0;
-            if (where == 0)
-                this.uiHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = what;
+            message.arg1 = 0;
+            if (delay == 0)
+                this.uiHandler.sendMessage(message);
             else
-                this.uiHandler.sendMessageDelayed(localMessage, where);
+                this.uiHandler.sendMessageDelayed(message, delay);
         }
     }
 
@@ -133,14 +133,14 @@ public class PlayActivity extends Activity {
      * true lowers the music stream by one step and false raises it, clamped to 0..max. The first
      * call also fetches AudioManager and unmutes the stream.
      */
-    private void adjustVolume(boolean vol) {
+    private void adjustVolume(boolean lower) {
         if (this.audioManager == null) {
             this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
 
         int pos = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (vol == true)
+        if (lower == true)
             pos--;
         else
             pos++;
@@ -267,8 +267,8 @@ public class PlayActivity extends Activity {
      * before the player is chosen. The p2p library is loaded before either proxy starts.
      */
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_play);
         // Width is kept in currentCategoryIndex and height in currentChannelIndex. The centring
         // below and the touch split in onTouchEvent read them from there.
@@ -305,25 +305,25 @@ public class PlayActivity extends Activity {
         this.listView.setCallback(new PlaySourceSelectListener(this));
         this.listView.hidePanel();
         progressView = (ViewProgresser) findViewById(R.id.a_play_progress);
-        int progressDialogSize = (int) context.getResources().getDimension(R.dimen.dp_400);
-        int progressDialogSize2 = (int) context.getResources().getDimension(R.dimen.dp_200);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressDialogSize, progressDialogSize2);
+        int progressWidth = (int) context.getResources().getDimension(R.dimen.dp_400);
+        int progressHeight = (int) context.getResources().getDimension(R.dimen.dp_200);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
         // Centres the box, e.g. a 1920 px wide screen and a 600 px wide box give a left margin of
         // 660.
-        layoutParams.leftMargin = (AppConstants.currentCategoryIndex / 2 - progressDialogSize / 2);
-        layoutParams.topMargin = (AppConstants.currentChannelIndex / 2 - progressDialogSize2 / 2);
+        layoutParams.leftMargin = (AppConstants.currentCategoryIndex / 2 - progressWidth / 2);
+        layoutParams.topMargin = (AppConstants.currentChannelIndex / 2 - progressHeight / 2);
         progressView.setLayoutParams(layoutParams);
         numView = (TextView) findViewById(R.id.a_play_num);
         this.numView.setTextSize(AppConstants.textSizeMiddle);
         warnView = (TextView) findViewById(R.id.a_play_warn);
         this.warnView.setTextSize(AppConstants.textSizeMiddle);
         this.warnView.setOnKeyListener(new PlayKeyListener(this));
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
 
-        DataSource type = (DataSource) localIntent.getSerializableExtra("type");
-        categoryIndex = localIntent.getIntExtra("categorySelect", 0);
-        channelIndex = localIntent.getIntExtra("channelSelect", 0);
-        this.intentSource = localIntent.getStringExtra("intentFrom");
+        DataSource type = (DataSource) intent.getSerializableExtra("type");
+        categoryIndex = intent.getIntExtra("categorySelect", 0);
+        channelIndex = intent.getIntExtra("channelSelect", 0);
+        this.intentSource = intent.getStringExtra("intentFrom");
         this.typeList = new ArrayList<DataSource>();
         // For a null, store or yundan source, the list is [yundan, store] and type becomes the
         // yundan entry only when named so; null falls to store. Any other source goes first, with

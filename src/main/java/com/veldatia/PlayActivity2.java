@@ -27,8 +27,8 @@ public class PlayActivity2 extends Activity {
     Handler uiHandler = new Play2Handler(this);
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_play_vitamio);
         this.videoView = (VideoView) findViewById(R.id.a_play_vitamio_player);
         this.loadingDialog = new ProgressDialog(this.context, 1);

@@ -5,8 +5,8 @@ import com.veldatia.view.PlayViewCallback;
 final class PlayActivityControlListener implements PlayViewCallback {
     final PlayActivity activity;
 
-    PlayActivityControlListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayActivityControlListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ import com.veldatia.view.DialogHelper;
 final class PlayActivityHandler extends Handler {
     final PlayActivity activity;
 
-    PlayActivityHandler(PlayActivity activity2) {
-        activity = activity2;
+    PlayActivityHandler(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**

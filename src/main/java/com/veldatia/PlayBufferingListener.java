@@ -6,8 +6,8 @@ import io.vov.vitamio.MediaPlayer.OnBufferingUpdateListener;
 final class PlayBufferingListener implements OnBufferingUpdateListener {
     final PlayActivity activity;
 
-    PlayBufferingListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayBufferingListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,13 +15,13 @@ final class PlayBufferingListener implements OnBufferingUpdateListener {
      * is shown once. It is hidden when buffering ends, or once more than 98 percent is buffered.
      */
     @Override
-    public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public final void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (activity.vitamioView.isBuffering() && !activity.bufferingShown) {
             activity.bufferingShown = true;
             PlayActivity.showProgress(activity);
         } else if (activity.vitamioView.isBuffering() || !activity.bufferingShown) {
-            // Still buffering with loading shown: it is hidden only once i exceeds 98.
-            if (i > 98 && activity.bufferingShown) {
+            // Still buffering with loading shown: it is hidden only once percent exceeds 98.
+            if (percent > 98 && activity.bufferingShown) {
                 activity.bufferingShown = false;
                 PlayActivity.hideProgress(activity);
             }
@@ -30,6 +30,6 @@ final class PlayBufferingListener implements OnBufferingUpdateListener {
             PlayActivity.hideProgress(activity);
             return;
         }
-        activity.progressView.setProgress(i);
+        activity.progressView.setProgress(percent);
     }
 }

@@ -8,8 +8,8 @@ import com.veldatia.view.PlayInfoActionListener;
 final class PlayControlsVisibilityListener implements PlayInfoActionListener {
     final PlayActivity activity;
 
-    PlayControlsVisibilityListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayControlsVisibilityListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,33 +12,33 @@ import io.vov.vitamio.LibsChecker;
 final class PlayDecoderSwitchListener implements SettingCallback {
     final PlayActivity activity;
 
-    PlayDecoderSwitchListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayDecoderSwitchListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The display option goes to whichever player view is active.
      */
     @Override
-    public final void onOptionSelected(int i) {
+    public final void onOptionSelected(int optionIndex) {
         if (activity.useVeldaTia) {
-            activity.veldaTiaView.saveAspectMode(i);
+            activity.veldaTiaView.saveAspectMode(optionIndex);
         } else {
-            activity.vitamioView.setAspectMode(i);
-            activity.prefs.edit().putInt(AppConstants.prefScreenMode, i).commit();
+            activity.vitamioView.setAspectMode(optionIndex);
+            activity.prefs.edit().putInt(AppConstants.prefScreenMode, optionIndex).commit();
         }
     }
 
     /**
-     * b true asks for the VeldaTia view and false for Vitamio. Asking for VeldaTia while it is already
-     * active does nothing.
+     * enabled true asks for the VeldaTia view and false for Vitamio. Asking for VeldaTia while it is
+     * already active does nothing.
      */
     @Override
-    public final void onToggled(boolean b) {
-        if (!activity.useVeldaTia || !b) {
-            if (b) {
+    public final void onToggled(boolean enabled) {
+        if (!activity.useVeldaTia || !enabled) {
+            if (enabled) {
                 activity.initVeldaTiaPlayer();
-                activity.useVeldaTia = b;
+                activity.useVeldaTia = enabled;
                 // The old view is removed before the new one is added, so the container holds one
                 // player view.
                 activity.playerContainer.removeView(activity.vitamioView);
@@ -51,7 +51,7 @@ final class PlayDecoderSwitchListener implements SettingCallback {
                 activity.useVeldaTia = true;
             } else {
                 activity.initVitamioPlayer();
-                activity.useVeldaTia = b;
+                activity.useVeldaTia = enabled;
                 activity.playerContainer.removeView(activity.veldaTiaView);
                 activity.playerContainer.addView(activity.vitamioView);
                 activity.progressView.setProgressText("正在切换解码连接直播源...");
@@ -67,7 +67,7 @@ final class PlayDecoderSwitchListener implements SettingCallback {
      * The selected value is stored as keyMode.
      */
     @Override
-    public final void onValueChanged(int i) {
-        activity.keyMode = i;
+    public final void onValueChanged(int valueIndex) {
+        activity.keyMode = valueIndex;
     }
 }

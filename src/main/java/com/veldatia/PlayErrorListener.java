@@ -6,8 +6,8 @@ import io.vov.vitamio.MediaPlayer.OnErrorListener;
 final class PlayErrorListener implements OnErrorListener {
     final PlayActivity activity;
 
-    PlayErrorListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayErrorListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,7 +15,7 @@ final class PlayErrorListener implements OnErrorListener {
      * queued. Returning true marks the error as handled.
      */
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
         activity.uiHandler.removeMessages(2);
         activity.sendMessage(2, 400);
         return true;

@@ -58,18 +58,18 @@ public class PlayHuiboActivity extends Activity {
     }
 
     /**
-     * where is a delay in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
+     * delay is in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
      * uiHandler is null.
      */
-    final void sendMessage(int what, int where) {
+    final void sendMessage(int what, int delay) {
         if (this.uiHandler != null) {
-            Message localMessage = new Message();
-            localMessage.what = what;
-            localMessage.arg1 = 0;
-            if (where == 0)
-                this.uiHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = what;
+            message.arg1 = 0;
+            if (delay == 0)
+                this.uiHandler.sendMessage(message);
             else
-                this.uiHandler.sendMessageDelayed(localMessage, where);
+                this.uiHandler.sendMessageDelayed(message, delay);
         }
     }
 
@@ -84,8 +84,8 @@ public class PlayHuiboActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_playhuibo);
         this.dataHelper = new YundanDatabase(this.context);
         prefs = this.context.getSharedPreferences("sp", 0);
@@ -115,11 +115,11 @@ public class PlayHuiboActivity extends Activity {
         this.pauseIcon = ((ImageView) findViewById(R.id.a_playhuibo_pause));
         this.pauseIcon.setVisibility(View.INVISIBLE);
 
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // Missing extras default to index 0 for channel, date and epg.
-        int channelSelect = localIntent.getIntExtra("channelSelect", 0);
-        int dateSelect = localIntent.getIntExtra("dateSelect", 0);
-        int epgSelect = localIntent.getIntExtra("epgSelect", 0);
+        int channelSelect = intent.getIntExtra("channelSelect", 0);
+        int dateSelect = intent.getIntExtra("dateSelect", 0);
+        int epgSelect = intent.getIntExtra("epgSelect", 0);
 
         this.listView.switchChannel(channelSelect, dateSelect, epgSelect);
     }

@@ -5,8 +5,8 @@ import com.veldatia.view.PlayViewCallback;
 final class PlayHuiboControlListener implements PlayViewCallback {
     final PlayHuiboActivity activity;
 
-    PlayHuiboControlListener(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboControlListener(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     /**

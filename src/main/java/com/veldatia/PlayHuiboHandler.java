@@ -9,8 +9,8 @@ import com.veldatia.view.DialogHelper;
 final class PlayHuiboHandler extends Handler {
     final PlayHuiboActivity activity;
 
-    PlayHuiboHandler(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboHandler(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.veldatia.view.ActionCallback;
 final class PlayHuiboHideListener implements ActionCallback {
     final PlayHuiboActivity activity;
 
-    PlayHuiboHideListener(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboHideListener(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     /**

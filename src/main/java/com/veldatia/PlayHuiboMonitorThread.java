@@ -5,8 +5,8 @@ import com.veldatia.loader.ApiClient;
 final class PlayHuiboMonitorThread extends Thread {
     final PlayHuiboActivity activity;
 
-    PlayHuiboMonitorThread(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboMonitorThread(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -60,8 +60,8 @@ final class PlayHuiboMonitorThread extends Thread {
             activity.controlView.setProgress(bufferedPosition, totalDuration);
             try {
                 sleep(1000);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -5,15 +5,15 @@ import com.veldatia.view.SeekListener;
 final class PlayHuiboSeekListener implements SeekListener {
     final PlayHuiboActivity activity;
 
-    PlayHuiboSeekListener(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboSeekListener(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The seek value goes to the list view; the player is not touched here.
      */
     @Override
-    public final void onSeek(double d) {
-        activity.listView.seekTo(d);
+    public final void onSeek(double position) {
+        activity.listView.seekTo(position);
     }
 }

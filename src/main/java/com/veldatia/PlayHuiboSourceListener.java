@@ -8,8 +8,8 @@ import com.veldatia.view.PlayHuiboCallback;
 final class PlayHuiboSourceListener implements PlayHuiboCallback {
     final PlayHuiboActivity activity;
 
-    PlayHuiboSourceListener(PlayHuiboActivity activity2) {
-        activity = activity2;
+    PlayHuiboSourceListener(PlayHuiboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

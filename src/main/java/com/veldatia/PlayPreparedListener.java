@@ -8,8 +8,8 @@ import io.vov.vitamio.MediaPlayer.OnPreparedListener;
 final class PlayPreparedListener implements OnPreparedListener {
     final PlayActivity activity;
 
-    PlayPreparedListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayPreparedListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.veldatia.view.PlayListCallback;
 final class PlaySourceSelectListener implements PlayListCallback {
     final PlayActivity activity;
 
-    PlaySourceSelectListener(PlayActivity activity2) {
-        activity = activity2;
+    PlaySourceSelectListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class PlaySourceSelectListener implements PlayListCallback {
     }
 
     @Override
-    public final void showError(String str) {
-        ToastHelper.showToast(activity.context, str);
+    public final void showError(String message) {
+        ToastHelper.showToast(activity.context, message);
     }
 
     @Override
-    public final void showNotice(String str) {
-        PlayActivity.showWarn(activity, str);
+    public final void showNotice(String message) {
+        PlayActivity.showWarn(activity, message);
     }
 }

@@ -3,8 +3,8 @@ package com.veldatia;
 final class PlayStatusThread extends Thread {
     final PlayActivity activity;
 
-    PlayStatusThread(PlayActivity activity2) {
-        activity = activity2;
+    PlayStatusThread(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,8 +16,8 @@ final class PlayStatusThread extends Thread {
             activity.updateSpeed();
             try {
                 sleep(1000);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         super.run();

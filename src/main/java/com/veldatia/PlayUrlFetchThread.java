@@ -6,9 +6,9 @@ final class PlayUrlFetchThread extends Thread {
     final PlayActivity activity;
     String url;
 
-    public PlayUrlFetchThread(PlayActivity activity2, String str) {
-        activity = activity2;
-        url = str;
+    public PlayUrlFetchThread(PlayActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     /**

@@ -5,23 +5,23 @@ import com.veldatia.view.KeyEventHandler;
 final class RemoteKeyHandler implements KeyEventHandler {
     final MainActivity activity;
 
-    RemoteKeyHandler(MainActivity activity2) {
-        activity = activity2;
+    RemoteKeyHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Key-down and key-up both forward the same code, so handleKey sees each press twice. The
+     * Key-down and key-up both forward the same index, so handleKey sees each press twice. The
      * event is always reported as consumed.
      */
     @Override
-    public final boolean handleKeyDown(int i) {
-        activity.handleKey(i);
+    public final boolean handleKeyDown(int index) {
+        activity.handleKey(index);
         return true;
     }
 
     @Override
-    public final boolean handleKeyUp(int i) {
-        activity.handleKey(i);
+    public final boolean handleKeyUp(int index) {
+        activity.handleKey(index);
         return true;
     }
 }

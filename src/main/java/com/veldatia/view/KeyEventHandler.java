@@ -5,7 +5,7 @@ package com.veldatia.view;
  */
 public interface KeyEventHandler {
 
-	public boolean handleKeyDown(int keyCode);
+	public boolean handleKeyDown(int index);
 	
-	public boolean handleKeyUp(int keyCode);
+	public boolean handleKeyUp(int index);
 }

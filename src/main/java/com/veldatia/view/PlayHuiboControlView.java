@@ -113,19 +113,19 @@ public class PlayHuiboControlView extends LinearLayout {
 	/**
 	 * 设置播放信息
 	 * 
-	 * @param show
+	 * @param channel
 	 *            当前节目信息
 	 * @param nowName
 	 *            正在播放片名
 	 * @param nextName
 	 *            即将播放片名
 	 */
-	public final void setPlayInfo(EpgItem show, String nowName, String nextName) {
-		// An exception, such as one from a null show, is caught and printed, and any fields
+	public final void setPlayInfo(EpgItem channel, String nowName, String nextName) {
+		// An exception, such as one from a null channel, is caught and printed, and any fields
 		// already set keep their new text.
 		try {
-			nameView.setText(show.getName());
-			numberView.setText(String.valueOf(show.getId()));
+			nameView.setText(channel.getName());
+			numberView.setText(String.valueOf(channel.getId()));
 			playNowView.setText("正在播放：" + nowName);
 			playNextView.setText("即将播放：" + nextName);
 		} catch (Exception e) {

@@ -12,14 +12,14 @@ final class PlayListChannelClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // With no callback set, the click is ignored.
         if (listView.callback != null) {
             // The browsed type and category become the playing ones, and savedChannelIndex keeps
             // the clicked position.
             listView.playingTypeIndex = listView.selectedTypeIndex;
-            listView.channelIndex = i;
-            listView.listPosition = i;
+            listView.channelIndex = position;
+            listView.listPosition = position;
             listView.sourceIndex = 0;
             listView.categoryIndex = listView.selectedCategoryIndex;
             listView.savedChannelIndex = listView.channelIndex;

@@ -5,8 +5,8 @@ import android.view.View;
 final class PlayListFocusListener implements View.OnFocusChangeListener {
     final PlayListView listView;
 
-    PlayListFocusListener(PlayListView listView2) {
-        this.listView = listView2;
+    PlayListFocusListener(PlayListView listView) {
+        this.listView = listView;
     }
 
     @Override

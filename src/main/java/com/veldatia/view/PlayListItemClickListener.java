@@ -12,17 +12,17 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicking the type that is already selected does nothing.
-        if (i != listView.selectedTypeIndex) {
+        if (position != listView.selectedTypeIndex) {
             // A null or empty password switches at once. Any other value opens the dialog, and the
             // type changes only after confirmation.
-            if (listView.channelTypes.get(i).getPassword() == null || "".equals(listView.channelTypes.get(i).getPassword())) {
-                listView.selectedTypeIndex = i;
+            if (listView.channelTypes.get(position).getPassword() == null || "".equals(listView.channelTypes.get(position).getPassword())) {
+                listView.selectedTypeIndex = position;
                 listView.selectedCategoryIndex = 0;
                 listView.loadSelectedType();
             } else {
-                listView.showPasswordDialog(listView.channelTypes.get(i), i);
+                listView.showPasswordDialog(listView.channelTypes.get(position), position);
             }
         }
     }

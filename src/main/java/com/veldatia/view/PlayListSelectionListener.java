@@ -12,13 +12,13 @@ final class PlayListSelectionListener implements AdapterView.OnItemSelectedListe
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // This reacts only while the category list has focus, so selection changes made without
         // focus do not re-filter.
         if (listView.categoryList.isFocused()) {
-            listView.selectedCategoryIndex = i;
+            listView.selectedCategoryIndex = position;
             listView.listPosition = 0;
-            listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories, i, listView.channelTypes.get(listView.selectedTypeIndex));
+            listView.filteredChannels = ChannelLoader.filterChannels(listView.allChannels, listView.categories, position, listView.channelTypes.get(listView.selectedTypeIndex));
             // Any pending code-1 message is dropped first, so fast scrolling does not queue
             // several refreshes.
             listView.handler.removeMessages(1);

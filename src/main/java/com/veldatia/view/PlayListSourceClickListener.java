@@ -12,9 +12,9 @@ final class PlayListSourceClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // sourceIndex is the row minus one. Row 0 gives -1 and row 3 gives 2.
-        listView.sourceIndex = i - 1;
+        listView.sourceIndex = position - 1;
         PlayListView.playSelectedChannel(listView);
         listView.hidePanel();
     }

@@ -355,10 +355,10 @@ public class PlayListView extends LinearLayout {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		default:
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		// 21 and 22 are the D-pad left and right key codes. Focus moves one column per press, and
 		// both keys are consumed even when no list moved.
 		case 21:

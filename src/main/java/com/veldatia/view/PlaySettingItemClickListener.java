@@ -19,8 +19,8 @@ final class PlaySettingItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        switch (i) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0: {
                 try {
                     // Row 0: if on, removeFromYundan drops selectedChannel; if off,

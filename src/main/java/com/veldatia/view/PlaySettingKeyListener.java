@@ -9,9 +9,9 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
     final PlaySettingView settingView;
     private final Context context;
 
-    PlaySettingKeyListener(PlaySettingView settingView2, Context context2) {
-        this.settingView = settingView2;
-        this.context = context2;
+    PlaySettingKeyListener(PlaySettingView settingView, Context context) {
+        this.settingView = settingView;
+        this.context = context;
     }
 
     @Override
@@ -20,14 +20,14 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    int position2 = settingView.valueList.getSelectedItemPosition();
+                    int position = settingView.valueList.getSelectedItemPosition();
                     // Left and right pass the selected row to applyPreviousValue and applyNextValue, and are
                     // always consumed when no exception occurs.
-                    PlaySettingView.applyPreviousValue(settingView, position2);
+                    PlaySettingView.applyPreviousValue(settingView, position);
                     return true; // handle
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                    int position2 = settingView.valueList.getSelectedItemPosition();
-                    PlaySettingView.applyNextValue(settingView, position2);
+                    int position = settingView.valueList.getSelectedItemPosition();
+                    PlaySettingView.applyNextValue(settingView, position);
                     return true; // handle
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_MUTE) {
                     // Mute resets row 2 to index 0 and passes that index to changeVolume. It is not
@@ -42,8 +42,8 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     // Volume keys step row 2. At either end they are consumed with no change;
                     // after a step they return false.
-                    boolean value = settingView.items.get(2).movePrevious();
-                    if (!value) // already at start
+                    boolean moved = settingView.items.get(2).movePrevious();
+                    if (!moved) // already at start
                         return true;
 
                     PlaySettingView.changeVolume(settingView, settingView.items.get(2).getIndex());
@@ -52,8 +52,8 @@ final class PlaySettingKeyListener implements View.OnKeyListener {
                     settingView.valueList.setAdapter(settingView.valueAdapter);
                     settingView.valueList.setSelection(2);
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                    boolean value = settingView.items.get(2).moveNext();
-                    if (!value) // already at end
+                    boolean moved = settingView.items.get(2).moveNext();
+                    if (!moved) // already at end
                         return true;
 
                     PlaySettingView.changeVolume(settingView, settingView.items.get(2).getIndex());

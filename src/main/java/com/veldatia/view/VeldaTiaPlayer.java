@@ -81,12 +81,12 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 	 */
 	final void postMessage(int what, int delay) {
 		if (messageHandler != null) {
-			Message m = new Message();
-			m.what = what;
-			m.arg1 = 0;
+			Message message = new Message();
+			message.what = what;
+			message.arg1 = 0;
 
 			messageHandler.removeMessages(what);
-			messageHandler.sendMessageDelayed(m, delay);
+			messageHandler.sendMessageDelayed(message, delay);
 
 		}
 	}
@@ -295,12 +295,12 @@ public class VeldaTiaPlayer extends MSurfaceView implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		// surfaceAlive is set first so prepareMediaPlayer takes the setup branch. A new progress
 		// thread is started on each surface creation.
 		surfaceAlive = true;

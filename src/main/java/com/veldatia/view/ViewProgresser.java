@@ -78,12 +78,12 @@ public class ViewProgresser extends SurfaceView implements SurfaceHolder.Callbac
 			tvHeight = (int) context.getResources().getDimension(R.dimen.dp_120);
 			
 			
-			int v = (int) context.getResources().getDimension(R.dimen.dp_30);
+			int textMargin = (int) context.getResources().getDimension(R.dimen.dp_30);
 
 			// The text is centred horizontally (Align.CENTER) and its baseline sits dp_30 above
 			// the frame bottom.
 			textX = frameWidth / 2;
-			textY = frameHeight - v;
+			textY = frameHeight - textMargin;
 
 			centerX = frameWidth / 2;
 			centerY = frameHeight - frameHeight / 6;
@@ -194,15 +194,15 @@ public class ViewProgresser extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		// Translucent format plus top z-order lets cleared pixels show what is beneath. A new draw
 		// thread is created each time the surface appears.
 		setZOrderOnTop(true);
-		arg0.setFormat(PixelFormat.TRANSLUCENT);
+		surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
 		if (loadingThread != null) {
 			loadingThread = null;
 		}
