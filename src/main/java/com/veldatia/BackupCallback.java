@@ -20,9 +20,7 @@ final class BackupCallback implements ChannelListener {
 
 	@Override
 	public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categoryBeans) {
-		ChannelListener cloudListener = new CloudBackupCallback(this);
-		ChannelLoader.loadYundanChannels(this.activity.channelDatabase, cloudListener);
-		ChannelListener listener = new FavoriteBackupCallback(this);
-		ChannelLoader.loadStoreChannels(this.activity.context, this.activity.channelDatabase, listener);
+		ChannelLoader.loadYundanChannels(this.activity.channelDatabase, new CloudBackupCallback(this));
+		ChannelLoader.loadStoreChannels(this.activity.context, this.activity.channelDatabase, new FavoriteBackupCallback(this));
 	}
 }

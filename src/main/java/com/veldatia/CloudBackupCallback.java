@@ -1,7 +1,5 @@
 package com.veldatia;
 
-import android.content.Context;
-
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.ChannelCategory;
 import com.veldatia.loader.ChannelListener;
@@ -24,7 +22,6 @@ final class CloudBackupCallback implements ChannelListener {
 		// FavoriteBackupCallback.
 		String fileName = "云单备份" + DateUtils.formatDashedDateTime() + ".veldatia";
 		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (channels != null) && (channels.size() > 0)) {
-			Context context = parent.activity.context;
 			ChannelLoader.saveChannels(fileName, channels, categoryBeans);
 		}
 	}

@@ -1,7 +1,5 @@
 package com.veldatia;
 
-import android.content.Context;
-
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.ChannelCategory;
 import com.veldatia.loader.ChannelListener;
@@ -22,7 +20,6 @@ final class FavoriteBackupCallback implements ChannelListener {
 	public final void onChannelsLoaded(List<Channel> channels, List<ChannelCategory> categoryBeans) {
 		String fileName = "收藏备份" + DateUtils.formatDashedDateTime() + ".veldatia";
 		if ((categoryBeans != null) && (categoryBeans.size() > 0) && (channels != null) && (channels.size() > 0)) {
-			Context context = this.parent.activity.context;
 			ChannelLoader.saveChannels(fileName, channels, categoryBeans);
 		}
 		// The date is saved even when nothing was written, so StartupThread does not start another

@@ -101,8 +101,7 @@ public class PlayActivity extends Activity {
      * e.g. 123 then 4 gives 4, not 1234.
      */
     private void inputDigit(int digit) {
-        int i = digit + this.digitInput * 10;
-        this.digitInput = i;
+        this.digitInput = digit + this.digitInput * 10;
         if (this.digitInput > 999)
             this.digitInput = digit;
 
@@ -140,7 +139,7 @@ public class PlayActivity extends Activity {
         }
 
         int pos = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (lower == true)
+        if (lower)
             pos--;
         else
             pos++;

@@ -44,8 +44,7 @@ final class PlayActivityHandler extends Handler {
                     activity.listView.skipFailedSource();
                     return;
                 }
-                PlayActivity playActivity = activity;
-                playActivity.errorCount = playActivity.errorCount + 1;
+                activity.errorCount = activity.errorCount + 1;
                 activity.listView.nextChannel();
                 return;
             case 3:

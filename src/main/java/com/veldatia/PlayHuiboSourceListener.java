@@ -1,6 +1,5 @@
 package com.veldatia;
 
-import com.veldatia.bean.Sample;
 import com.veldatia.bean.SampleGroup;
 import com.veldatia.playback.ToastHelper;
 import com.veldatia.view.PlayHuiboCallback;
@@ -38,7 +37,7 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
                 activity.player.startPlayback(activity.currentUrl);
                 activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             } else if (sampleGroup.getSamples() != null) {
-                activity.currentUrl = ((Sample) sampleGroup.getSamples().get(index)).getLabel();
+                activity.currentUrl = sampleGroup.getSamples().get(index).getLabel();
                 activity.player.startPlayback(activity.currentUrl);
                 activity.controlView.setPlayInfo(activity.listView.getCurrentChannel(), activity.listView.getCurrentEpgTitle(), activity.listView.getNextEpgTitle());
             }
@@ -53,7 +52,7 @@ final class PlayHuiboSourceListener implements PlayHuiboCallback {
      */
     @Override
     public final void showProgramAt(SampleGroup sampleGroup, int index, int position) {
-        activity.currentUrl = ((Sample) sampleGroup.getSamples().get(index)).getLabel();
+        activity.currentUrl = sampleGroup.getSamples().get(index).getLabel();
         activity.player.playAt(activity.currentUrl, position);
     }
 

@@ -1,7 +1,6 @@
 package com.veldatia;
 
 import com.veldatia.bean.Channel;
-import com.veldatia.bean.StreamSource;
 import com.veldatia.playback.ToastHelper;
 import com.veldatia.view.PlayListCallback;
 
@@ -25,8 +24,8 @@ final class PlaySourceSelectListener implements PlayListCallback {
     public final void onSourceSelected(Channel channel, int sourceIndex) {
         PlayActivity.showProgress(activity);
         // sourceIndex indexes channel.getSources(), and the URL is trimmed before use.
-        activity.lastUrl = ((StreamSource) channel.getSources().get(sourceIndex)).getUrl().trim();
-        activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(sourceIndex)).getName());
+        activity.lastUrl = channel.getSources().get(sourceIndex).getUrl().trim();
+        activity.progressView.setProgressText("正在连接" + channel.getName() + channel.getSources().get(sourceIndex).getName());
         activity.infoView.bindProgram(channel, sourceIndex);
         if (activity.urlFetchThread != null) {
             activity.urlFetchThread = null;

@@ -1,10 +1,7 @@
 package com.veldatia;
 
-import android.content.Context;
-
 import com.veldatia.bean.Channel;
 import com.veldatia.bean.StreamSource;
-import com.veldatia.database.YundanDatabase;
 import com.veldatia.loader.ChannelLoader;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.DateUtils;
@@ -30,9 +27,7 @@ final class StartupThread extends Thread {
 			// -1. Sources of channels with at least one are stored as subscriptions, then history
 			// is cleared. The third channel gets cid 3, and its sources sid 3 and order 3.
 			if (activity.channelDatabase.resetHistory()) {
-				YundanDatabase database = activity.channelDatabase;
-				Context context = activity.context;
-				List<Channel> channels = database.loadHistory();
+				List<Channel> channels = activity.channelDatabase.loadHistory();
 				for (int i = 0; i < channels.size(); i++) {
 					Channel channel = channels.get(i);
 					channel.setCategoryId(-1);
@@ -41,7 +36,7 @@ final class StartupThread extends Thread {
 					activity.channelDatabase.addChannel(channel);
 					if ((channel.getSources() != null) && (channel.getSources().size() > 0)) {
 						for (int j = 0; j < channel.getSources().size(); j++) {
-							StreamSource source = (StreamSource) channel.getSources().get(j);
+							StreamSource source = channel.getSources().get(j);
 							source.setOrder(channel.getChannelId());
 							source.setSid(i + 1);
 							activity.channelDatabase.addSource(source);
@@ -59,8 +54,7 @@ final class StartupThread extends Thread {
 			if ("星期六".equals(DateUtils.getWeekdayName())
 					&& (!activity.prefs.getString(AppConstants.prefLastBackupDay, "").equals(DateUtils.formatShortDate()))) {
 				StorageUtils.trimBackupFiles();
-				BackupCallback callback = new BackupCallback(activity);
-				ChannelLoader.loadYundanChannels(activity.channelDatabase, callback);
+				ChannelLoader.loadYundanChannels(activity.channelDatabase, new BackupCallback(activity));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

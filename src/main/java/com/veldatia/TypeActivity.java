@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -159,8 +158,7 @@ public class TypeActivity extends Activity {
 			bitmap = StorageUtils.loadBackgroundBitmap(fileName);
 		}
 		if (bitmap != null) {
-			Drawable localDrawable = new BitmapDrawable(bitmap);
-			rootView.setBackgroundDrawable(localDrawable);
+			rootView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else {
 			rootView.setBackgroundResource(R.drawable.background);
 		}

@@ -1,7 +1,6 @@
 package com.veldatia;
 
 import com.veldatia.bean.DataSource;
-import com.veldatia.loader.ChannelListener;
 import com.veldatia.loader.ChannelLoader;
 
 /**
@@ -18,8 +17,7 @@ final class TypeLoader extends Thread {
 
 	@Override
 	public final void run() {
-		ChannelListener listioner = new TypeDataCallback(activity, typeBean);
-		ChannelLoader.loadSource(activity.context, typeBean, listioner);
+		ChannelLoader.loadSource(activity.context, typeBean, new TypeDataCallback(activity, typeBean));
 		// This thread has no Runnable target, so super.run() does nothing.
 		super.run();
 	}

@@ -37,7 +37,7 @@ public class VeldaTiaActivity extends Activity {
 	private boolean goPlayFirst = false, onlyPlay = false;
 	private Handler handler = new VeldaTiaHandler(this);
 	String errorMessage = "";
-	com.veldatia.bean.DataSource selectedType;
+	DataSource selectedType;
 	private List<DataSource> channelTypes;
 	SharedPreferences prefs;
 	ProgressBar progressBar;
@@ -121,8 +121,7 @@ public class VeldaTiaActivity extends Activity {
 							ex.printStackTrace();
 						}
 						for (int i = 0; i < channelTypes.size(); i++) {
-							DataSource dataSource = channelTypes.get(i);
-							this.channelDatabase.insertPlaylist(dataSource);
+							this.channelDatabase.insertPlaylist(channelTypes.get(i));
 						}
 						try {
 							// The md5 and update time are taken from AppConstants.channelCache, not
@@ -173,10 +172,8 @@ public class VeldaTiaActivity extends Activity {
 				this.channelTypes = new ArrayList();
 			// The two built-in sources, indices 0 and 1, are appended after the server playlists
 			// and matched by file name like them.
-			DataSource source_yundan = ChannelLoader.createYundanSource(context, this.prefs, 0);
-			this.channelTypes.add(source_yundan);
-			DataSource source_store = ChannelLoader.createStoreSource(context, this.prefs, 1);
-			this.channelTypes.add(source_store);
+			this.channelTypes.add(ChannelLoader.createYundanSource(context, this.prefs, 0));
+			this.channelTypes.add(ChannelLoader.createStoreSource(context, this.prefs, 1));
 			// Every entry whose file name equals the stored one is tried in turn. The first
 			// successful refresh returns.
 			for (int i = 0; i < this.channelTypes.size(); i++) {
@@ -218,8 +215,7 @@ public class VeldaTiaActivity extends Activity {
 						postMessage(1);
 						return;
 					}
-					boolean res = ChannelLoader.refreshSource(context, this.selectedType);
-					if (res) {
+					if (ChannelLoader.refreshSource(context, this.selectedType)) {
 						postMessage(1);
 						return;
 					}
@@ -269,8 +265,7 @@ public class VeldaTiaActivity extends Activity {
 			}
 			channelDatabase.insertCategories(categories);
 		}
-		StartupThread startupThread = new StartupThread(VeldaTiaActivity.this);
-		startupThread.start();
+		new StartupThread(this).start();
 	}
 
 	@Override

@@ -32,9 +32,8 @@ final class PlayControlHandler extends Handler {
             // The time text updates only while position is less than total. At the end the last
             // text stays.
             if (controlView.position < controlView.total) {
-                controlView.durationView.setText(new StringBuilder(String.valueOf(TimeFormatter.formatDuration(
-                    controlView.position))).append(" / ")
-                        .append(TimeFormatter.formatDuration(controlView.total)).toString());
+                controlView.durationView.setText(TimeFormatter.formatDuration(controlView.position) + " / "
+                        + TimeFormatter.formatDuration(controlView.total));
             }
             break;
         default:

@@ -162,7 +162,7 @@ public class PlayHuiboControlView extends LinearLayout {
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 					|| keyCode == KeyEvent.KEYCODE_ENTER) {
 				// 确定当前位置
-				double newPosition = ((double) total) * this.progressBar.getSecondaryProgress() / 100.0;
+				double newPosition = total * this.progressBar.getSecondaryProgress() / 100.0;
 				// Seeking stays on after confirming; only a visibility change or stopSeeking
 				// clears it.
 				if (seekListener != null)

@@ -24,7 +24,6 @@ import com.veldatia.adapter.PlaybackDateAdapter;
 import com.veldatia.bean.ChannelEntry;
 import com.veldatia.bean.ChannelInfo;
 import com.veldatia.bean.EpgItem;
-import com.veldatia.bean.Sample;
 import com.veldatia.bean.SampleGroup;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.ToastHelper;
@@ -188,7 +187,7 @@ public class PlayHuiboListView extends RelativeLayout
             // when the channel entry has a positive start and end.
             for (int j = 0; j < fallbackUrls.length; j++)
             {
-                if (fallbackUrls[j].equals(((Sample) playSource.getSamples().get(sourceIndex)).getLabel())
+                if (fallbackUrls[j].equals(playSource.getSamples().get(sourceIndex).getLabel())
                     && (channels.get(channelIndex).getStart() > 0) && (channels.get(channelIndex).getEnd() > 0))
                 {
                     // toastMessage is set before message 9 is posted, the same order nextSource
@@ -314,7 +313,7 @@ public class PlayHuiboListView extends RelativeLayout
                     // at i = 1.
                     for (int i = 0; i < playSource.getSamples().size(); i++)
                     {
-                        lastTime += ((Sample) playSource.getSamples().get(i)).getValue();
+                        lastTime += playSource.getSamples().get(i).getValue();
                         if (lastTime >= time)
                         {
                             // When the target sample is already playing, selectPage receives the
@@ -340,7 +339,7 @@ public class PlayHuiboListView extends RelativeLayout
                             }
                             // value is the start of sample i. In the example, sample 1 opens at
                             // (450 - 300) * 1000 = 150000 ms.
-                            double value = lastTime - ((Sample) playSource.getSamples().get(i)).getValue();
+                            double value = lastTime - playSource.getSamples().get(i).getValue();
                             listener.showProgramAt(playSource, sourceIndex, (int)((time - value) * 1000));
                             return;
                         }
@@ -357,8 +356,7 @@ public class PlayHuiboListView extends RelativeLayout
     {
         // PlaySourceLoader takes epgIndex before channelIndex, the reverse of this method's
         // parameters.
-        PlaySourceLoader task = new PlaySourceLoader(this, epgIndex, channelIndex);
-        task.start();
+        new PlaySourceLoader(this, epgIndex, channelIndex).start();
     }
 
     
@@ -480,7 +478,7 @@ public class PlayHuiboListView extends RelativeLayout
             {
                 for (int i = 0; i < sourceIndex; i++)
                 {
-                	duration += ((Sample) playSource.getSamples().get(i)).getValue();
+                	duration += playSource.getSamples().get(i).getValue();
                 }
             }
             return duration;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.veldatia.R;
 import com.veldatia.bean.Channel;
-import com.veldatia.bean.StreamSource;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.DateUtils;
 
@@ -124,7 +123,7 @@ public class PlayInfoView extends LinearLayout
         {
             nameView.setText(channel.getName());
             numView.setText(String.valueOf(channel.getCid()));
-            sourceView.setText(((StreamSource) channel.getSources().get(sourceIndex)).getName());
+            sourceView.setText(channel.getSources().get(sourceIndex).getName());
         }
         catch (Exception e)
         {

@@ -27,7 +27,6 @@ final class PlayListLoadThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        PlayListDataCallback callback = new PlayListDataCallback(this);
-        ChannelLoader.loadSource(listView.context, type, callback);
+        ChannelLoader.loadSource(listView.context, type, new PlayListDataCallback(this));
     }
 }

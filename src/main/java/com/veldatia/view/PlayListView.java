@@ -278,22 +278,21 @@ public class PlayListView extends LinearLayout {
 				&& (this.playingTypeIndex == this.selectedTypeIndex)) {
 			this.channelAdapter.setCurrentChannel(this.savedChannelIndex);
 		}
-		ListView localListView = this.channelList;
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-		localAlphaAnimation.setDuration(200L);
-		localAnimationSet.addAnimation(localAlphaAnimation);
+		AnimationSet set = new AnimationSet(true);
+		AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
+		alpha.setDuration(200L);
+		set.addAnimation(alpha);
 		// Relative-to-self offsets: each row slides down from one row height above while fading in
 		// over 200 ms. The 0.5 delay starts each row 100 ms after the previous one, in normal
 		// order.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(1,
+		TranslateAnimation translate = new TranslateAnimation(1,
 				0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
-		localTranslateAnimation.setDuration(200L);
-		localAnimationSet.addAnimation(localTranslateAnimation);
-		LayoutAnimationController localLayoutAnimationController = new LayoutAnimationController(
-				localAnimationSet, 0.5F);
-		localLayoutAnimationController.setOrder(0);
-		localListView.setLayoutAnimation(localLayoutAnimationController);
+		translate.setDuration(200L);
+		set.addAnimation(translate);
+		LayoutAnimationController controller = new LayoutAnimationController(
+				set, 0.5F);
+		controller.setOrder(0);
+		this.channelList.setLayoutAnimation(controller);
 
 		this.channelList.setAdapter(this.channelAdapter);
 		this.channelList.setSelection(this.listPosition);

@@ -357,9 +357,7 @@ public class PlaySettingView extends LinearLayout {
 	 * The toast is shown as soon as the thread starts, before its work is done.
 	 */
 	public final void addToYundanAsync(Channel channel, int sourceIndex) {
-		YundanAddThread switchThread = new YundanAddThread(this, channel,
-				sourceIndex);
-		switchThread.start();
+		new YundanAddThread(this, channel, sourceIndex).start();
 		ToastHelper.showToast(context, "添加成功！！！");
 	}
 
@@ -388,9 +386,8 @@ public class PlaySettingView extends LinearLayout {
 		for (int i = 0; i < channel.getSources().size(); i++) {
 			streamNameList[i] = channel.getSources().get(i).getName();
 		}
-		String[] texts = context.getResources().getStringArray(
-				R.array.playset_value_keys);
-		items.get(5).setItems(texts);
+		items.get(5).setItems(context.getResources().getStringArray(
+				R.array.playset_value_keys));
 		items.get(5).setIndex(
 				prefs.getInt(AppConstants.prefLeftRightKeys, 0));
 		// The yundan row's looping flag follows whether the selected source's URL is in the

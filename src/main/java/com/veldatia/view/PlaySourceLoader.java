@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.EpgItem;
-import com.veldatia.bean.ChannelInfo;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.JsonParser;
@@ -32,8 +30,8 @@ final class PlaySourceLoader extends Thread {
             // A null or empty banner means a source URL built from the channel's time plus the
             // program's icon URL and logo after the st and et keys; otherwise the banner is passed
             // as epgid.
-            if (((ChannelInfo) listView.epgs.get(epgIndex)).getBanner() == null
-                    || "".equals(((ChannelInfo) listView.epgs.get(epgIndex))
+            if (listView.epgs.get(epgIndex).getBanner() == null
+                    || "".equals(listView.epgs.get(epgIndex)
                             .getBanner())) {
                 String cc = listView.context
                         .getString(R.string.u_c);
@@ -42,11 +40,11 @@ final class PlaySourceLoader extends Thread {
                 String et = listView.context
                         .getString(R.string.u_et);
                 String url = AppConstants.liveBackUrl + cc
-                        + ((EpgItem) listView.channels.get(channelIndex))
+                        + listView.channels.get(channelIndex)
                                 .getTime() + "&" + st
-                        + ((ChannelInfo) listView.epgs.get(epgIndex))
+                        + listView.epgs.get(epgIndex)
                                 .getIconUrl() + "&" + et
-                        + ((ChannelInfo) listView.epgs.get(epgIndex)).getLogo()
+                        + listView.epgs.get(epgIndex).getLogo()
                         + AppConstants.webSourceParam;
                 String tsurl = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
@@ -55,7 +53,7 @@ final class PlaySourceLoader extends Thread {
                         .parseSourceInfo(tsurl);
             } else {
                 String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
-                        + ((ChannelInfo) listView.epgs.get(epgIndex))
+                        + listView.epgs.get(epgIndex)
                                 .getBanner();
                 String tsurl = ApiClient.httpGet(url);
                 listView.playSource = JsonParser

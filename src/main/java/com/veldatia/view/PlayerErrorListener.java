@@ -17,8 +17,7 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         VeldaTiaPlayer.clearPreparing(player);
         if (player.playerListener != null) {
-            PlayViewCallback listener = player.playerListener;
-            listener.onPlaybackFailed();
+            player.playerListener.onPlaybackFailed();
         }
 
         // Returning true marks the error handled, so MediaPlayer does not go on to call the

@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.ChannelEntry;
-import com.veldatia.bean.EpgItem;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.loader.ChannelLoader;
@@ -43,11 +41,11 @@ final class ProgramListRefreshThread extends Thread
     {
       // The program-list source is tried only for a day index below 5 and a channel whose getStart
       // is above 0.
-      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getStart() > 0))
+      if ((this.dayIndex < 5) && (this.listView.channels.get(this.channelIndex).getStart() > 0))
       {
         // The cache key is "end-group", for example "X-Y", while the time-based source uses
         // "time-group".
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getEnd() + "-" + this.listView.dates.get(this.dayIndex).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -64,7 +62,7 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + this.listView.channels.get(this.channelIndex).getEnd() + "&" + p + this.listView.dates.get(this.dayIndex).getGroup();
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -79,9 +77,9 @@ final class ProgramListRefreshThread extends Thread
       }
       // The time-based source runs when epgs is still null, whatever getTime holds; an empty list
       // falls through only when the channel's getTime is not null.
-      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() != null)))
+      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (this.listView.channels.get(this.channelIndex).getTime() != null)))
       {
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getTime() + "-" + this.listView.dates.get(this.dayIndex).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -96,7 +94,7 @@ final class ProgramListRefreshThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + this.listView.dates.get(this.dayIndex).getLogo() + "/" + this.listView.channels.get(this.channelIndex).getTime() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {

@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.ChannelEntry;
-import com.veldatia.bean.EpgItem;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.loader.ChannelLoader;
@@ -47,7 +45,7 @@ final class ProgramLoaderThread extends Thread
       {
         // Cache files are named "time-group"; for example, time X and group Y give "X-Y". The
         // program-list source uses getEnd in place of getTime.
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getTime() + "-" + this.listView.dates.get(this.dayIndex).getGroup();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -66,7 +64,7 @@ final class ProgramLoaderThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getLogo() + "/" + ((EpgItem)this.listView.channels.get(this.channelIndex)).getTime() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + this.listView.dates.get(this.dayIndex).getLogo() + "/" + this.listView.channels.get(this.channelIndex).getTime() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -84,9 +82,9 @@ final class ProgramLoaderThread extends Thread
       {
         // The program-list source is tried only for a day index below 5 and a channel whose
         // getStart is above 0; otherwise nothing is loaded and the flag stays.
-        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.channelIndex)).getStart() > 0))
+        if ((this.dayIndex < 5) && (this.listView.channels.get(this.channelIndex).getStart() > 0))
         {
-          String cacheKey = ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+          String cacheKey = this.listView.channels.get(this.channelIndex).getEnd() + "-" + this.listView.dates.get(this.dayIndex).getGroup();
           File cacheFile = StorageUtils.getHuiboFile(cacheKey);
           if ((cacheFile != null) && (cacheFile.exists()))
           {
@@ -105,7 +103,7 @@ final class ProgramLoaderThread extends Thread
           {
             String cid = this.listView.context.getString(R.string.u_cid);
             String p = this.listView.context.getString(R.string.u_p);
-            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.channelIndex)).getEnd() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getGroup();
+            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + this.listView.channels.get(this.channelIndex).getEnd() + "&" + p + this.listView.dates.get(this.dayIndex).getGroup();
             String sample = ApiClient.httpGet(url);
             if ((sample != null) && (!"".equals(sample)))
             {
