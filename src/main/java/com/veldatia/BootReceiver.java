@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
-                && context.getSharedPreferences("sp", 0).getBoolean(AppConstants.prefBootPlay, false)) {
+                && context.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean(AppConstants.prefBootPlay, false)) {
             context.startActivity(new Intent(context, VeldaTiaActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

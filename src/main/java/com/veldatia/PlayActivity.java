@@ -202,10 +202,10 @@ public class PlayActivity extends Activity {
     }
 
     /**
-     * 0 is View.VISIBLE. Returning early means the close animation only plays on a real hide.
+     * Returning early means the close animation only plays on a real hide.
      */
     final void hideWarn() {
-        if ((this.warnView == null) || (this.warnView.getVisibility() != 0))
+        if ((this.warnView == null) || (this.warnView.getVisibility() != View.VISIBLE))
             return;
 
         this.warnView.setVisibility(View.INVISIBLE);
@@ -274,7 +274,7 @@ public class PlayActivity extends Activity {
         AppConstants.currentCategoryIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         AppConstants.currentChannelIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         dataHelper = new YundanDatabase(this.context);
-        prefs = this.context.getSharedPreferences("sp", 0);
+        prefs = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.useVeldaTia = this.prefs.getBoolean(AppConstants.prefHardDecode, true);
         this.keyMode = this.prefs.getInt(AppConstants.prefLeftRightKeys, 0);
         try { System.loadLibrary("p2p"); } catch (UnsatisfiedLinkError e) { e.printStackTrace(); }
@@ -360,12 +360,12 @@ public class PlayActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         hideWarn();
-        if ((listView != null) && (this.listView.getVisibility() == 0) && keyCode != KeyEvent.KEYCODE_BACK) {
+        if ((listView != null) && (this.listView.getVisibility() == View.VISIBLE) && keyCode != KeyEvent.KEYCODE_BACK) {
             listView.onKeyDown(keyCode, event);
             return result;
         }
 
-        if ((settingView != null) && (settingView.getVisibility() == 0) && keyCode != KeyEvent.KEYCODE_BACK) {
+        if ((settingView != null) && (settingView.getVisibility() == View.VISIBLE) && keyCode != KeyEvent.KEYCODE_BACK) {
             settingView.onKeyDown(keyCode, event);
             return result;
         }
@@ -374,15 +374,15 @@ public class PlayActivity extends Activity {
             // BACK closes the top visible layer in the order list, settings, info, warning,
             // progress. Message 0 is posted only when none is open.
             case KeyEvent.KEYCODE_BACK:
-                if ((listView != null) && (listView.getVisibility() == 0))
+                if ((listView != null) && (listView.getVisibility() == View.VISIBLE))
                     listView.hidePanel();
-                else if ((settingView != null) && (settingView.getVisibility() == 0))
+                else if ((settingView != null) && (settingView.getVisibility() == View.VISIBLE))
                     settingView.setVisibility(View.INVISIBLE);
-                else if ((infoView != null) && (this.infoView.getVisibility() == 0))
+                else if ((infoView != null) && (this.infoView.getVisibility() == View.VISIBLE))
                     hideInfoView();
-                else if ((warnView != null) && (warnView.getVisibility() == 0))
+                else if ((warnView != null) && (warnView.getVisibility() == View.VISIBLE))
                     hideWarn();
-                else if ((progressView != null) && (progressView.getVisibility() == 0))
+                else if ((progressView != null) && (progressView.getVisibility() == View.VISIBLE))
                     progressView.setVisibility(View.INVISIBLE);
                 else
                     sendMessage(0, 0);
@@ -417,18 +417,17 @@ public class PlayActivity extends Activity {
             case KeyEvent.KEYCODE_9:
                 inputDigit(9);
                 break;
-            // 82 is the menu key. Info and list are closed before settings opens, so only one
-            // panel takes keys.
-            case 82: // 设置键
+            // Info and list are closed before settings opens, so only one panel takes keys.
+            case KeyEvent.KEYCODE_MENU: // 设置键
             {
                 if (settingView != null) {
-                    if (settingView.getVisibility() == 0) {
+                    if (settingView.getVisibility() == View.VISIBLE) {
                         settingView.setVisibility(View.INVISIBLE);
                     } else {
-                        if (this.infoView.getVisibility() == 0) {
+                        if (this.infoView.getVisibility() == View.VISIBLE) {
                             hideInfoView();
                         }
-                        if (this.listView.getVisibility() == 0)
+                        if (this.listView.getVisibility() == View.VISIBLE)
                             this.listView.hidePanel();
                         settingView.showChannel(this.listView.getPlayingTypeTitle(), this.listView.getCurrentChannel(), this.listView.getSourceIndex());
                     }
@@ -483,9 +482,9 @@ public class PlayActivity extends Activity {
             // press opens the list instead.
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER: {
-                if ((this.infoView != null) && (this.infoView.getVisibility() == 4)) {
+                if ((this.infoView != null) && (this.infoView.getVisibility() == View.INVISIBLE)) {
                     showInfoView();
-                } else if ((listView != null) && (listView.getVisibility() == 4)) {
+                } else if ((listView != null) && (listView.getVisibility() == View.INVISIBLE)) {
                     listView.showListPanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                 } else {
@@ -556,12 +555,12 @@ public class PlayActivity extends Activity {
         boolean result = true;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (settingView.getVisibility() == 0)
+            if (settingView.getVisibility() == View.VISIBLE)
                 settingView.setVisibility(View.INVISIBLE);
-            if (this.warnView.getVisibility() == 0)
+            if (this.warnView.getVisibility() == View.VISIBLE)
                 this.warnView.setVisibility(View.INVISIBLE);
             if (event.getY() > getResources().getDimension(R.dimen.dp_530)) {
-                if (infoView.getVisibility() == 4)
+                if (infoView.getVisibility() == View.INVISIBLE)
                     showInfoView();
                 return result;
             }
@@ -569,12 +568,12 @@ public class PlayActivity extends Activity {
             // and the left calls showListPanel, as right/left do in keyMode 0. With the list
             // already open, the touch goes to super.
             if (event.getX() > AppConstants.currentCategoryIndex / 2) {
-                if (listView.getVisibility() == 4) {
+                if (listView.getVisibility() == View.INVISIBLE) {
                     listView.showSourcePanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                     return result;
                 }
-            } else if (listView.getVisibility() == 4) {
+            } else if (listView.getVisibility() == View.INVISIBLE) {
                 listView.showListPanel();
                 listView.setAnimation(AnimationUtil.listShowAnimation());
                 return result;

@@ -88,7 +88,7 @@ public class PlayHuiboActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_playhuibo);
         this.dataHelper = new YundanDatabase(this.context);
-        prefs = this.context.getSharedPreferences("sp", 0);
+        prefs = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.playerContainer = ((RelativeLayout) findViewById(R.id.a_playhuibo_player));
         player = new VeldaTiaPlayer(this.context, null);
         player.setPlayerListener(new PlayHuiboControlListener(this));
@@ -218,26 +218,26 @@ public class PlayHuiboActivity extends Activity {
                     settingView.setVisibility(View.INVISIBLE);
                     return result;
                 }
-                if ((this.progressBar != null) && (this.progressBar.getVisibility() == 0)) {
+                if ((this.progressBar != null) && (this.progressBar.getVisibility() == View.VISIBLE)) {
                     this.progressBar.setVisibility(View.INVISIBLE);
                     return result;
                 }
                 sendMessage(0, 0);
                 return result;
             }
-            // 82 is the menu key. The list and control view are closed before settings is
-            // refreshed, so only one panel takes keys.
-            case 82: // 设置键
+            // The list and control view are closed before settings is refreshed, so only one
+            // panel takes keys.
+            case KeyEvent.KEYCODE_MENU: // 设置键
             {
                 if (settingView != null) {
-                    if (settingView.getVisibility() == 0)
+                    if (settingView.getVisibility() == View.VISIBLE)
                         settingView.setVisibility(View.INVISIBLE);
                     else {
-                        if (this.listView.getVisibility() == 0) {
+                        if (this.listView.getVisibility() == View.VISIBLE) {
                             this.listView.setVisibility(View.INVISIBLE);
                             this.listView.setAnimation(AnimationUtil.listHideAnimation());
                         }
-                        if (this.controlView.getVisibility() == 0)
+                        if (this.controlView.getVisibility() == View.VISIBLE)
                             this.controlView.setVisibility(View.INVISIBLE);
                         settingView.refresh();
                     }
@@ -284,12 +284,12 @@ public class PlayHuiboActivity extends Activity {
         boolean result = true;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if ((this.controlView != null) && (this.controlView.getVisibility() == 4)) {
+            if ((this.controlView != null) && (this.controlView.getVisibility() == View.INVISIBLE)) {
                 showControlView();
                 return result;
             }
 
-            if ((this.listView != null) && (this.listView.getVisibility() == 4) && (event.getY() < getResources().getDimension(R.dimen.dp_530))) {
+            if ((this.listView != null) && (this.listView.getVisibility() == View.INVISIBLE) && (event.getY() < getResources().getDimension(R.dimen.dp_530))) {
                 this.listView.setVisibility(View.VISIBLE);
                 this.listView.notifyUpdate();
                 return result;

@@ -1,5 +1,7 @@
 package com.veldatia;
 
+import android.view.View;
+
 import com.veldatia.loader.ApiClient;
 
 final class PlayHuiboMonitorThread extends Thread {
@@ -21,7 +23,7 @@ final class PlayHuiboMonitorThread extends Thread {
             double bufferedPosition = activity.listView.getPlayedDuration() + activity.player.getPositionSeconds();
             double totalDuration = activity.listView.getTotalDuration();
             // count the seconds in which playback did not advance, unless paused by the user
-            if (lastPosition == bufferedPosition && activity.pauseIcon.getVisibility() != 0) {
+            if (lastPosition == bufferedPosition && activity.pauseIcon.getVisibility() != View.VISIBLE) {
                 activity.stallSeconds = activity.stallSeconds + 1;
             } else {
                 activity.stallSeconds = 0;

@@ -1,5 +1,7 @@
 package com.veldatia;
 
+import android.view.View;
+
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
@@ -12,12 +14,11 @@ final class UpdateListener implements UmengUpdateListener {
 
    @Override
    public final void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-       // Status 0 reveals the update notice, since setVisibility(0) is View.VISIBLE. Other
-       // statuses leave the notice as it is.
+       // Status 0 reveals the update notice. Other statuses leave the notice as it is.
        switch (updateStatus) {
            case 0:
                this.activity.updateNoticeView.setText("发现软件更新，请到设置中更新软件");
-               this.activity.updateNoticeView.setVisibility(0);
+               this.activity.updateNoticeView.setVisibility(View.VISIBLE);
                return;
            default:
                return;

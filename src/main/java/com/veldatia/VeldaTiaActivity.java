@@ -58,8 +58,7 @@ public class VeldaTiaActivity extends Activity {
 	 * false when offline.
 	 */
 	public final boolean loadChannelList() {
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-		ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+		ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isNetWorkAvailable = false;
 		if (connectivity != null) {
 			NetworkInfo info = connectivity.getActiveNetworkInfo();

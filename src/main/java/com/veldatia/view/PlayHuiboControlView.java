@@ -195,7 +195,7 @@ public class PlayHuiboControlView extends LinearLayout {
 		// Any visibility change ends seeking.
 		seeking = false;
 		// Each time the view becomes visible, another ControlHideThread starts.
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			controlsVisible = true;
 			lastActionTime = System.currentTimeMillis();
 			new ControlHideThread(this).start();

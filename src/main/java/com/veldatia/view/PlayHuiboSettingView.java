@@ -65,8 +65,7 @@ public class PlayHuiboSettingView extends LinearLayout{
         super(context, attrs);
         this.context = context;
         settings = new YundanDatabase(context);
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("sp", 0);
+        prefs = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.p_playsetting, this, true);
         title = (TextView) view.findViewById(R.id.p_playsetting_title);
@@ -116,8 +115,9 @@ public class PlayHuiboSettingView extends LinearLayout{
         {
             volume = 0;
         }
-        // Flag 2 is AudioManager.FLAG_ALLOW_RINGER_MODES, so no system volume UI is shown.
-        view.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 2);
+        // Without FLAG_SHOW_UI no system volume UI is shown.
+        view.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume,
+                AudioManager.FLAG_ALLOW_RINGER_MODES);
         // The toast shows the volume read back from the stream, and 0 gets its own text.
         int streamVolume = view.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (streamVolume == 0)

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
@@ -285,13 +286,14 @@ public class PlayListView extends LinearLayout {
 		// Relative-to-self offsets: each row slides down from one row height above while fading in
 		// over 200 ms. The 0.5 delay starts each row 100 ms after the previous one, in normal
 		// order.
-		TranslateAnimation translate = new TranslateAnimation(1,
-				0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+		TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+				0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F);
 		translate.setDuration(200L);
 		set.addAnimation(translate);
 		LayoutAnimationController controller = new LayoutAnimationController(
 				set, 0.5F);
-		controller.setOrder(0);
+		controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
 		this.channelList.setLayoutAnimation(controller);
 
 		this.channelList.setAdapter(this.channelAdapter);
@@ -358,9 +360,8 @@ public class PlayListView extends LinearLayout {
 		switch (keyCode) {
 		default:
 			return super.onKeyDown(keyCode, event);
-		// 21 and 22 are the D-pad left and right key codes. Focus moves one column per press, and
-		// both keys are consumed even when no list moved.
-		case 21:
+		// Focus moves one column per press, and both keys are consumed even when no list moved.
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// 左键被按下
 			if (this.channelList.isFocused()) {
 				this.categoryList.requestFocus();
@@ -370,7 +371,7 @@ public class PlayListView extends LinearLayout {
 				this.typeList.requestFocusFromTouch();
 			}
 			return true;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			// 右键被按下
 			if (this.typeList.isFocused()) {
 				this.categoryList.requestFocus();
