@@ -107,7 +107,7 @@ public class FragmentsActivity extends FragmentActivity {
 	 * Shows the background saved under URL background, or the default one for "" or a missing
 	 * file.
 	 */
-	static void handleFragmentValue(FragmentsActivity activity, String background) {
+	static void showBackground(FragmentsActivity activity, String background) {
 		Bitmap bitmap = null;
 		if (!"".equals(background)) {
 			String fileName = BitmapUtils.getFileName(background);
@@ -136,6 +136,6 @@ public class FragmentsActivity extends FragmentActivity {
 		super.onResume();
 		MobclickAgent.onPageStart("FragmentsActivity");
 		MobclickAgent.onResume(this);
-		handleFragmentValue(this, getSharedPreferences("sp", Context.MODE_PRIVATE).getString(AppConstants.prefBackground, ""));
+		showBackground(this, getSharedPreferences("sp", Context.MODE_PRIVATE).getString(AppConstants.prefBackground, ""));
 	}
 }

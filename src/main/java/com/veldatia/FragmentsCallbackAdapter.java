@@ -10,9 +10,9 @@ final class FragmentsCallbackAdapter implements StringCallback {
     }
 
    @Override
-   public final void onBackgroundChanged(String message) {
-        // Passes each value to FragmentsActivity.handleFragmentValue together with the activity
+   public final void onBackgroundChanged(String background) {
+        // Passes each value to FragmentsActivity.showBackground together with the activity
         // given at construction.
-        FragmentsActivity.handleFragmentValue(this.activity, message);
+        FragmentsActivity.showBackground(this.activity, background);
     }
 }

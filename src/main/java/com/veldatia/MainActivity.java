@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity {
 		menuView.setItems(getResources().getStringArray(R.array.a_main_menu_items));
 		menuView.setListener(new RemoteKeyHandler(this));
 		menuView.requestFocus();
-		handleKey(0);
+		showTab(0);
 		UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
 		UmengUpdateAgent.update(this);
 	}
@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 	 * Shows the fragment of menu item index: 0 live, 1 all platforms, 2 replay, 3 custom, 4
 	 * settings.
 	 */
-	final void handleKey(int index) {
+	final void showTab(int index) {
 		Fragment fragment;
 		switch (index) {
 		case 0:

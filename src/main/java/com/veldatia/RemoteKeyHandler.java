@@ -10,18 +10,18 @@ final class RemoteKeyHandler implements KeyEventHandler {
     }
 
     /**
-     * Key-down and key-up both forward the same index, so handleKey sees each press twice. The
+     * Key-down and key-up both forward the same index, so showTab sees each press twice. The
      * event is always reported as consumed.
      */
     @Override
     public final boolean handleKeyDown(int index) {
-        activity.handleKey(index);
+        activity.showTab(index);
         return true;
     }
 
     @Override
     public final boolean handleKeyUp(int index) {
-        activity.handleKey(index);
+        activity.showTab(index);
         return true;
     }
 }

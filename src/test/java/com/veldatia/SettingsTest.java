@@ -670,7 +670,7 @@ public class SettingsTest {
 		AppConstants.isReady = false;
 		org.robolectric.android.controller.ActivityController<MainActivity> controller = StandIns.opened(Robolectric.buildActivity(MainActivity.class)).setup();
 		MainActivity main = controller.get();
-		main.handleKey(1);
+		main.showTab(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		android.widget.GridView all = (android.widget.GridView) main.findViewById(R.id.m_tf_type);
 		assertTrue(StandIns.waitFor(() -> all.getAdapter() != null && all.getCount() == 4, 5000));
@@ -686,7 +686,7 @@ public class SettingsTest {
 		controller.resume();
 		assertTrue(StandIns.waitFor(() -> all.getCount() == 3, 5000));
 		assertEquals("mine.txt", ((DataSource) all.getAdapter().getItem(0)).getFileName());
-		main.handleKey(0);
+		main.showTab(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView live = (ListView) main.findViewById(R.id.m_yf_type);
 		assertTrue(StandIns.waitFor(() -> live.getAdapter() != null && live.getCount() == 3, 5000));

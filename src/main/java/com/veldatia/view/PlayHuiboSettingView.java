@@ -48,7 +48,7 @@ public class PlayHuiboSettingView extends LinearLayout{
     
     SettingValueAdapter valueAdapter;
     
-    private YundanDatabase settings;
+    private YundanDatabase database;
 
     private SharedPreferences prefs;
 
@@ -64,7 +64,7 @@ public class PlayHuiboSettingView extends LinearLayout{
     {
         super(context, attrs);
         this.context = context;
-        settings = new YundanDatabase(context);
+        database = new YundanDatabase(context);
         prefs = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.p_playsetting, this, true);

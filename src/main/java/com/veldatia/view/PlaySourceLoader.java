@@ -46,18 +46,18 @@ final class PlaySourceLoader extends Thread {
                                 .getIconUrl() + "&" + et
                         + listView.epgs.get(epgIndex).getLogo()
                         + AppConstants.webSourceParam;
-                String tsurl = ApiClient.httpGet(url);
+                String response = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
                 // below, to match their responses.
                 listView.playSource = JsonParser
-                        .parseSourceInfo(tsurl);
+                        .parseSourceInfo(response);
             } else {
                 String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
                         + listView.epgs.get(epgIndex)
                                 .getBanner();
-                String tsurl = ApiClient.httpGet(url);
+                String response = ApiClient.httpGet(url);
                 listView.playSource = JsonParser
-                        .parsePlaySource(tsurl);
+                        .parsePlaySource(response);
             }
             // A null result, a null source list and an empty list all count as failure:
             // toastMessage is set first, then messages 9 and 7 are sent.
