@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class PlayActivity extends Activity {
 
-    int speedLevel = 1;
+    int errorCount = 1;
 
     Context context = this;
     SharedPreferences prefs;
@@ -59,15 +59,15 @@ public class PlayActivity extends Activity {
     VitamioPlayer vitamioView;
     private TextView numView;
     TextView warnView;
-    private List<DataSource> channelList;
+    private List<DataSource> typeList;
 
-    PlayUrlFetchThread overlay;
+    PlayUrlFetchThread urlFetchThread;
 
-    private PlayStatusThread speedTimer;
+    private PlayStatusThread statusThread;
 
     boolean useVeldaTia = true;
     boolean isResumed = true;
-    boolean autoHide = false;
+    boolean bufferingShown = false;
     /**
      * Number typed on the remote so far. inputDigit keeps it at three digits at most.
      */
@@ -80,7 +80,7 @@ public class PlayActivity extends Activity {
 
     String intentSource = "";
     String lastUrl = "";
-    String lastName = null;
+    String lastErrorPath = null;
     // 当前选择的值
     private int categoryIndex;
     private int channelIndex;
@@ -100,11 +100,10 @@ public class PlayActivity extends Activity {
      * Appends a digit to the typed number. A fourth digit restarts the number from that digit,
      * e.g. 123 then 4 gives 4, not 1234.
      */
-    private void inputDigit(int paramInt) {
-        int i = paramInt + this.digitInput * 10;
-        this.digitInput = i;
+    private void inputDigit(int digit) {
+        this.digitInput = digit + this.digitInput * 10;
         if (this.digitInput > 999)
-            this.digitInput = paramInt;
+            this.digitInput = digit;
 
         this.numView.setVisibility(View.VISIBLE);
         this.numView.setText("" + this.digitInput);
@@ -114,18 +113,18 @@ public class PlayActivity extends Activity {
     }
 
     /**
-     * where is a delay in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
+     * delay is in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
      * uiHandler is null.
      */
-    final void sendMessage(int what, int where) {
+    final void sendMessage(int what, int delay) {
         if (this.uiHandler != null) {
-            Message localMessage = new Message();
-            localMessage.what = what;
-            localMessage.arg1 = 0;
-            if (where == 0)
-                this.uiHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = what;
+            message.arg1 = 0;
+            if (delay == 0)
+                this.uiHandler.sendMessage(message);
             else
-                this.uiHandler.sendMessageDelayed(localMessage, where);
+                this.uiHandler.sendMessageDelayed(message, delay);
         }
     }
 
@@ -133,14 +132,14 @@ public class PlayActivity extends Activity {
      * true lowers the music stream by one step and false raises it, clamped to 0..max. The first
      * call also fetches AudioManager and unmutes the stream.
      */
-    private void adjustVolume(boolean vol) {
+    private void adjustVolume(boolean lower) {
         if (this.audioManager == null) {
             this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
 
         int pos = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (vol == true)
+        if (lower)
             pos--;
         else
             pos++;
@@ -203,10 +202,10 @@ public class PlayActivity extends Activity {
     }
 
     /**
-     * 0 is View.VISIBLE. Returning early means the close animation only plays on a real hide.
+     * Returning early means the close animation only plays on a real hide.
      */
     final void hideWarn() {
-        if ((this.warnView == null) || (this.warnView.getVisibility() != 0))
+        if ((this.warnView == null) || (this.warnView.getVisibility() != View.VISIBLE))
             return;
 
         this.warnView.setVisibility(View.INVISIBLE);
@@ -259,7 +258,7 @@ public class PlayActivity extends Activity {
         }
 
         if (infoView != null)
-            infoView.setPlayedMillis(rxKbps);
+            infoView.setSpeed(rxKbps);
     }
 
     /**
@@ -267,15 +266,15 @@ public class PlayActivity extends Activity {
      * before the player is chosen. The p2p library is loaded before either proxy starts.
      */
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_play);
         // Width is kept in currentCategoryIndex and height in currentChannelIndex. The centring
         // below and the touch split in onTouchEvent read them from there.
         AppConstants.currentCategoryIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         AppConstants.currentChannelIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         dataHelper = new YundanDatabase(this.context);
-        prefs = this.context.getSharedPreferences("sp", 0);
+        prefs = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.useVeldaTia = this.prefs.getBoolean(AppConstants.prefHardDecode, true);
         this.keyMode = this.prefs.getInt(AppConstants.prefLeftRightKeys, 0);
         try { System.loadLibrary("p2p"); } catch (UnsatisfiedLinkError e) { e.printStackTrace(); }
@@ -305,44 +304,44 @@ public class PlayActivity extends Activity {
         this.listView.setCallback(new PlaySourceSelectListener(this));
         this.listView.hidePanel();
         progressView = (ViewProgresser) findViewById(R.id.a_play_progress);
-        int progressDialogSize = (int) context.getResources().getDimension(R.dimen.dp_400);
-        int progressDialogSize2 = (int) context.getResources().getDimension(R.dimen.dp_200);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressDialogSize, progressDialogSize2);
+        int progressWidth = (int) context.getResources().getDimension(R.dimen.dp_400);
+        int progressHeight = (int) context.getResources().getDimension(R.dimen.dp_200);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
         // Centres the box, e.g. a 1920 px wide screen and a 600 px wide box give a left margin of
         // 660.
-        layoutParams.leftMargin = (AppConstants.currentCategoryIndex / 2 - progressDialogSize / 2);
-        layoutParams.topMargin = (AppConstants.currentChannelIndex / 2 - progressDialogSize2 / 2);
+        layoutParams.leftMargin = (AppConstants.currentCategoryIndex / 2 - progressWidth / 2);
+        layoutParams.topMargin = (AppConstants.currentChannelIndex / 2 - progressHeight / 2);
         progressView.setLayoutParams(layoutParams);
         numView = (TextView) findViewById(R.id.a_play_num);
         this.numView.setTextSize(AppConstants.textSizeMiddle);
         warnView = (TextView) findViewById(R.id.a_play_warn);
         this.warnView.setTextSize(AppConstants.textSizeMiddle);
         this.warnView.setOnKeyListener(new PlayKeyListener(this));
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
 
-        DataSource type = (DataSource) localIntent.getSerializableExtra("type");
-        categoryIndex = localIntent.getIntExtra("categorySelect", 0);
-        channelIndex = localIntent.getIntExtra("channelSelect", 0);
-        this.intentSource = localIntent.getStringExtra("intentFrom");
-        this.channelList = new ArrayList<DataSource>();
+        DataSource type = (DataSource) intent.getSerializableExtra("type");
+        categoryIndex = intent.getIntExtra("categorySelect", 0);
+        channelIndex = intent.getIntExtra("channelSelect", 0);
+        this.intentSource = intent.getStringExtra("intentFrom");
+        this.typeList = new ArrayList<DataSource>();
         // For a null, store or yundan source, the list is [yundan, store] and type becomes the
         // yundan entry only when named so; null falls to store. Any other source goes first, with
         // yundan and store after it. The last argument to each create call equals its list
         // position.
         if (type == null || context.getString(R.string.store).equals(type.getFileName()) || context.getString(R.string.yundan).equals(type.getFileName())) {
-            channelList.add(ChannelLoader.createYundanSource(context, prefs, 0));
-            channelList.add(ChannelLoader.createStoreSource(context, prefs, 1));
+            typeList.add(ChannelLoader.createYundanSource(context, prefs, 0));
+            typeList.add(ChannelLoader.createStoreSource(context, prefs, 1));
             if (type != null && context.getString(R.string.yundan).equals(type.getFileName()))
-                type = channelList.get(0);
+                type = typeList.get(0);
             else
-                type = channelList.get(1);
+                type = typeList.get(1);
         } else {
-            channelList.add(type);
-            channelList.add(ChannelLoader.createYundanSource(context, prefs, 1));
-            channelList.add(ChannelLoader.createStoreSource(context, prefs, 2));
+            typeList.add(type);
+            typeList.add(ChannelLoader.createYundanSource(context, prefs, 1));
+            typeList.add(ChannelLoader.createStoreSource(context, prefs, 2));
         }
 
-        this.listView.setChannelData(channelList, type, categoryIndex, channelIndex);
+        this.listView.setChannelData(typeList, type, categoryIndex, channelIndex);
 
     }
 
@@ -361,12 +360,12 @@ public class PlayActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         hideWarn();
-        if ((listView != null) && (this.listView.getVisibility() == 0) && keyCode != KeyEvent.KEYCODE_BACK) {
+        if ((listView != null) && (this.listView.getVisibility() == View.VISIBLE) && keyCode != KeyEvent.KEYCODE_BACK) {
             listView.onKeyDown(keyCode, event);
             return result;
         }
 
-        if ((settingView != null) && (settingView.getVisibility() == 0) && keyCode != KeyEvent.KEYCODE_BACK) {
+        if ((settingView != null) && (settingView.getVisibility() == View.VISIBLE) && keyCode != KeyEvent.KEYCODE_BACK) {
             settingView.onKeyDown(keyCode, event);
             return result;
         }
@@ -375,15 +374,15 @@ public class PlayActivity extends Activity {
             // BACK closes the top visible layer in the order list, settings, info, warning,
             // progress. Message 0 is posted only when none is open.
             case KeyEvent.KEYCODE_BACK:
-                if ((listView != null) && (listView.getVisibility() == 0))
+                if ((listView != null) && (listView.getVisibility() == View.VISIBLE))
                     listView.hidePanel();
-                else if ((settingView != null) && (settingView.getVisibility() == 0))
+                else if ((settingView != null) && (settingView.getVisibility() == View.VISIBLE))
                     settingView.setVisibility(View.INVISIBLE);
-                else if ((infoView != null) && (this.infoView.getVisibility() == 0))
+                else if ((infoView != null) && (this.infoView.getVisibility() == View.VISIBLE))
                     hideInfoView();
-                else if ((warnView != null) && (warnView.getVisibility() == 0))
+                else if ((warnView != null) && (warnView.getVisibility() == View.VISIBLE))
                     hideWarn();
-                else if ((progressView != null) && (progressView.getVisibility() == 0))
+                else if ((progressView != null) && (progressView.getVisibility() == View.VISIBLE))
                     progressView.setVisibility(View.INVISIBLE);
                 else
                     sendMessage(0, 0);
@@ -418,31 +417,30 @@ public class PlayActivity extends Activity {
             case KeyEvent.KEYCODE_9:
                 inputDigit(9);
                 break;
-            // 82 is the menu key. Info and list are closed before settings opens, so only one
-            // panel takes keys.
-            case 82: // 设置键
+            // Info and list are closed before settings opens, so only one panel takes keys.
+            case KeyEvent.KEYCODE_MENU: // 设置键
             {
                 if (settingView != null) {
-                    if (settingView.getVisibility() == 0) {
+                    if (settingView.getVisibility() == View.VISIBLE) {
                         settingView.setVisibility(View.INVISIBLE);
                     } else {
-                        if (this.infoView.getVisibility() == 0) {
+                        if (this.infoView.getVisibility() == View.VISIBLE) {
                             hideInfoView();
                         }
-                        if (this.listView.getVisibility() == 0)
+                        if (this.listView.getVisibility() == View.VISIBLE)
                             this.listView.hidePanel();
-                        settingView.showChannel(this.listView.getCurrentChannelName(), this.listView.getCurrentChannel(), this.listView.getSourceIndex());
+                        settingView.showChannel(this.listView.getPlayingTypeTitle(), this.listView.getCurrentChannel(), this.listView.getSourceIndex());
                     }
                 }
                 break;
             }
-            // In mode 0 left opens the list via resumePlayback, mode 1 steps to the previous
+            // In mode 0 left opens the list via showListPanel, mode 1 steps to the previous
             // source, mode 2 lowers the volume.
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 switch (keyMode) {
                     case 0:
                         if (listView != null)
-                            listView.resumePlayback();
+                            listView.showListPanel();
                         break;
                     case 1:
                         if (listView != null)
@@ -458,7 +456,7 @@ public class PlayActivity extends Activity {
                 switch (keyMode) {
                     case 0:
                         if (listView != null)
-                            listView.restorePlayback();
+                            listView.showSourcePanel();
                         break;
                     case 1:
                         if (listView != null)
@@ -484,10 +482,10 @@ public class PlayActivity extends Activity {
             // press opens the list instead.
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER: {
-                if ((this.infoView != null) && (this.infoView.getVisibility() == 4)) {
+                if ((this.infoView != null) && (this.infoView.getVisibility() == View.INVISIBLE)) {
                     showInfoView();
-                } else if ((listView != null) && (listView.getVisibility() == 4)) {
-                    listView.resumePlayback();
+                } else if ((listView != null) && (listView.getVisibility() == View.INVISIBLE)) {
+                    listView.showListPanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                 } else {
                     showInfoView();
@@ -517,11 +515,11 @@ public class PlayActivity extends Activity {
     protected void onResume() {
         super.onResume();
         this.isResumed = true;
-        if (this.speedTimer != null) {
-            this.speedTimer = null;
+        if (this.statusThread != null) {
+            this.statusThread = null;
         }
-        this.speedTimer = new PlayStatusThread(this);
-        this.speedTimer.start();
+        this.statusThread = new PlayStatusThread(this);
+        this.statusThread.start();
         MobclickAgent.onPageStart("PlayActivity");
         MobclickAgent.onResume(this);
     }
@@ -557,26 +555,26 @@ public class PlayActivity extends Activity {
         boolean result = true;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (settingView.getVisibility() == 0)
+            if (settingView.getVisibility() == View.VISIBLE)
                 settingView.setVisibility(View.INVISIBLE);
-            if (this.warnView.getVisibility() == 0)
+            if (this.warnView.getVisibility() == View.VISIBLE)
                 this.warnView.setVisibility(View.INVISIBLE);
             if (event.getY() > getResources().getDimension(R.dimen.dp_530)) {
-                if (infoView.getVisibility() == 4)
+                if (infoView.getVisibility() == View.INVISIBLE)
                     showInfoView();
                 return result;
             }
-            // The screen is split at half the stored width. The right half calls restorePlayback
-            // and the left calls resumePlayback, as right/left do in keyMode 0. With the list
+            // The screen is split at half the stored width. The right half calls showSourcePanel
+            // and the left calls showListPanel, as right/left do in keyMode 0. With the list
             // already open, the touch goes to super.
             if (event.getX() > AppConstants.currentCategoryIndex / 2) {
-                if (listView.getVisibility() == 4) {
-                    listView.restorePlayback();
+                if (listView.getVisibility() == View.INVISIBLE) {
+                    listView.showSourcePanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());
                     return result;
                 }
-            } else if (listView.getVisibility() == 4) {
-                listView.resumePlayback();
+            } else if (listView.getVisibility() == View.INVISIBLE) {
+                listView.showListPanel();
                 listView.setAnimation(AnimationUtil.listShowAnimation());
                 return result;
             }

@@ -40,16 +40,16 @@ public class PlayHuiboActivity extends Activity {
     ImageView pauseIcon;
     private TextView numView;
 
-    private RelativeLayout controlsLayout;
+    private RelativeLayout playerContainer;
 
     private YundanDatabase dataHelper;
 
     String currentUrl = "";
     boolean isResumed = false;
 
-    int channelIndex = 0;
-    int dateIndex = 0;
-    int epgIndex = 0;
+    int stallSeconds = 0;
+    int resumePosition = 0;
+    int recoveryCount = 0;
 
     Handler uiHandler = new PlayHuiboHandler(this);
 
@@ -58,18 +58,18 @@ public class PlayHuiboActivity extends Activity {
     }
 
     /**
-     * where is a delay in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
+     * delay is in ms, and 0 posts at once. arg1 is always 0. Nothing is sent while
      * uiHandler is null.
      */
-    final void sendMessage(int what, int where) {
+    final void sendMessage(int what, int delay) {
         if (this.uiHandler != null) {
-            Message localMessage = new Message();
-            localMessage.what = what;
-            localMessage.arg1 = 0;
-            if (where == 0)
-                this.uiHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = what;
+            message.arg1 = 0;
+            if (delay == 0)
+                this.uiHandler.sendMessage(message);
             else
-                this.uiHandler.sendMessageDelayed(localMessage, where);
+                this.uiHandler.sendMessageDelayed(message, delay);
         }
     }
 
@@ -84,18 +84,18 @@ public class PlayHuiboActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_playhuibo);
         this.dataHelper = new YundanDatabase(this.context);
-        prefs = this.context.getSharedPreferences("sp", 0);
-        this.controlsLayout = ((RelativeLayout) findViewById(R.id.a_playhuibo_player));
+        prefs = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
+        this.playerContainer = ((RelativeLayout) findViewById(R.id.a_playhuibo_player));
         player = new VeldaTiaPlayer(this.context, null);
         player.setPlayerListener(new PlayHuiboControlListener(this));
         // The player is marked stopped and added before the list selects the first item in
         // onCreate.
         player.markStopped();
-        this.controlsLayout.addView(player);
+        this.playerContainer.addView(player);
 
         this.listView = ((PlayHuiboListView) findViewById(R.id.a_playhuibo_huibo_list));
         this.listView.setListener(new PlayHuiboSourceListener(this));
@@ -115,13 +115,13 @@ public class PlayHuiboActivity extends Activity {
         this.pauseIcon = ((ImageView) findViewById(R.id.a_playhuibo_pause));
         this.pauseIcon.setVisibility(View.INVISIBLE);
 
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // Missing extras default to index 0 for channel, date and epg.
-        int channelselect = localIntent.getIntExtra("channelSelect", 0);
-        int dateSelect = localIntent.getIntExtra("dateSelect", 0);
-        int epgSelect = localIntent.getIntExtra("epgSelect", 0);
+        int channelSelect = intent.getIntExtra("channelSelect", 0);
+        int dateSelect = intent.getIntExtra("dateSelect", 0);
+        int epgSelect = intent.getIntExtra("epgSelect", 0);
 
-        this.listView.switchChannel(channelselect, dateSelect, epgSelect);
+        this.listView.switchChannel(channelSelect, dateSelect, epgSelect);
     }
 
     /**
@@ -218,26 +218,26 @@ public class PlayHuiboActivity extends Activity {
                     settingView.setVisibility(View.INVISIBLE);
                     return result;
                 }
-                if ((this.progressBar != null) && (this.progressBar.getVisibility() == 0)) {
+                if ((this.progressBar != null) && (this.progressBar.getVisibility() == View.VISIBLE)) {
                     this.progressBar.setVisibility(View.INVISIBLE);
                     return result;
                 }
                 sendMessage(0, 0);
                 return result;
             }
-            // 82 is the menu key. The list and control view are closed before settings is
-            // refreshed, so only one panel takes keys.
-            case 82: // 设置键
+            // The list and control view are closed before settings is refreshed, so only one
+            // panel takes keys.
+            case KeyEvent.KEYCODE_MENU: // 设置键
             {
                 if (settingView != null) {
-                    if (settingView.getVisibility() == 0)
+                    if (settingView.getVisibility() == View.VISIBLE)
                         settingView.setVisibility(View.INVISIBLE);
                     else {
-                        if (this.listView.getVisibility() == 0) {
+                        if (this.listView.getVisibility() == View.VISIBLE) {
                             this.listView.setVisibility(View.INVISIBLE);
                             this.listView.setAnimation(AnimationUtil.listHideAnimation());
                         }
-                        if (this.controlView.getVisibility() == 0)
+                        if (this.controlView.getVisibility() == View.VISIBLE)
                             this.controlView.setVisibility(View.INVISIBLE);
                         settingView.refresh();
                     }
@@ -284,12 +284,12 @@ public class PlayHuiboActivity extends Activity {
         boolean result = true;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if ((this.controlView != null) && (this.controlView.getVisibility() == 4)) {
+            if ((this.controlView != null) && (this.controlView.getVisibility() == View.INVISIBLE)) {
                 showControlView();
                 return result;
             }
 
-            if ((this.listView != null) && (this.listView.getVisibility() == 4) && (event.getY() < getResources().getDimension(R.dimen.dp_530))) {
+            if ((this.listView != null) && (this.listView.getVisibility() == View.INVISIBLE) && (event.getY() < getResources().getDimension(R.dimen.dp_530))) {
                 this.listView.setVisibility(View.VISIBLE);
                 this.listView.notifyUpdate();
                 return result;

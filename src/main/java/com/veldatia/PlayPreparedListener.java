@@ -8,19 +8,19 @@ import io.vov.vitamio.MediaPlayer.OnPreparedListener;
 final class PlayPreparedListener implements OnPreparedListener {
     final PlayActivity activity;
 
-    PlayPreparedListener(PlayActivity activity2) {
-        activity = activity2;
+    PlayPreparedListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Once prepared, the buffer size and saved display option are applied. Clearing autoHide lets
-     * the buffering listener show loading again.
+     * Once prepared, the buffer size and saved display option are applied. Clearing bufferingShown
+     * lets the buffering listener show loading again.
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         activity.vitamioView.setBufferSize(4096);
         activity.vitamioView.setAspectMode(ToastHelper.getSavedScreenMode(activity.prefs));
-        activity.autoHide = false;
+        activity.bufferingShown = false;
         PlayActivity.hideProgress(activity);
     }
 }

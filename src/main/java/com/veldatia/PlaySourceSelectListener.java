@@ -1,15 +1,14 @@
 package com.veldatia;
 
 import com.veldatia.bean.Channel;
-import com.veldatia.bean.StreamSource;
 import com.veldatia.playback.ToastHelper;
 import com.veldatia.view.PlayListCallback;
 
 final class PlaySourceSelectListener implements PlayListCallback {
     final PlayActivity activity;
 
-    PlaySourceSelectListener(PlayActivity activity2) {
-        activity = activity2;
+    PlaySourceSelectListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,26 +21,26 @@ final class PlaySourceSelectListener implements PlayListCallback {
      * from the message that thread posts.
      */
     @Override
-    public final void onEpisodeSelected(Channel channel, int i) {
+    public final void onSourceSelected(Channel channel, int sourceIndex) {
         PlayActivity.showProgress(activity);
-        // i indexes channel.getSources(), and the URL is trimmed before use.
-        activity.lastUrl = ((StreamSource) channel.getSources().get(i)).getUrl().trim();
-        activity.progressView.setProgressText("正在连接" + channel.getName() + ((StreamSource) channel.getSources().get(i)).getName());
-        activity.infoView.bindProgram(channel, i);
-        if (activity.overlay != null) {
-            activity.overlay = null;
+        // sourceIndex indexes channel.getSources(), and the URL is trimmed before use.
+        activity.lastUrl = channel.getSources().get(sourceIndex).getUrl().trim();
+        activity.progressView.setProgressText("正在连接" + channel.getName() + channel.getSources().get(sourceIndex).getName());
+        activity.infoView.bindProgram(channel, sourceIndex);
+        if (activity.urlFetchThread != null) {
+            activity.urlFetchThread = null;
         }
-        activity.overlay = new PlayUrlFetchThread(activity, activity.lastUrl);
-        activity.overlay.start();
+        activity.urlFetchThread = new PlayUrlFetchThread(activity, activity.lastUrl);
+        activity.urlFetchThread.start();
     }
 
     @Override
-    public final void showError(String str) {
-        ToastHelper.showToast(activity.context, str);
+    public final void showError(String message) {
+        ToastHelper.showToast(activity.context, message);
     }
 
     @Override
-    public final void showNotice(String str) {
-        PlayActivity.showWarn(activity, str);
+    public final void showNotice(String message) {
+        PlayActivity.showWarn(activity, message);
     }
 }

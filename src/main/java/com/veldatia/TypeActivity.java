@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -150,17 +149,16 @@ public class TypeActivity extends Activity {
 		ChannelLoader.applyTextScale(context, size);
 		com.umeng.analytics.MobclickAgent.onPageStart("TypeActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		String source_music = prefs.getString(AppConstants.prefBackground, "");
+		String background = prefs.getString(AppConstants.prefBackground, "");
 		Bitmap bitmap = null;
 		// An empty key means no custom background. The default drawable is also used when the
 		// stored bitmap fails to load.
-		if (!"".equals(source_music)) {
-			String fileName = BitmapUtils.getFileName(source_music);
+		if (!"".equals(background)) {
+			String fileName = BitmapUtils.getFileName(background);
 			bitmap = StorageUtils.loadBackgroundBitmap(fileName);
 		}
 		if (bitmap != null) {
-			Drawable localDrawable = new BitmapDrawable(bitmap);
-			rootView.setBackgroundDrawable(localDrawable);
+			rootView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else {
 			rootView.setBackgroundResource(R.drawable.background);
 		}

@@ -70,8 +70,8 @@ public class PlayHuiboControlView extends LinearLayout {
 		okView.setTextSize(AppConstants.textSizeSmall);
 		menuView = (TextView) view.findViewById(R.id.p_huiboinfo_menu_tv);
 		menuView.setTextSize(AppConstants.textSizeSmall);
-		okView.setOnClickListener(new ControlClickListener(this));
-		menuView.setOnClickListener(new ControlClickListener2(this));
+		okView.setOnClickListener(new ControlOkClickListener(this));
+		menuView.setOnClickListener(new ControlMenuClickListener(this));
 		progressBar = (ProgressBar) view
 				.findViewById(R.id.p_huiboinfo_playstate);
 		progressBar.setOnTouchListener(new ControlTouchListener(this));
@@ -113,19 +113,19 @@ public class PlayHuiboControlView extends LinearLayout {
 	/**
 	 * 设置播放信息
 	 * 
-	 * @param show
+	 * @param channel
 	 *            当前节目信息
 	 * @param nowName
 	 *            正在播放片名
 	 * @param nextName
 	 *            即将播放片名
 	 */
-	public final void setPlayInfo(EpgItem show, String nowName, String nextName) {
-		// An exception, such as one from a null show, is caught and printed, and any fields
+	public final void setPlayInfo(EpgItem channel, String nowName, String nextName) {
+		// An exception, such as one from a null channel, is caught and printed, and any fields
 		// already set keep their new text.
 		try {
-			nameView.setText(show.getName());
-			numberView.setText(String.valueOf(show.getId()));
+			nameView.setText(channel.getName());
+			numberView.setText(String.valueOf(channel.getId()));
 			playNowView.setText("正在播放：" + nowName);
 			playNextView.setText("即将播放：" + nextName);
 		} catch (Exception e) {
@@ -162,7 +162,7 @@ public class PlayHuiboControlView extends LinearLayout {
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 					|| keyCode == KeyEvent.KEYCODE_ENTER) {
 				// 确定当前位置
-				double newPosition = ((double) total) * this.progressBar.getSecondaryProgress() / 100.0;
+				double newPosition = total * this.progressBar.getSecondaryProgress() / 100.0;
 				// Seeking stays on after confirming; only a visibility change or stopSeeking
 				// clears it.
 				if (seekListener != null)
@@ -195,7 +195,7 @@ public class PlayHuiboControlView extends LinearLayout {
 		// Any visibility change ends seeking.
 		seeking = false;
 		// Each time the view becomes visible, another ControlHideThread starts.
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			controlsVisible = true;
 			lastActionTime = System.currentTimeMillis();
 			new ControlHideThread(this).start();

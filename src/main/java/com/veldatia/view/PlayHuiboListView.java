@@ -24,7 +24,6 @@ import com.veldatia.adapter.PlaybackDateAdapter;
 import com.veldatia.bean.ChannelEntry;
 import com.veldatia.bean.ChannelInfo;
 import com.veldatia.bean.EpgItem;
-import com.veldatia.bean.Sample;
 import com.veldatia.bean.SampleGroup;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.ToastHelper;
@@ -57,22 +56,22 @@ public class PlayHuiboListView extends RelativeLayout
     
     int channelIndex = 0;
     
-    int dateIndex = 0;
+    int browsedChannelIndex = 0;
     
     int epgIndex = 0;
     
-    int lastIndex = 0;
+    int browsedEpgIndex = 0;
     
     int sourceIndex = 0;
     
     /**
      * Holds the dateIndex passed to switchChannel. reloadEpg and playCurrent read it.
      */
-    int retryCount = 0;
+    int dateIndex = 0;
     
     Context context;
     
-    int pendingIndex = 0;
+    int browsedDateIndex = 0;
     
     String toastMessage = "";
     
@@ -118,7 +117,7 @@ public class PlayHuiboListView extends RelativeLayout
         channelList.setOnItemClickListener(new GroupItemClickListener(this));
         channelList.setOnFocusChangeListener(new FocusChangeListener(this));
         channelList.setOnItemSelectedListener(new GroupItemSelectedListener(this));
-        channelList.setOnKeyListener(new RightKeyListener2(this));
+        channelList.setOnKeyListener(new ChannelListRightKeyListener(this));
         epgList.setSelector(R.drawable.selector_item);
         epgList.setOnItemClickListener(new EpisodeClickListener(this));
         
@@ -130,7 +129,7 @@ public class PlayHuiboListView extends RelativeLayout
         dateList.setSelector(R.drawable.selector_item);
         dateList.setOnItemClickListener(new SubItemClickListener(this));
         dateList.setOnItemSelectedListener(new SubItemSelectedListener(this));
-        dateList.setOnKeyListener(new LeftKeyListener2(this));
+        dateList.setOnKeyListener(new DateListLeftKeyListener(this));
     }
 
     /**
@@ -163,8 +162,7 @@ public class PlayHuiboListView extends RelativeLayout
                         {
                             view.epgIndex = 0;
                         }
-                        // epgIndex is passed in loadEpg's dateIndex position.
-                        view.loadEpg(channelIndex, view.epgIndex);
+                        view.loadPlaySource(channelIndex, view.epgIndex);
                     }
                 }
             }
@@ -189,7 +187,7 @@ public class PlayHuiboListView extends RelativeLayout
             // when the channel entry has a positive replayFlag and replayChannelId.
             for (int j = 0; j < fallbackUrls.length; j++)
             {
-                if (fallbackUrls[j].equals(((Sample) playSource.getSamples().get(sourceIndex)).getLabel())
+                if (fallbackUrls[j].equals(playSource.getSamples().get(sourceIndex).getLabel())
                     && (channels.get(channelIndex).getReplayFlag() > 0) && (channels.get(channelIndex).getReplayChannelId() > 0))
                 {
                     // toastMessage is set before message 9 is posted, the same order nextSource
@@ -259,14 +257,14 @@ public class PlayHuiboListView extends RelativeLayout
      */
     public final void reloadEpg()
     {
-        if (pendingIndex == retryCount)
+        if (browsedDateIndex == dateIndex)
         {
-            dateAdapter.setSelectedPosition(retryCount);
+            dateAdapter.setSelectedPosition(dateIndex);
             dateAdapter.notifyDataSetChanged();
         }
         else
         {
-            dateAdapter.setSelectedPosition(pendingIndex);
+            dateAdapter.setSelectedPosition(browsedDateIndex);
             dateAdapter.notifyDataSetChanged();
         }
         
@@ -276,9 +274,9 @@ public class PlayHuiboListView extends RelativeLayout
         {
             loadTask = null;
         }
-        // Passes dateIndex and pendingIndex with false. switchChannel passes channelIndex and
-        // dateIndex with true.
-        loadTask = new ProgramListRefreshThread(this, dateIndex, pendingIndex, false);
+        // Passes browsedChannelIndex and browsedDateIndex with false. switchChannel passes
+        // channelIndex and dateIndex with true.
+        loadTask = new ProgramListRefreshThread(this, browsedChannelIndex, browsedDateIndex, false);
         loadTask.start();
     }
     
@@ -315,7 +313,7 @@ public class PlayHuiboListView extends RelativeLayout
                     // at i = 1.
                     for (int i = 0; i < playSource.getSamples().size(); i++)
                     {
-                        lastTime += ((Sample) playSource.getSamples().get(i)).getValue();
+                        lastTime += playSource.getSamples().get(i).getValue();
                         if (lastTime >= time)
                         {
                             // When the target sample is already playing, selectPage receives the
@@ -341,7 +339,7 @@ public class PlayHuiboListView extends RelativeLayout
                             }
                             // value is the start of sample i. In the example, sample 1 opens at
                             // (450 - 300) * 1000 = 150000 ms.
-                            double value = lastTime - ((Sample) playSource.getSamples().get(i)).getValue();
+                            double value = lastTime - playSource.getSamples().get(i).getValue();
                             listener.showProgramAt(playSource, sourceIndex, (int)((time - value) * 1000));
                             return;
                         }
@@ -354,12 +352,11 @@ public class PlayHuiboListView extends RelativeLayout
         }
     }
 
-    public final void loadEpg(int channelIndex, int dateIndex)
+    public final void loadPlaySource(int channelIndex, int epgIndex)
     {
-        // PlaySourceLoader takes dateIndex before channelIndex, the reverse of this method's
+        // PlaySourceLoader takes epgIndex before channelIndex, the reverse of this method's
         // parameters.
-        PlaySourceLoader task = new PlaySourceLoader(this, dateIndex, channelIndex);
-        task.start();
+        new PlaySourceLoader(this, epgIndex, channelIndex).start();
     }
 
     
@@ -370,7 +367,7 @@ public class PlayHuiboListView extends RelativeLayout
     public final void switchChannel(int channelIndex, int dateIndex, int epgIndex)
     {
         this.channelIndex = channelIndex;
-        this.retryCount = dateIndex;
+        this.dateIndex = dateIndex;
         this.epgIndex = epgIndex;
         sendMessage(6, 0);
         loadTask = new ProgramListRefreshThread(this, channelIndex, dateIndex, true);
@@ -421,10 +418,10 @@ public class PlayHuiboListView extends RelativeLayout
         }
         else
         {
-            // Otherwise message 11 needs a non-zero replayFlag and replayChannelId and retryCount
+            // Otherwise message 11 needs a non-zero replayFlag and replayChannelId and dateIndex
             // below 5.
             if ((channels.get(channelIndex).getReplayFlag() != 0) && (channels.get(channelIndex).getReplayChannelId() != 0)
-                && (retryCount < 5))
+                && (dateIndex < 5))
             {
                 sendMessage(11, 0);
             }
@@ -482,7 +479,7 @@ public class PlayHuiboListView extends RelativeLayout
             {
                 for (int i = 0; i < sourceIndex; i++)
                 {
-                	duration += ((Sample) playSource.getSamples().get(i)).getValue();
+                	duration += playSource.getSamples().get(i).getValue();
                 }
             }
             return duration;

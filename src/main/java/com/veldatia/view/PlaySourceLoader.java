@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.EpgItem;
-import com.veldatia.bean.ChannelInfo;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.playback.JsonParser;
@@ -15,16 +13,16 @@ final class PlaySourceLoader extends Thread {
      * Both indexes are read on this background thread from the shared epgs and channels lists, so
      * they must still be in range when run executes.
      */
-    private final int programIndex;
-    private final int groupIndex;
+    private final int epgIndex;
+    private final int channelIndex;
     final PlayHuiboListView listView;
 
-    PlaySourceLoader(final PlayHuiboListView view, int programIndex,
-            int groupIndex) {
+    PlaySourceLoader(final PlayHuiboListView view, int epgIndex,
+            int channelIndex) {
         super();
         listView = view;
-        this.programIndex = programIndex;
-        this.groupIndex = groupIndex;
+        this.epgIndex = epgIndex;
+        this.channelIndex = channelIndex;
     }
 
     public final void run() {
@@ -32,8 +30,8 @@ final class PlaySourceLoader extends Thread {
             // A null or empty epgId means a source URL built from the channel's code plus the
             // program's start and end after the st and et keys; otherwise the epgId is passed
             // as epgid.
-            if (((ChannelInfo) listView.epgs.get(programIndex)).getEpgId() == null
-                    || "".equals(((ChannelInfo) listView.epgs.get(programIndex))
+            if (listView.epgs.get(epgIndex).getEpgId() == null
+                    || "".equals(listView.epgs.get(epgIndex)
                             .getEpgId())) {
                 String cc = listView.context
                         .getString(R.string.u_c);
@@ -42,24 +40,24 @@ final class PlaySourceLoader extends Thread {
                 String et = listView.context
                         .getString(R.string.u_et);
                 String url = AppConstants.liveBackUrl + cc
-                        + ((EpgItem) listView.channels.get(groupIndex))
+                        + listView.channels.get(channelIndex)
                                 .getCode() + "&" + st
-                        + ((ChannelInfo) listView.epgs.get(programIndex))
+                        + listView.epgs.get(epgIndex)
                                 .getStart() + "&" + et
-                        + ((ChannelInfo) listView.epgs.get(programIndex)).getEnd()
+                        + listView.epgs.get(epgIndex).getEnd()
                         + AppConstants.webSourceParam;
-                String tsurl = ApiClient.httpGet(url);
+                String response = ApiClient.httpGet(url);
                 // The two branches use different parsers, parseSourceInfo here and parsePlaySource
                 // below, to match their responses.
                 listView.playSource = JsonParser
-                        .parseSourceInfo(tsurl);
+                        .parseSourceInfo(response);
             } else {
                 String url = AppConstants.replayServerUrl + "/playback/getsrc.action?epgid="
-                        + ((ChannelInfo) listView.epgs.get(programIndex))
+                        + listView.epgs.get(epgIndex)
                                 .getEpgId();
-                String tsurl = ApiClient.httpGet(url);
+                String response = ApiClient.httpGet(url);
                 listView.playSource = JsonParser
-                        .parsePlaySource(tsurl);
+                        .parsePlaySource(response);
             }
             // A null result, a null source list and an empty list all count as failure:
             // toastMessage is set first, then messages 9 and 7 are sent.

@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.ChannelEntry;
-import com.veldatia.bean.EpgItem;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.loader.ChannelLoader;
@@ -19,13 +17,13 @@ final class ProgramListRefreshThread extends Thread
 {
   final PlayHuiboListView listView;
   private int dayIndex;
-  private int groupIndex;
+  private int channelIndex;
   private boolean refreshAfter = false;
 
-  public ProgramListRefreshThread(PlayHuiboListView view, int groupIndex, int dayIndex, boolean refreshAfter)
+  public ProgramListRefreshThread(PlayHuiboListView view, int channelIndex, int dayIndex, boolean refreshAfter)
   {
     this.listView = view;
-    this.groupIndex = groupIndex;
+    this.channelIndex = channelIndex;
     this.dayIndex = dayIndex;
     this.refreshAfter = refreshAfter;
   }
@@ -43,11 +41,11 @@ final class ProgramListRefreshThread extends Thread
     {
       // The program-list source is tried only for a day index below 5 and a channel whose
       // getReplayFlag is above 0.
-      if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
+      if ((this.dayIndex < 5) && (this.listView.channels.get(this.channelIndex).getReplayFlag() > 0))
       {
         // The cache key is "replayChannelId-playDate", for example "X-Y", while the code-based
         // source uses "code-playDate".
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getReplayChannelId() + "-" + this.listView.dates.get(this.dayIndex).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -64,7 +62,7 @@ final class ProgramListRefreshThread extends Thread
         {
           String cid = this.listView.context.getString(R.string.u_cid);
           String p = this.listView.context.getString(R.string.u_p);
-          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+          String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + this.listView.channels.get(this.channelIndex).getReplayChannelId() + "&" + p + this.listView.dates.get(this.dayIndex).getPlayDate();
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -79,9 +77,9 @@ final class ProgramListRefreshThread extends Thread
       }
       // The code-based source runs when epgs is still null, whatever getCode holds; an empty list
       // falls through only when the channel's getCode is not null.
-      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() != null)))
+      if ((this.listView.epgs == null) || ((this.listView.epgs.size() == 0) && (this.listView.channels.get(this.channelIndex).getCode() != null)))
       {
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getCode() + "-" + this.listView.dates.get(this.dayIndex).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -96,7 +94,7 @@ final class ProgramListRefreshThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getDatePath() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + this.listView.dates.get(this.dayIndex).getDatePath() + "/" + this.listView.channels.get(this.channelIndex).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {

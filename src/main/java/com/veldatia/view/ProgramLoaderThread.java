@@ -1,8 +1,6 @@
 package com.veldatia.view;
 
 import com.veldatia.R;
-import com.veldatia.bean.ChannelEntry;
-import com.veldatia.bean.EpgItem;
 import com.veldatia.loader.ApiClient;
 import com.veldatia.loader.AppConstants;
 import com.veldatia.loader.ChannelLoader;
@@ -18,15 +16,15 @@ import java.io.File;
 final class ProgramLoaderThread extends Thread
 {
   final PlayHuiboListView listView;
-  private int position;
+  private int epgIndex;
   private int dayIndex;
-  private int groupIndex;
-  public ProgramLoaderThread(PlayHuiboListView view, int groupIndex, int dayIndex, int position)
+  private int channelIndex;
+  public ProgramLoaderThread(PlayHuiboListView view, int channelIndex, int dayIndex, int epgIndex)
   {
     this.listView = view;
-    this.groupIndex = groupIndex;
+    this.channelIndex = channelIndex;
     this.dayIndex = dayIndex;
-    this.position = position;
+    this.epgIndex = epgIndex;
   }
 
   public final void run()
@@ -47,7 +45,7 @@ final class ProgramLoaderThread extends Thread
       {
         // Cache files are named "code-playDate"; for example, code X and playDate Y give "X-Y".
         // The program-list source uses getReplayChannelId in place of getCode.
-        String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+        String cacheKey = this.listView.channels.get(this.channelIndex).getCode() + "-" + this.listView.dates.get(this.dayIndex).getPlayDate();
         File cacheFile = StorageUtils.getHuiboFile(cacheKey);
         if ((cacheFile != null) && (cacheFile.exists()))
         {
@@ -66,7 +64,7 @@ final class ProgramLoaderThread extends Thread
         }
         else
         {
-          String url = AppConstants.epgBaseUrl + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getDatePath() + "/" + ((EpgItem)this.listView.channels.get(this.groupIndex)).getCode() + AppConstants.xmlSuffix;
+          String url = AppConstants.epgBaseUrl + this.listView.dates.get(this.dayIndex).getDatePath() + "/" + this.listView.channels.get(this.channelIndex).getCode() + AppConstants.xmlSuffix;
           String sample = ApiClient.httpGet(url);
           if ((sample != null) && (!"".equals(sample)))
           {
@@ -84,9 +82,9 @@ final class ProgramLoaderThread extends Thread
       {
         // The program-list source is tried only for a day index below 5 and a channel whose
         // getReplayFlag is above 0; otherwise nothing is loaded and the flag stays.
-        if ((this.dayIndex < 5) && (((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayFlag() > 0))
+        if ((this.dayIndex < 5) && (this.listView.channels.get(this.channelIndex).getReplayFlag() > 0))
         {
-          String cacheKey = ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "-" + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+          String cacheKey = this.listView.channels.get(this.channelIndex).getReplayChannelId() + "-" + this.listView.dates.get(this.dayIndex).getPlayDate();
           File cacheFile = StorageUtils.getHuiboFile(cacheKey);
           if ((cacheFile != null) && (cacheFile.exists()))
           {
@@ -105,7 +103,7 @@ final class ProgramLoaderThread extends Thread
           {
             String cid = this.listView.context.getString(R.string.u_cid);
             String p = this.listView.context.getString(R.string.u_p);
-            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + ((EpgItem)this.listView.channels.get(this.groupIndex)).getReplayChannelId() + "&" + p + ((ChannelEntry)this.listView.dates.get(this.dayIndex)).getPlayDate();
+            String url = AppConstants.replayServerUrl + "/playback/getepglist.action?" + cid + this.listView.channels.get(this.channelIndex).getReplayChannelId() + "&" + p + this.listView.dates.get(this.dayIndex).getPlayDate();
             String sample = ApiClient.httpGet(url);
             if ((sample != null) && (!"".equals(sample)))
             {
@@ -126,8 +124,8 @@ final class ProgramLoaderThread extends Thread
       // succeeded.
       e.printStackTrace();
     }
-    // lastIndex is set before messages 7 and 10, so the handler sees the requested position.
-    this.listView.lastIndex = this.position;
+    // browsedEpgIndex is set before messages 7 and 10, so the handler sees the requested position.
+    this.listView.browsedEpgIndex = this.epgIndex;
     this.listView.sendMessage(7, 0);
     this.listView.sendMessage(10, 0);
     // Thread.run does nothing here because no Runnable was passed to the constructor.

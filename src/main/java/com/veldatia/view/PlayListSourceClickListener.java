@@ -3,18 +3,18 @@ package com.veldatia.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayListEpisodeClickListener implements AdapterView.OnItemClickListener {
+final class PlayListSourceClickListener implements AdapterView.OnItemClickListener {
     final PlayListView listView;
 
-    PlayListEpisodeClickListener(PlayListView playListView) {
+    PlayListSourceClickListener(PlayListView playListView) {
         super();
         this.listView = playListView;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // sourceIndex is the row minus one. Row 0 gives -1 and row 3 gives 2.
-        listView.sourceIndex = i - 1;
+        listView.sourceIndex = position - 1;
         PlayListView.playSelectedChannel(listView);
         listView.hidePanel();
     }
