@@ -22,7 +22,7 @@ public class PlayInfoView extends LinearLayout
 {
     
     /**
-     * Filled by updateTimeText from DateUtils.getCurrentTime().
+     * Filled by updateTimeText from DateUtils.formatCurrentTime().
      */
     String timeText = "";
     
