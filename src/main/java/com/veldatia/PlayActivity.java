@@ -269,10 +269,10 @@ public class PlayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_play);
-        // Width is kept in currentCategoryIndex and height in currentChannelIndex. The centring
+        // Width is kept in screenWidth and height in screenHeight. The centring
         // below and the touch split in onTouchEvent read them from there.
-        AppConstants.currentCategoryIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        AppConstants.currentChannelIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        AppConstants.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        AppConstants.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         dataHelper = new YundanDatabase(this.context);
         prefs = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         this.useVeldaTia = this.prefs.getBoolean(AppConstants.prefHardDecode, true);
@@ -309,8 +309,8 @@ public class PlayActivity extends Activity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressWidth, progressHeight);
         // Centres the box, e.g. a 1920 px wide screen and a 600 px wide box give a left margin of
         // 660.
-        layoutParams.leftMargin = (AppConstants.currentCategoryIndex / 2 - progressWidth / 2);
-        layoutParams.topMargin = (AppConstants.currentChannelIndex / 2 - progressHeight / 2);
+        layoutParams.leftMargin = (AppConstants.screenWidth / 2 - progressWidth / 2);
+        layoutParams.topMargin = (AppConstants.screenHeight / 2 - progressHeight / 2);
         progressView.setLayoutParams(layoutParams);
         numView = (TextView) findViewById(R.id.a_play_num);
         this.numView.setTextSize(AppConstants.textSizeMiddle);
@@ -567,7 +567,7 @@ public class PlayActivity extends Activity {
             // The screen is split at half the stored width. The right half calls showSourcePanel
             // and the left calls showListPanel, as right/left do in keyMode 0. With the list
             // already open, the touch goes to super.
-            if (event.getX() > AppConstants.currentCategoryIndex / 2) {
+            if (event.getX() > AppConstants.screenWidth / 2) {
                 if (listView.getVisibility() == View.INVISIBLE) {
                     listView.showSourcePanel();
                     listView.setAnimation(AnimationUtil.listShowAnimation());

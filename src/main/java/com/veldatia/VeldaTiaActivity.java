@@ -280,8 +280,8 @@ public class VeldaTiaActivity extends Activity {
 		com.umeng.analytics.MobclickAgent.onPageStart("VeldaTiaActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Screen size is stored globally on each resume, so it follows orientation changes.
-		AppConstants.currentCategoryIndex = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		AppConstants.currentChannelIndex = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		AppConstants.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+		AppConstants.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
 	}
 	
 }

@@ -23,10 +23,10 @@ final class BackgroundDownloadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         SBackgroundFragment.postMessage(this.itemClickListener.fragment, 3);
-        // The bitmap is loaded and scaled, using the current category and channel indices, in this
-        // thread's own variable; it goes into the shared AppConstants.background only once done.
+        // The bitmap is loaded and scaled to the screen size in this thread's own variable; it goes
+        // into the shared AppConstants.background only once done.
         Bitmap background = BitmapUtils.loadBitmap(this.url);
-        background = BitmapUtils.scaleBitmap(background, AppConstants.currentCategoryIndex, AppConstants.currentChannelIndex, false);
+        background = BitmapUtils.scaleBitmap(background, AppConstants.screenWidth, AppConstants.screenHeight, false);
         // A null from either loading or scaling counts as failure and sends message 2.
         if (background != null) {
             AppConstants.background = background;

@@ -86,13 +86,10 @@ public final class AppConstants {
     //正常运行系统字体超大值
     public static float textSizeLargeSuper2 = 60f;
 
-    // 当前选中频道
-    public static int currentCategoryIndex = 0;
-    /**
-     * Indexes into the category list and the filtered channel list. filterChannels returns null
-     * when the category index is past the end.
-     */
-    public static int currentChannelIndex = 0;
+    // 屏幕宽度
+    public static int screenWidth = 0;
+    // 屏幕高度
+    public static int screenHeight = 0;
 
     //Bitmap
     public static Bitmap background = null;
